@@ -1,0 +1,111 @@
+package com.elnoro.admin.Quawaco.Activity.CumDongHo;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.elnoro.admin.Quawaco.Dao.CumDongHo.CumDongHoDao;
+import com.elnoro.admin.Quawaco.R;
+import com.elnoro.admin.Quawaco.Session.Session;
+import com.elnoro.admin.Quawaco.model.LoginModel;
+
+import java.io.File;
+
+/**
+ * Same viewer as ActivityReportDanhSachTonTaiCDH, but for the Report_DS_TonTai_DaXuLy report and
+ * fixed to landscape; the loaded PDF file is removed on destroy.
+ */
+public class ActivityReportDanhSachTonTaiCDHDaXuLy extends AppCompatActivity implements View.OnClickListener {
+    private String pdfPath;
+    Context con;
+    Button btnreport_dstontai_daxuly;
+    private ScaleGestureDetector scaleGestureDetector;
+    private float scaleFactor = 1.0f;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        con = this;
+        setContentView(R.layout.activity_report_danh_sach_ton_tai_cdhda_xu_ly);
+        // Forces landscape regardless of how the device is held.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        scaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener());
+        pdfView = findViewById(R.id.pdf_view);
+        btnreport_dstontai_daxuly = findViewById(R.id.btnreport_dstontai_daxuly);
+        btnreport_dstontai_daxuly.setOnClickListener(this);
+    }
+
+    PDFView pdfView;
+
+    /**
+     * The path is kept so onDestroy can delete the file; a later call replaces it, so only the
+     * last loaded file is deleted.
+     */
+    public void LoadReport(String path) {
+        // Lấy file PDF từ tệp tin cục bộ
+        this.pdfPath = path;
+        File pdfFile = new File(path);
+        // Cấu hình PDFView để hiển thị PDF
+        pdfView.fromFile(pdfFile)
+                .enableSwipe(true)  // Cho phép cuộn
+                .swipeHorizontal(false)  // Cuộn theo chiều dọc
+                .enableDoubletap(true)  // Cho phép zoom nhanh khi double tap
+                .load();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Touches reaching the activity always go to the scale detector and are always reported as
+        // handled.
+        scaleGestureDetector.onTouchEvent(motionEvent);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        deletePdfFile();
+    }
+
+    /**
+     * Does nothing if no report was loaded or the file is already gone; the result of delete is
+     * not checked.
+     */
+    private void deletePdfFile() {
+        if (pdfPath != null) {
+            File pdfFile = new File(pdfPath);
+            if (pdfFile.exists()) {
+                pdfFile.delete();
+            }
+        }
+    }
+
+    private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+        @Override
+        public boolean onScale(ScaleGestureDetector detector) {
+            scaleFactor *= detector.getScaleFactor();
+            // Keeps the cumulative factor within 0.1 to 5.0, e.g. 0.2 × 0.4 = 0.08 is stored as
+            // 0.1.
+            scaleFactor = Math.max(0.1f, Math.min(scaleFactor, 5.0f)); // Giới hạn tỉ lệ thu phóng
+            return true;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnreport_dstontai_daxuly:
+                CumDongHoDao cumDongHoDao = new CumDongHoDao(this);
+                // Unlike the other report, this call takes no fifth argument.
+                cumDongHoDao.Report_DS_TonTai_DaXuLy(con, LoginModel.getUsername(con), Session.getThang(con), Session.getNam(con));
+                break;
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.elnoro.admin.Quawaco.Adapter.LapMoi.ThuTien;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elnoro.admin.Quawaco.Activity.LapDat.ThuTien.ThuTienLapDatActivity;
+import com.elnoro.admin.Quawaco.DTO.LapMoi.DonDangKy.DonDangKyDTO;
+import com.elnoro.admin.Quawaco.Dao.LapMoi.DonDangKyDao;
+import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
+import com.elnoro.admin.Quawaco.R;
+import com.elnoro.admin.Quawaco.Session.Session;
+import com.elnoro.admin.Quawaco.Session.Session_LapDat;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * List adapter for the rows already paid. It matches the unpaid adapter except for its layout ids
+ * and the paid marker set on click.
+ */
+public class adapterDaThuTien extends BaseAdapter {
+    Activity activity;
+    public Vector<Boolean> selectedStates;
+    public ArrayList<DonDangKyDTO> list;
+
+    public adapterDaThuTien(Activity activity, ArrayList<DonDangKyDTO> list) {
+        this.activity = activity;
+        // The caller's list is kept by reference, so later additions show after
+        // notifyDataSetChanged. The flags, however, are sized only here and on each click.
+        this.list = list;
+        selectedStates = new Vector<Boolean>();
+        selectedStates.clear();
+        clearSelectedState();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        ViewHolder holder;
+
+        // A recycled row reuses the ViewHolder kept in its tag, so the child lookups run once per
+        // inflated view.
+        if (view == null) {
+            view = inflater.inflate(R.layout.item_lv_da_thu_tien, null);
+            holder = new ViewHolder();
+
+            holder.tv_stt_item_da_tt = (TextView) view.findViewById(R.id.tv_stt_item_da_tt);
+            holder.tv_title_maddk_item_da_tt = (TextView) view.findViewById(R.id.tv_title_maddk_item_da_tt);
+            holder.txtMaddk_item_da_tt = (TextView) view.findViewById(R.id.txtMaddk_item_da_tt);
+            holder.tv_title_tenkh_item_da_tt = (TextView) view.findViewById(R.id.tv_title_tenkh_item_da_tt);
+            holder.txtTenkh_item_da_tt = (TextView) view.findViewById(R.id.txtTenkh_item_da_tt);
+            holder.tv_title_diachi_item_da_tt = (TextView) view.findViewById(R.id.tv_title_diachi_item_da_tt);
+            holder.txtDiahild_item_da_tt = (TextView) view.findViewById(R.id.txtDiahild_item_da_tt);
+            holder.ll_item_da_tt = (LinearLayout) view.findViewById(R.id.ll_item_da_tt);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        DonDangKyDTO d = list.get(position);
+
+        holder.tv_stt_item_da_tt.setText(String.valueOf(d.getSTT()));
+        holder.txtMaddk_item_da_tt.setText(d.getMADDK());
+        holder.txtTenkh_item_da_tt.setText(d.getTENKH());
+        holder.txtDiahild_item_da_tt.setText(d.getDIACHILD());
+
+        // Listeners are reattached on every bind so a recycled view never keeps the position of an
+        // earlier row.
+        holder.tv_stt_item_da_tt.setOnClickListener(new SetFocusListener(position));
+        holder.tv_title_maddk_item_da_tt.setOnClickListener(new SetFocusListener(position));
+        holder.txtMaddk_item_da_tt.setOnClickListener(new SetFocusListener(position));
+        holder.tv_title_tenkh_item_da_tt.setOnClickListener(new SetFocusListener(position));
+        holder.txtTenkh_item_da_tt.setOnClickListener(new SetFocusListener(position));
+        holder.tv_title_diachi_item_da_tt.setOnClickListener(new SetFocusListener(position));
+        holder.txtDiahild_item_da_tt.setOnClickListener(new SetFocusListener(position));
+        holder.ll_item_da_tt.setOnClickListener(new SetFocusListener(position));
+
+        // Every colour is set in both branches because recycled views keep their previous colours.
+        // This position must have a flag, so the vector has to cover the current list.
+        if (selectedStates.get(position) == true) {
+            holder.tv_stt_item_da_tt.setTextColor(Color.GREEN);
+            holder.tv_title_maddk_item_da_tt.setTextColor(Color.GREEN);
+            holder.txtMaddk_item_da_tt.setTextColor(Color.GREEN);
+            holder.tv_title_tenkh_item_da_tt.setTextColor(Color.GREEN);
+            holder.txtTenkh_item_da_tt.setTextColor(Color.GREEN);
+            holder.tv_title_diachi_item_da_tt.setTextColor(Color.GREEN);
+            holder.txtDiahild_item_da_tt.setTextColor(Color.GREEN);
+            view.setBackgroundColor(Color.YELLOW);
+        } else {
+            holder.tv_stt_item_da_tt.setTextColor(Color.BLACK);
+            holder.tv_title_maddk_item_da_tt.setTextColor(Color.BLUE);
+            holder.txtMaddk_item_da_tt.setTextColor(Color.BLACK);
+            holder.tv_title_tenkh_item_da_tt.setTextColor(Color.BLUE);
+            holder.txtTenkh_item_da_tt.setTextColor(Color.BLACK);
+            holder.tv_title_diachi_item_da_tt.setTextColor(Color.BLUE);
+            holder.txtDiahild_item_da_tt.setTextColor(Color.BLACK);
+            view.setBackgroundColor(Color.WHITE);
+        }
+
+        return view;
+    }
+
+    public void clearSelectedState() {
+        selectedStates.clear();
+        // The loop runs to size inclusive: 5 rows produce 6 false flags.
+        for (int i = 0; i <= list.size(); i++) {
+            selectedStates.add(new Boolean(false));
+        }
+    }
+
+    /**
+     * The index must be below the flag count, or Vector.set throws.
+     */
+    public void SelectedState(int i) {
+        selectedStates.set(i, new Boolean(true));
+    }
+
+    private class ViewHolder {
+        TextView tv_stt_item_da_tt;
+        TextView tv_title_maddk_item_da_tt;
+        TextView txtMaddk_item_da_tt;
+        TextView tv_title_tenkh_item_da_tt;
+        TextView txtTenkh_item_da_tt;
+        TextView tv_title_diachi_item_da_tt;
+        TextView txtDiahild_item_da_tt;
+        LinearLayout ll_item_da_tt;
+    }
+
+    public class SetFocusListener implements View.OnClickListener {
+        private int position;
+
+        public SetFocusListener(int pos) {
+            position = pos;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            // Clearing all flags means the redraw after the click shows no highlighted row.
+            clearSelectedState();
+            DonDangKyDTO d = list.get(position);
+            GlobalDao.obj_ddk_thutien = d;
+            // The intent carries no extras, so the paid marker and the chosen record are set
+            // before the screen starts. Here the session is saved through Session, not
+            // Session_LapDat.
+            Session_LapDat.isDaThuTien = true;
+            Session.saveSesion(activity);
+            DonDangKyDao obj = new DonDangKyDao(activity);
+            // Cost details for this record's code are requested before the payment screen opens.
+            obj.GetChietTinh(d.getMADDK());
+
+            activity.startActivity(new Intent(activity, ThuTienLapDatActivity.class));
+            notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpdateInfoCusUse;
+import com.elnoro.admin.Quawaco.AsycTask.Http.Net.System.HttpPostClient;
+import com.elnoro.admin.Quawaco.DTO.System.Option;
+import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the other-water-source options for one customer type into GlobalDao.arrlstNguonNuock, then
+ * asks UpdateInfoCusUse to reload them.
+ */
+public class LoadListNguonNuocKhacAsyncTask extends AsyncTask<String, Integer, Void> {
+    ProgressDialog progressDialog;
+    JSONArray dpArray = null;
+    Context con;
+
+    public LoadListNguonNuocKhacAsyncTask(Context _con) {
+        con = _con;
+    }
+
+    @Override
+    public void onPreExecute() {
+        progressDialog = new ProgressDialog(con);
+        progressDialog.setMessage("đang tải dữ liệu .... ");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setProgress(0);
+        progressDialog.show();
+        super.onPreExecute();
+    }
+
+    // this is executed in background thread
+    @Override
+    public Void doInBackground(String... params) {
+        // The first argument is a customer-type code sent in the POST request, not a URL. It is
+        // read outside the try block.
+        String malkh = params[0];
+
+        // A failed request or a missing ID/TenNNK key stops parsing. Options added so far remain.
+        try {
+            if (GlobalDao.arrlstNguonNuock == null) {
+                GlobalDao.arrlstNguonNuock = new ArrayList<Option>();
+            } else {
+                // The list is cleared before the request, so old options are gone even when the
+                // request fails.
+                GlobalDao.arrlstNguonNuock.clear();
+            }
+
+            JSONObject jsonObj = HttpPostClient.PostGetListNguonNuocKhac(con,malkh);
+            String status = jsonObj.getString("Status");
+            // Status is matched case-insensitively. Any other value leaves the list empty.
+            if (status.toLowerCase().equals("true")) {
+                dpArray = jsonObj.getJSONArray("Data");
+                for (int i = 0; i < dpArray.length(); i++) {
+                    JSONObject oneDp = dpArray.getJSONObject(i);
+                    String id = oneDp.getString("ID");
+                    String ten = oneDp.getString("TenNNK");
+                    Option obj = new Option(id, ten);
+                    GlobalDao.arrlstNguonNuock.add(obj);
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onProgressUpdate(Integer... values) {
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+        progressDialog.dismiss();
+
+        // This runs on the UI thread after the list is complete. Only UpdateInfoCusUse is
+        // notified.
+        if (con instanceof UpdateInfoCusUse) {
+            UpdateInfoCusUse myothersection = (UpdateInfoCusUse) con;
+            myothersection.LoadNguonNuocKhac();
+        }
+
+        super.onPostExecute(result);
+    }
+
+}

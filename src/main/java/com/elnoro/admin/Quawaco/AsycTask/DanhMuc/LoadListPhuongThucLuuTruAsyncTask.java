@@ -1,0 +1,95 @@
+package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpdateInfoCusUse;
+import com.elnoro.admin.Quawaco.AsycTask.Http.Net.System.HttpPostClient;
+import com.elnoro.admin.Quawaco.DTO.System.Option;
+import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads storage-method options for one customer type into GlobalDao.arrlstPhuongThucLuuTru, then
+ * asks UpdateInfoCusUse to reload them.
+ */
+public class LoadListPhuongThucLuuTruAsyncTask extends AsyncTask<String, Integer, Void> {
+    ProgressDialog progressDialog;
+    JSONArray dpArray = null;
+    Context con;
+
+    public LoadListPhuongThucLuuTruAsyncTask(Context _con) {
+        con = _con;
+    }
+
+    @Override
+    public void onPreExecute() {
+        progressDialog = new ProgressDialog(con);
+        progressDialog.setMessage("đang tải dữ liệu .... ");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setProgress(0);
+        progressDialog.show();
+        super.onPreExecute();
+    }
+
+    // this is executed in background thread
+    @Override
+    public Void doInBackground(String... params) {
+        // The first argument is a customer-type code sent in the POST request, not a URL. It is
+        // read outside the try block.
+        String malkh = params[0];
+
+        // A failed request or a missing ID/TenPhuongThucLuuTru key stops parsing. Options added so
+        // far stay in the list.
+        try {
+            if (GlobalDao.arrlstPhuongThucLuuTru == null) {
+                GlobalDao.arrlstPhuongThucLuuTru = new ArrayList<Option>();
+            } else {
+                // The list is cleared before the request, so old options are gone even if the
+                // request fails.
+                GlobalDao.arrlstPhuongThucLuuTru.clear();
+            }
+
+            JSONObject jsonObj = HttpPostClient.PostGetListPhuongThucLuuTru(con,malkh);
+            String status = jsonObj.getString("Status");
+            // Status is matched case-insensitively. Any other value leaves the list empty.
+            if (status.toLowerCase().equals("true")) {
+                dpArray = jsonObj.getJSONArray("Data");
+                for (int i = 0; i < dpArray.length(); i++) {
+                    JSONObject oneDp = dpArray.getJSONObject(i);
+                    String id = oneDp.getString("ID");
+                    String ten = oneDp.getString("TenPhuongThucLuuTru");
+                    Option obj = new Option(id, ten);
+                    GlobalDao.arrlstPhuongThucLuuTru.add(obj);
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onProgressUpdate(Integer... values) {
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+        progressDialog.dismiss();
+        // This runs on the UI thread after the list is complete. Only UpdateInfoCusUse is told to
+        // reload.
+        if (con instanceof UpdateInfoCusUse) {
+            UpdateInfoCusUse myothersection = (UpdateInfoCusUse) con;
+            myothersection.LoadPhuongThucLuuTru();
+        }
+
+        super.onPostExecute(result);
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.elnoro.admin.Quawaco.Activity.Common.Showdialogue;
+import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhActivity;
+import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
+import com.elnoro.admin.Quawaco.utils.Parameters;
+
+import org.json.JSONObject;
+
+/**
+ * Approves an estimate. Execute with params in the order maddk, noidung, manv.
+ */
+public class AcceptEstimatesAsyncTask extends AsyncTask<String, Integer, String> {
+
+    Context con;
+    public  Context getCon() {
+        return con;
+    }
+
+    public void setCon(Context con) {
+        this.con = con;
+    }
+    ProgressDialog progressDialog;
+    public AcceptEstimatesAsyncTask(Context _con){
+        con =_con;
+    }
+
+    public void onPreExecute() {
+
+        // This spinner cannot be cancelled, so the screen stays blocked until onPostExecute
+        // dismisses it.
+        progressDialog = new ProgressDialog(con);
+        progressDialog.setMessage("Đang xử lý .... ");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        super.onPreExecute();
+    }
+
+    @Override
+    public String doInBackground(String... params) {
+        // Any failure, such as too few params, no response or no Status, returns "". onPostExecute
+        // therefore always gets a non-null string and shows the error dialog.
+        try {
+            String maddk = params[0];
+            String noidung = params[1];
+            String manv = params[2];
+
+            JSONObject jsonObj = null;
+            jsonObj = ChietTinhPostClient.PostAcceptEstimatesy(con, maddk,noidung, manv);
+            return jsonObj.getString("Status");
+
+        } catch (Exception e)
+        {
+            return "";
+        }
+    }
+
+    public void onProgressUpdate(Integer... a) {
+
+    }
+
+    @Override
+    public void onPostExecute(String rs) {
+
+        progressDialog.dismiss();
+
+        // Only an exact lowercase "true" counts as success; the success dialog is given
+        // DuyetChietTinhActivity.class.
+        if (rs.equals("true")) {
+            Showdialogue sd = new Showdialogue(con, "Thông báo", "Duyệt chiết tính thành công",Parameters.SUCCESS, DuyetChietTinhActivity.class);
+
+        } else {
+            Showdialogue sd = new Showdialogue(con, "Thông báo", "Duyệt chiết tính  không thành công", Parameters.ERROR);
+        }
+        super.onPostExecute(rs);
+    }
+
+}
