@@ -29,7 +29,7 @@ import org.apache.http.HttpException;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.UrlEncodedFormEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -273,10 +273,10 @@ public class HttpPostClient {
             pairs.add(new BasicNameValuePair("VERSION_NAME", versionnumber));
             NameValuePair[] params = new NameValuePair[pairs.size()];
             pairs.toArray(params);
-            httppost.setEntity(new UrlEncodedFormEntity(params));
+            httppost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(params)));
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             httppost.setHeader("ACCEPT", "application/json");
-            httppost.setEntity(new UrlEncodedFormEntity(params));
+            httppost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(params)));
             // The cast requires the client to return a BasicHttpResponse.
             BasicHttpResponse basicHttpResponse = (BasicHttpResponse) client.execute(httppost);
             // Decodes with the platform default charset. The reader is closed in the finally even
@@ -291,10 +291,6 @@ public class HttpPostClient {
             } finally {
                 rd.close();
             }
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
-        } catch (HttpException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
