@@ -280,12 +280,12 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
 
             ConvertUtil.SetIndexByString(spnKichCo_nrr,
                     GlobalDao.ConvertArrayKicCoToListOject(GlobalDao.arrlstCoDH),
-                    GlobalDao.obj_nghe_ro_ri_ct.getMAKC());
+                    obj.getMAKC());
 
 
             ConvertUtil.SetIndexByString(spnLDH_nrr,
                     GlobalDao.ConvertArrayLoaiDHToListOject(GlobalDao.arrlstLDH),
-                    GlobalDao.obj_nghe_ro_ri_ct.getMALDH());
+                    obj.getMALDH());
 
             // From here this record becomes the current one. Save, TakeCamera, ViewImage and
             // onActivityResult all read GlobalDao.obj_nghe_ro_ri_ct, so it must keep pace with

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThiCong.LoadListChuaPhanCongThiCongAsyncTask;
 import com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThiCong.LoadListDaPhanCongThiCongAsyncTask;
-import com.elnoro.admin.Quawaco.AsycTask.NhanVien.LoadListNhanVienTCForDDKAsyncTask;
+import com.elnoro.admin.Quawaco.AsycTask.NhanVien.LoadListNhanVienForSuaChuaAsyncTask;
 import com.elnoro.admin.Quawaco.model.LoginModel;
 
 /**
@@ -34,7 +34,7 @@ public class SuaChuaDao {
     }
     public void GetListNhaVienSuaChua(String maddk,ListView lv)
     {
-        new LoadListNhanVienTCForDDKAsyncTask(con,lv).execute(maddk);
+        new LoadListNhanVienForSuaChuaAsyncTask(con,lv).execute(maddk);
     }
 
 }

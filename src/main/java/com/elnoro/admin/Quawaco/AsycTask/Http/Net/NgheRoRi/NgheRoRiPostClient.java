@@ -20,7 +20,7 @@ import org.apache.http.HttpException;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.UrlEncodedFormEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -129,10 +129,10 @@ public class NgheRoRiPostClient {
             pairs.add(new BasicNameValuePair("IMAGE", bimapdata));
             NameValuePair[] params = new NameValuePair[pairs.size()];
             pairs.toArray(params);
-            httppost.setEntity(new UrlEncodedFormEntity(params));
+            httppost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(params)));
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             httppost.setHeader("ACCEPT", "application/json");
-            httppost.setEntity(new UrlEncodedFormEntity(params));
+            httppost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(params)));
             // The cast requires the client to return a BasicHttpResponse.
             BasicHttpResponse basicHttpResponse = (BasicHttpResponse) client.execute(httppost);
             InputStreamReader is = new InputStreamReader(basicHttpResponse.getEntity().getContent());
@@ -145,10 +145,6 @@ public class NgheRoRiPostClient {
             } finally {
                 rd.close();
             }
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
-        } catch (HttpException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
