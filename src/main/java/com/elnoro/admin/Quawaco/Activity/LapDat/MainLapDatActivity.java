@@ -15,9 +15,11 @@ import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeMainActivit
 import com.elnoro.admin.Quawaco.Activity.LapDat.NghiemThu.NghiemThuActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
+import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.XuLyDonChoThiCongActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThuTien.ThuTienLapDatMainActivity;
 import com.elnoro.admin.Quawaco.Activity.Main.DangNhap;
 import com.elnoro.admin.Quawaco.Activity.Main.MetroActivity;
+import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
 import com.elnoro.admin.Quawaco.Adapter.LapMoi.MainLapDatAdapter;
 import com.elnoro.admin.Quawaco.DTO.System.ProgramDTO;
 import com.elnoro.admin.Quawaco.R;
@@ -100,6 +102,14 @@ public class MainLapDatActivity extends AppCompatActivity {
 			item_dctkt.setPrgmName("Duyệt dự toán(KT)");
 			lst.add(item_dctkt);
 		}
+		if (Arrays.asList(arr_cv).contains(Contants.XLDCTC)) {
+			ProgramDTO item_xldctc = new ProgramDTO();
+			item_xldctc.setActivity_run(XuLyDonChoThiCongActivity.class);
+			item_xldctc.setImage(R.mipmap.approval_64);
+			item_xldctc.setMacv(Contants.XLDCTC);
+			item_xldctc.setPrgmName("Duyệt đơn chờ thi công");
+			lst.add(item_xldctc);
+		}
 		if (Arrays.asList(arr_cv).contains(Contants.PCTC)) {
 			ProgramDTO item_pctc = new ProgramDTO();
 			item_pctc.setActivity_run(PhanCongThiCongActivity.class);
@@ -107,6 +117,14 @@ public class MainLapDatActivity extends AppCompatActivity {
 			item_pctc.setMacv(Contants.PCTC);
 			item_pctc.setPrgmName("Phân công thi công");
 			lst.add(item_pctc);
+		}
+		if (Arrays.asList(arr_cv).contains(Contants.PCSC)) {
+			ProgramDTO item_pcsc = new ProgramDTO();
+			item_pcsc.setActivity_run(PhanCongSuaChuaActivity.class);
+			item_pcsc.setImage(R.mipmap.assignment_tc_64);
+			item_pcsc.setMacv(Contants.PCSC);
+			item_pcsc.setPrgmName("Phân công sửa chữa");
+			lst.add(item_pcsc);
 		}
 		if (Arrays.asList(arr_cv).contains(Contants.TTLD)) {
 			ProgramDTO item_ttld = new ProgramDTO();

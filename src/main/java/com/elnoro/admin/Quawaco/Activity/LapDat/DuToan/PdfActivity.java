@@ -8,11 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.elnoro.admin.Quawaco.R;
 import com.elnoro.admin.Quawaco.Session.Session_LapDat;
+import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.File;
 
 /**
- * Report viewer: reads the report file path from the session and tracks a pinch-zoom factor.
+ * Report viewer: shows the report file whose path the session holds and tracks a pinch-zoom factor.
  */
 public class PdfActivity extends AppCompatActivity {
     private ScaleGestureDetector scaleGestureDetector;
@@ -26,6 +27,8 @@ public class PdfActivity extends AppCompatActivity {
         //region private Region
         String path= Session_LapDat.getfilepathReport_Session(PdfActivity.this);
         File fileReport= new File(path);
+        PDFView pdfView = findViewById(R.id.pdf_view);
+        pdfView.fromFile(fileReport).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).load();
         //endregion
     }
     @Override

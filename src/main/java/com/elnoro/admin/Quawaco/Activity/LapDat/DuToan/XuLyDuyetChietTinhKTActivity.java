@@ -120,13 +120,12 @@ public class XuLyDuyetChietTinhKTActivity extends AppCompatActivity implements V
         ddkDao.AcceptEstimatesKT(obj.getMADDK(),noidung);
     }
     /**
-     * Back opens DuyetChietTinhActivity, and start failures are ignored. The close button instead
-     * opens DuyetChietTinhKTActivity.
+     * Back, like the close button, opens DuyetChietTinhKTActivity, and start failures are ignored.
      */
     @Override
     public void onBackPressed() {
         try {
-            startActivity(new Intent(ac, DuyetChietTinhActivity.class));
+            startActivity(new Intent(ac, DuyetChietTinhKTActivity.class));
         }catch (Exception e){
         }
     }

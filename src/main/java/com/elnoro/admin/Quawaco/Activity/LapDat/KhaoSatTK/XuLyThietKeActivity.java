@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.elnoro.admin.Quawaco.Activity.Common.Showdialogue;
+import com.elnoro.admin.Quawaco.AsycTask.LapMoi.SendPictureDonDangKyAutoAsyncTask;
 import com.elnoro.admin.Quawaco.DTO.LapMoi.DonDangKy.DonDangKyDTO;
 import com.elnoro.admin.Quawaco.DTO.LapMoi.KhaoSatTK.ImageLDMDTO;
 import com.elnoro.admin.Quawaco.DTO.System.SpinnerOject;
@@ -243,11 +244,12 @@ public class XuLyThietKeActivity extends AppCompatActivity implements View.OnCli
             img.setImageData(ImageData);
             img.setFilename(ImageFilename);
             img.setNgaychup(simple_date_format.format(accessDate));
-            // Stored locally with issend 0. Nothing is uploaded here.
+            // Stored locally with issend 0, then every unsent photo is uploaded.
             img.setIssend(0);
 
             ImageLDMDao iDao = new ImageLDMDao(ac);
             iDao.addImageLDM(img);
+            new SendPictureDonDangKyAutoAsyncTask(ac).execute();
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDutoanMainActivity;
+import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeLapDutoanActivity;
 import com.elnoro.admin.Quawaco.DTO.LapMoi.DuToan.ThietDuToanDTO;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
 import com.elnoro.admin.Quawaco.R;
@@ -76,7 +77,7 @@ public class adapter_Cyclerview_TKDT extends RecyclerView.Adapter<adapter_Cycler
         }
 
         // The click stores the code globally and asks the host to reload the list. Only a
-        // LapDutoanMainActivity host gets that reload.
+        // LapDutoanMainActivity or XuLyThietKeLapDutoanActivity host gets that reload.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,6 +86,8 @@ public class adapter_Cyclerview_TKDT extends RecyclerView.Adapter<adapter_Cycler
 
                 if (ac instanceof LapDutoanMainActivity){
                     ((LapDutoanMainActivity) ac).Load_Recyclerview_TKDT();
+                } else if (ac instanceof XuLyThietKeLapDutoanActivity) {
+                    ((XuLyThietKeLapDutoanActivity) ac).Load_Recyclerview_TKDT();
                 }
 
             }

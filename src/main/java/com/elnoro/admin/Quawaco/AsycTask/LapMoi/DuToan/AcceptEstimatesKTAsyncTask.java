@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.elnoro.admin.Quawaco.Activity.Common.Showdialogue;
-import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhActivity;
+import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhKTActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
 import com.elnoro.admin.Quawaco.utils.Parameters;
 
@@ -73,7 +73,7 @@ public class AcceptEstimatesKTAsyncTask  extends AsyncTask<String, Integer, Stri
         // Only an exact lowercase "true" counts as success; any other Status, or "", shows the
         // failure dialog.
         if (rs.equals("true")) {
-            Showdialogue sd = new Showdialogue(con, "Thông báo", "Duyệt chiết tính thành công", Parameters.SUCCESS, DuyetChietTinhActivity.class);
+            Showdialogue sd = new Showdialogue(con, "Thông báo", "Duyệt chiết tính thành công", Parameters.SUCCESS, DuyetChietTinhKTActivity.class);
 
         } else {
             Showdialogue sd = new Showdialogue(con, "Thông báo", "Duyệt chiết tính  không thành công", Parameters.ERROR);

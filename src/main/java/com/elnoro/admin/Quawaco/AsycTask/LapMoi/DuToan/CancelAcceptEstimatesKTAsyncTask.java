@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.elnoro.admin.Quawaco.Activity.Common.Showdialogue;
-import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhActivity;
+import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhKTActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
 import com.elnoro.admin.Quawaco.utils.Parameters;
 
@@ -62,9 +62,9 @@ public class CancelAcceptEstimatesKTAsyncTask extends AsyncTask<String, Integer,
         progressDialog.dismiss();
 
         // Only an exact lowercase "true" counts as success and leads the dialog to
-        // DuyetChietTinhActivity.class.
+        // DuyetChietTinhKTActivity.class.
         if (rs.equals("true")) {
-            Showdialogue sd = new Showdialogue(con, "Thông báo", "Hủy duyệt chiết tính thành công", Parameters.SUCCESS, DuyetChietTinhActivity.class);
+            Showdialogue sd = new Showdialogue(con, "Thông báo", "Hủy duyệt chiết tính thành công", Parameters.SUCCESS, DuyetChietTinhKTActivity.class);
 
         } else {
             Showdialogue sd = new Showdialogue(con, "Thông báo", "Hủy duyệt chiết tính  không thành công", Parameters.ERROR);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.elnoro.admin.Quawaco.Activity.LapDat.ThuTien.ThuTienLapDatActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
@@ -61,8 +62,10 @@ public class GetEstimatesAsyncTask extends AsyncTask<String, Integer, Void> {
 
     @Override
     public void onPostExecute(Void result) {
-        // No screen is rebound here; only the dialog is closed.
         progressDialog.dismiss();
+        if (con instanceof ThuTienLapDatActivity) {
+            ((ThuTienLapDatActivity) con).setObjectToForm();
+        }
         super.onPostExecute(result);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDutoanMainActivity;
+import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeLapDutoanActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
@@ -74,6 +75,8 @@ public class LoadListDonChuaLapChietTinhAsyncTask extends AsyncTask<String, Inte
         // The rebind runs after every attempt, so an empty list is shown when nothing was loaded.
         if (con instanceof LapDutoanMainActivity)
             ((LapDutoanMainActivity)con).BindDataChuaLapChietTinh();
+        else if (con instanceof XuLyThietKeLapDutoanActivity)
+            ((XuLyThietKeLapDutoanActivity) con).BindDataChuaLapChietTinh();
         super.onPostExecute(result);
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeLapDutoanActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeMainActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.LapDatPostClient;
@@ -75,6 +76,8 @@ public class LoadListDonChuaThietKeAsyncTask extends AsyncTask<String, Integer, 
         // The rebind runs after every attempt, so an empty list is shown when nothing was loaded.
         if (con instanceof XuLyThietKeMainActivity)
             ((XuLyThietKeMainActivity) con).BindDataChuaThietKe();
+        else if (con instanceof XuLyThietKeLapDutoanActivity)
+            ((XuLyThietKeLapDutoanActivity) con).BindDataChuaThietKe();
         super.onPostExecute(result);
     }
 }

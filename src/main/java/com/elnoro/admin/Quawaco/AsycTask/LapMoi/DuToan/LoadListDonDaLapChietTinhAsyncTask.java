@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDutoanMainActivity;
+import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeLapDutoanActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
@@ -75,9 +76,12 @@ public class LoadListDonDaLapChietTinhAsyncTask extends AsyncTask<String, Intege
 
         progressDialog.dismiss();
 
-        // Only this activity is told to rebind; any other context just has the dialog dismissed.
+        // Only the two estimate list activities are told to rebind; any other context just has
+        // the dialog dismissed.
         if (con instanceof LapDutoanMainActivity) {
             ((LapDutoanMainActivity) con).BindDataDaLapChietTinh();
+        } else if (con instanceof XuLyThietKeLapDutoanActivity) {
+            ((XuLyThietKeLapDutoanActivity) con).BindDataDaLapChietTinh();
         }
 
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Build;
 import android.util.Log;
 
@@ -43,7 +44,7 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
             BufferedInputStream in = new BufferedInputStream(url.openStream());
 
             String filename = arg0[1] + ".pdf";
-            File file = new File("/mnt/sdcard/Download/Quawaco");
+            File file = new File(Environment.getExternalStorageDirectory() + "/Download/Quawaco");
 
             file.mkdirs();
             File outputFile = new File(file, filename);
@@ -72,7 +73,7 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
                 @Override
                 public void run() {
 
-                    File filetemp = new File("/mnt/sdcard/Download/Quawaco" + File.separator + "" + filename);
+                    File filetemp = new File(Environment.getExternalStorageDirectory() + "/Download/Quawaco" + File.separator + "" + filename);
                     if (filetemp.exists()) {
                         Uri fileUri = Uri.fromFile(filetemp);
 
@@ -84,8 +85,8 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(fileUri, "application/pdf");
                         // NO_HISTORY keeps the viewer out of the back stack once the user leaves
-                        // it.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        // it; the grant lets it read the content:// URI.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         Intent intentopen = Intent.createChooser(intent, "Open File");
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.util.Log;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.PdfActivity;
@@ -42,7 +43,7 @@ public class ReadReport_DG_KLAsyncTask extends AsyncTask<String, Void, Void> {
             BufferedInputStream in = new BufferedInputStream(url.openStream());
 
             String filename = arg0[1] + ".pdf";
-            File file = new File("/mnt/sdcard/Download/Quawaco");
+            File file = new File(Environment.getExternalStorageDirectory() + "/Download/Quawaco");
 
             file.mkdirs();
             File outputFile = new File(file, filename);
@@ -72,8 +73,8 @@ public class ReadReport_DG_KLAsyncTask extends AsyncTask<String, Void, Void> {
                 @Override
                 public void run() {
 
-                    File filetemp = new File("/mnt/sdcard/Download/Quawaco" + File.separator + "" + filename);
-                    Session_LapDat.filepathReport = "/mnt/sdcard/Download/Quawaco" + File.separator + "" + filename;
+                    File filetemp = new File(Environment.getExternalStorageDirectory() + "/Download/Quawaco" + File.separator + "" + filename);
+                    Session_LapDat.filepathReport = Environment.getExternalStorageDirectory() + "/Download/Quawaco" + File.separator + "" + filename;
                     Session_LapDat.namefile = filename;
                     Session_LapDat.saveSesionLD(context);
                 }

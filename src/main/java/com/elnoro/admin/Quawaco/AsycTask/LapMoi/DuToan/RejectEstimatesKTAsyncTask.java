@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.elnoro.admin.Quawaco.Activity.Common.Showdialogue;
-import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhActivity;
+import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhKTActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
 import com.elnoro.admin.Quawaco.utils.Parameters;
 
@@ -62,8 +62,8 @@ public class RejectEstimatesKTAsyncTask extends AsyncTask<String, Integer,String
         if("true".equals(result))
         {
 
-            // On success the dialog is also given DuyetChietTinhActivity.class.
-            new Showdialogue(con, "Thông báo", "Từ chối chiết tính thành công", Parameters.SUCCESS,DuyetChietTinhActivity.class);
+            // On success the dialog is also given DuyetChietTinhKTActivity.class.
+            new Showdialogue(con, "Thông báo", "Từ chối chiết tính thành công", Parameters.SUCCESS,DuyetChietTinhKTActivity.class);
 
         }else
         {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeLapDutoanActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeMainActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.LapDatPostClient;
@@ -73,10 +74,12 @@ public class LoadListDonDaThietKeAsyncTask extends AsyncTask<String, Integer, Vo
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
 
-        // Rebinding runs whether or not loading succeeded, and only when the context is that
-        // activity.
+        // Rebinding runs whether or not loading succeeded, and only when the context is one of
+        // the two design list activities.
         if (con instanceof XuLyThietKeMainActivity) {
             ((XuLyThietKeMainActivity) con ).BindDataDaThietKe();
+        } else if (con instanceof XuLyThietKeLapDutoanActivity) {
+            ((XuLyThietKeLapDutoanActivity) con).BindDataDaThietKe();
         }
         super.onPostExecute(result);
     }

@@ -27,7 +27,7 @@ import org.apache.http.HttpException;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.UrlEncodedFormEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -59,10 +59,10 @@ public class LapDatPostClient {
             nameValuePair.add(new BasicNameValuePair("IMAGE", bimapdata));
             NameValuePair[] nameValuePairArray = new NameValuePair[nameValuePair.size()];
             nameValuePair.toArray(nameValuePairArray);
-            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairArray));
+            httppost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(nameValuePairArray)));
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             httppost.setHeader("ACCEPT", "application/json");
-            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairArray));
+            httppost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(nameValuePairArray)));
             // The status code is not checked. Whatever body comes back is parsed below.
             BasicHttpResponse response = (BasicHttpResponse) httpclient.execute(httppost);
             // No charset is given, so the body is decoded with the platform default, which is
@@ -78,11 +78,6 @@ public class LapDatPostClient {
                 // Closing the reader also closes the underlying response stream.
                 rd.close();
             }
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
-
-        } catch (HttpException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
