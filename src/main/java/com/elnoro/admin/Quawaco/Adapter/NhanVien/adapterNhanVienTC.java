@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
+import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
 import com.elnoro.admin.Quawaco.DTO.DanhMuc.NhanVienDTO;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
 import com.elnoro.admin.Quawaco.R;
@@ -101,6 +102,9 @@ public class adapterNhanVienTC extends BaseAdapter {
 				NhanVienDTO obj=(NhanVienDTO) list.get(position);
 				if (activity instanceof PhanCongThiCongActivity) {
 					((PhanCongThiCongActivity)activity).DeleteNhanvienThiCong(obj);
+				}
+				if (activity instanceof PhanCongSuaChuaActivity) {
+					((PhanCongSuaChuaActivity)activity).DeleteNhanvienSuaChua(obj);
 				}
 			}
 		});

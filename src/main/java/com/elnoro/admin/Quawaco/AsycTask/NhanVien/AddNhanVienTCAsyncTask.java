@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.elnoro.admin.Quawaco.Activity.Common.Showdialogue;
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
+import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ThiCongClient;
 import com.elnoro.admin.Quawaco.R;
 import com.elnoro.admin.Quawaco.utils.Parameters;
@@ -78,6 +79,10 @@ public class AddNhanVienTCAsyncTask extends AsyncTask<String, Integer, String> {
             if(con instanceof PhanCongThiCongActivity)
             {
                 ((PhanCongThiCongActivity) con).LoadListNhanvienThiCong(maddk,lv);
+            }
+            if(con instanceof PhanCongSuaChuaActivity)
+            {
+                ((PhanCongSuaChuaActivity) con).LoadListNhanvienSuaChua(maddk);
             }
         }
         else{

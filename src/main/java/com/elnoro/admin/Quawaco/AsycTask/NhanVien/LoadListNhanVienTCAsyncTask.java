@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.ListView;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
+import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ThiCongClient;
 import com.elnoro.admin.Quawaco.DTO.DanhMuc.NhanVienDTO;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
@@ -98,6 +99,10 @@ public class LoadListNhanVienTCAsyncTask extends AsyncTask<String, Integer, Void
         if(con instanceof PhanCongThiCongActivity)
         {
             ((PhanCongThiCongActivity) con).BindDataNhanVien(lv);
+        }
+        if(con instanceof PhanCongSuaChuaActivity)
+        {
+            ((PhanCongSuaChuaActivity) con).BindDataNhanVien(lv);
         }
 
         super.onPostExecute(string);

@@ -35,6 +35,7 @@ import com.elnoro.admin.Quawaco.DTO.System.SpinnerOject;
 import com.elnoro.admin.Quawaco.Dao.LapMoi.DonDangKyDao;
 import com.elnoro.admin.Quawaco.Dao.LapMoi.ImageLDMDao;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
+import com.elnoro.admin.Quawaco.AsycTask.LapMoi.SendPictureDonDangKyAutoAsyncTask;
 import com.elnoro.admin.Quawaco.R;
 import com.elnoro.admin.Quawaco.Session.Session_Config;
 import com.elnoro.admin.Quawaco.model.LoginModel;
@@ -93,8 +94,6 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 	private void Init() {
 		con = this;
 		ddkDao = new DonDangKyDao(this);
-		// This runs before anything reads GlobalDao.obj_tc to fill the form.
-		ddkDao.GethiCong(GlobalDao.obj_ddk_cntc.getMADDK());
 		txtDateHT = findViewById(R.id.txtDateHT);
 		txtMaddk_item_cntc = findViewById(R.id.txtMaddk_item_cntc);
 		txtTenkh_item_cntc = findViewById(R.id.txtTenkh_item_cntc);
@@ -122,6 +121,11 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 		btndateHT.setOnClickListener(this);
 		btndateHanKD.setOnClickListener(this);
 		btncamera_tc.setOnClickListener(this);
+		// The form is filled by BindThiCong once LoadThiCongAsyncTask has loaded GlobalDao.obj_tc.
+		ddkDao.GethiCong(GlobalDao.obj_ddk_cntc.getMADDK());
+	}
+
+	public void BindThiCong() {
 		setOjectDDKToForm(GlobalDao.obj_ddk_cntc);
 		// This runs after setOjectDDKToForm and replaces an empty stored date with today. After
 		// Init both date fields therefore hold parseable text, which showDatePickerDialog relies
@@ -547,6 +551,7 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 			img.setIssend(0);
 			ImageLDMDao daoImage = new ImageLDMDao(con);
 			daoImage.addImageLDM(img);
+			new SendPictureDonDangKyAutoAsyncTask(con).execute();
 		}
 	}
 

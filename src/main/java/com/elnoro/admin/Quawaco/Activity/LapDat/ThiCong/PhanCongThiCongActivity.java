@@ -141,8 +141,8 @@ public class PhanCongThiCongActivity extends AppCompatActivity implements View.O
         lv_nhanvien_thicong = (ListView) dialognvtc.findViewById(R.id.lv_nhanvien_thicong);
 
         txtMaddk_item_nvtc.setText(obj.getMADDK());
-        txtTenkh_item_nvtc.setText(obj.getNGAYDK());
-        txtDiahild_item_nvtc.setText(obj.getTENKH());
+        txtTenkh_item_nvtc.setText(obj.getTENKH());
+        txtDiahild_item_nvtc.setText(obj.getDIACHILD());
 
         LoadListNhanvienThiCong(obj.getMADDK(),lv_nhanvien_thicong);
         btnChonnhanviennvtc.setOnClickListener(new View.OnClickListener() {

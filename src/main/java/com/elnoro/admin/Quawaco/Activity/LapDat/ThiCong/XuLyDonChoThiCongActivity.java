@@ -94,6 +94,7 @@ public class XuLyDonChoThiCongActivity extends AppCompatActivity implements View
         // A null global list is replaced by an empty one, so the adapter always gets a list and an
         // empty result shows an empty view.
         if(GlobalDao.arrlstDondangkyDaXuLyThiCong == null) GlobalDao.arrlstDondangkyDaXuLyThiCong = new ArrayList<>();
+        GlobalDao.arrlstDondangkyselected = new ArrayList<>();
         adapterDaXLDCTC adapter_daxltc = new adapterDaXLDCTC(this,GlobalDao.arrlstDondangkyDaXuLyThiCong);
         lv_xldctc.setAdapter(adapter_daxltc);
         lv_xldctc.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -107,6 +108,7 @@ public class XuLyDonChoThiCongActivity extends AppCompatActivity implements View
         // Same null guard as the processed list. Both lists share lv_xldctc, and whichever binds
         // last replaces the other's adapter.
         if(GlobalDao.arrlstDondangkyChuaXuLyThiCong == null) GlobalDao.arrlstDondangkyChuaXuLyThiCong = new ArrayList<>();
+        GlobalDao.arrlstDondangkyselected = new ArrayList<>();
         adapterChuaXLDCTC adapter_chuaxltc = new adapterChuaXLDCTC(this,GlobalDao.arrlstDondangkyChuaXuLyThiCong);
         lv_xldctc.setAdapter(adapter_chuaxltc);
         lv_xldctc.setOnItemClickListener(new AdapterView.OnItemClickListener(){

@@ -41,8 +41,10 @@ public class ThuTienLapDatActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_thu_tien_lap_dat);
         ac = this;
         Init();
-        // Must run after Init, because it writes into the views Init looks up.
-        setObjectToForm();
+        // setObjectToForm runs once GetEstimatesAsyncTask has loaded this record's estimate, after
+        // Init, because it writes into the views Init looks up.
+        GlobalDao.ChietTinh_ldt = null;
+        ddkDao.GetChietTinh(GlobalDao.obj_ddk_thutien.getMADDK());
 
     }
     private void Init(){

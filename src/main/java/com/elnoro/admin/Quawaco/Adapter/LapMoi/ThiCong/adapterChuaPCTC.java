@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
+import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
 import com.elnoro.admin.Quawaco.DTO.LapMoi.DonDangKy.DonDangKyDTO;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
 import com.elnoro.admin.Quawaco.R;
@@ -164,6 +165,9 @@ public class adapterChuaPCTC extends BaseAdapter {
             // host gets just GlobalDao.obj_ddk_pctc set.
             if (activity instanceof PhanCongThiCongActivity) {
                 ((PhanCongThiCongActivity) activity).BindShowNhanVienThiCong(map);
+            }
+            if (activity instanceof PhanCongSuaChuaActivity) {
+                ((PhanCongSuaChuaActivity) activity).BindShowNhanVienSuaChua(map);
             }
             notifyDataSetChanged();
         }

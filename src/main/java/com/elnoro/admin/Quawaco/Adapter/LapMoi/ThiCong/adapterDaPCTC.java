@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
+import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
 import com.elnoro.admin.Quawaco.DTO.LapMoi.DonDangKy.DonDangKyDTO;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
 import com.elnoro.admin.Quawaco.R;
@@ -167,6 +168,9 @@ public class adapterDaPCTC extends BaseAdapter {
             // Any other host only gets the shared value; nothing is shown.
             if(activity instanceof PhanCongThiCongActivity){
                 ((PhanCongThiCongActivity)activity).BindShowNhanVienThiCong(item);
+            }
+            if(activity instanceof PhanCongSuaChuaActivity){
+                ((PhanCongSuaChuaActivity)activity).BindShowNhanVienSuaChua(item);
             }
             notifyDataSetChanged();
         }

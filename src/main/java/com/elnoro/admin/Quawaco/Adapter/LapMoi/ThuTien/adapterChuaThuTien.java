@@ -164,9 +164,7 @@ public class adapterChuaThuTien extends BaseAdapter {
             GlobalDao.obj_ddk_thutien = d;
             Session_LapDat.isDaThuTien = false;
             Session_LapDat.saveSesionLD(activity);
-            DonDangKyDao obj = new DonDangKyDao(activity);
-            // Cost details are requested for this record's code before the payment screen opens.
-            obj.GetChietTinh(d.getMADDK());
+            // The payment screen requests the cost details for this record's code.
             activity.startActivity(new Intent(activity, ThuTienLapDatActivity.class));
             notifyDataSetChanged();
         }

@@ -165,10 +165,7 @@ public class adapterDaThuTien extends BaseAdapter {
             // Session_LapDat.
             Session_LapDat.isDaThuTien = true;
             Session.saveSesion(activity);
-            DonDangKyDao obj = new DonDangKyDao(activity);
-            // Cost details for this record's code are requested before the payment screen opens.
-            obj.GetChietTinh(d.getMADDK());
-
+            // The payment screen requests the cost details for this record's code.
             activity.startActivity(new Intent(activity, ThuTienLapDatActivity.class));
             notifyDataSetChanged();
         }

@@ -52,8 +52,9 @@ public class ApproveXuLyDonChoThiCongAsyncTask extends AsyncTask<String, Integer
 			try {
 				JSONObject jsonObj=	ThiCongClient.PostAcceptThiCong(con,list_ddk.get(i).getMADDK(),manv,madttc);
 				String status=jsonObj.getString("Status");
-				if(status!="true"){
+				if(!"true".equals(status)){
 					error=jsonObj.getString("Data");
+					return "";
 				}
 				else{
 					// error is overwritten on every pass, so it keeps only the last response's

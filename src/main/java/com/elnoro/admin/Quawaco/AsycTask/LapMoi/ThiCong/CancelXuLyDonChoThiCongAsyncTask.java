@@ -57,6 +57,7 @@ public class CancelXuLyDonChoThiCongAsyncTask extends AsyncTask<String, Integer,
 				error+=jsonObj.getString("Data");
 				
 			}
+			else return null;
 			
 			}
 		} catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
+import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
@@ -64,6 +65,10 @@ public class LoadListChuaPhanCongThiCongAsyncTask extends AsyncTask<String, Inte
 		if(con instanceof PhanCongThiCongActivity)
 		{
 			((PhanCongThiCongActivity) con).BindDataChuaPhanCong();
+		}
+		if(con instanceof PhanCongSuaChuaActivity)
+		{
+			((PhanCongSuaChuaActivity) con).BindDataChuaPhanCong();
 		}
 		super.onPostExecute(result);
 	}

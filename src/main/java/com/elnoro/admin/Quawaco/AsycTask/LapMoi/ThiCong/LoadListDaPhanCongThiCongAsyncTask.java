@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
+import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
@@ -66,6 +67,9 @@ public class LoadListDaPhanCongThiCongAsyncTask extends AsyncTask<String, Intege
         // This also runs after a failed fetch, and the activity then binds an empty list.
         if(con instanceof PhanCongThiCongActivity){
             ((PhanCongThiCongActivity) con).BindDataDaPhanCong();
+        }
+        if(con instanceof PhanCongSuaChuaActivity){
+            ((PhanCongSuaChuaActivity) con).BindDataDaPhanCong();
         }
         super.onPostExecute(result);
     }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectThiCong;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
@@ -11,8 +12,8 @@ import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
 import org.json.JSONObject;
 
 /**
- * Loads one construction record into GlobalDao.obj_tc. There is no UI callback, so callers read
- * obj_tc after the task finishes.
+ * Loads one construction record into GlobalDao.obj_tc, then has
+ * CapNhatChiTietSauThiCongDetailsActivity fill its form from it.
  */
 public class LoadThiCongAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
@@ -33,12 +34,13 @@ public class LoadThiCongAsyncTask extends AsyncTask<String, Integer, Void> {
 
     @Override
     public Void doInBackground(String... params) {
+        // Cleared first, so on a failure obj_tc stays null and the form is not filled.
+        GlobalDao.obj_tc = null;
         try {
             String keywword = params[0];
             // params[0] is used as the URL.
             JSONObject jsonObj = ReadJson.readJsonFromUrl(con, keywword);
             String status = jsonObj.getString("Status");
-            // On a non-true status or any exception, obj_tc keeps its previous value.
             if (status.toLowerCase().equals("true")) {
                 JSONObject jsonData = jsonObj.getJSONObject("Data");
                 GlobalDao.obj_tc = GetOjectThiCong.getThiCongFromJSONObject(jsonData);
@@ -54,6 +56,9 @@ public class LoadThiCongAsyncTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (GlobalDao.obj_tc != null && con instanceof CapNhatChiTietSauThiCongDetailsActivity) {
+            ((CapNhatChiTietSauThiCongDetailsActivity) con).BindThiCong();
+        }
         super.onPostExecute(result);
     }
 }
