@@ -18,6 +18,8 @@ public class DialogSetting {
 
     public DialogSetting(Context _con,boolean _isonline) {
         con = _con;
+        // Nạp góc xoay đã lưu để saveSesionConfig không ghi đè bằng 0
+        Session_Config.getRotate(con);
         final Dialog dialog_setting = new Dialog(con);
         dialog_setting.setContentView(R.layout.activity_setting);
         final Switch sw_isonline = (Switch) dialog_setting.findViewById(R.id.isonline);

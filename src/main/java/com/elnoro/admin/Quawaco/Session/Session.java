@@ -108,6 +108,13 @@ public class Session implements Serializable {
         config.commit();
     }
 
+    // Chỉ lưu phiên bản mới nhất, không ghi đè các giá trị phiên khác chưa nạp
+    public static void saveVersionSession(Context context) {
+        SharedPref config = new SharedPref(context);
+        config.putString("appvecto_versionSession", versionSession);
+        config.commit();
+    }
+
     /**
      * Resets the stored values only. The static fields keep their old values until a getter
      * reloads them. Keys not listed here keep their stored values across logout: solanghi,
@@ -128,7 +135,7 @@ public class Session implements Serializable {
         config.putInt("appvecto_pos_recycler_payment", 0);
 
         config.putString("appvecto_makeySession", "");
-        config.putInt("appvecto_codeSession", 0);
+        config.putString("appvecto_codeSession", "%");
         config.putString("appvecto_idkhSession", "");
         config.putString("appvecto_sesionkey", "");
         config.putString("appvecto_tenkhSession", "");

@@ -57,7 +57,7 @@ public class CheckVersionToUpdate extends AsyncTask<Void, Void, Void> {
                 versionlast=jsonObj.getString("version_lst");
                 alert+=" Đã có phiên bản mới "+versionlast+". làm ơn hãy cập nhật phiên bản mới. Phiên bản hiện tại đã cũ nên không cho phép sử dụng.";
                 Session.versionSession = versionlast;
-                Session.saveSesion(ac);
+                Session.saveVersionSession(ac);
             } else {
                 versionlast=jsonObj.getString("version_lst");
                 // Versions are compared after trimming, so "1.2 " equals "1.2" and no message is
@@ -74,7 +74,7 @@ public class CheckVersionToUpdate extends AsyncTask<Void, Void, Void> {
                 // Both branches store version_lst. getVersionSession later reads it to build the
                 // download path.
                 Session.versionSession = versionlast;
-                Session.saveSesion(ac);
+                Session.saveVersionSession(ac);
                 flag = true;
             }
         } catch (JSONException e) {

@@ -154,6 +154,5 @@ public class DangNhap extends AppCompatActivity {
         androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
         // show it
         alertDialog.show();
-        super.onBackPressed();
     }
 }

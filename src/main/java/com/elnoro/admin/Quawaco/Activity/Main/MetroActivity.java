@@ -112,10 +112,12 @@ public class MetroActivity extends AppCompatActivity {
                 || Arrays.asList(arr_cv).contains(Contants.LDT)
                 || Arrays.asList(arr_cv).contains(Contants.DDT)
                 || Arrays.asList(arr_cv).contains(Contants.DDTKT)
+                || Arrays.asList(arr_cv).contains(Contants.XLDCTC)
                 || Arrays.asList(arr_cv).contains(Contants.PCTC)
                 || Arrays.asList(arr_cv).contains(Contants.TTLD)
                 || Arrays.asList(arr_cv).contains(Contants.CNCTTC)
-                || Arrays.asList(arr_cv).contains(Contants.NTLD)) {
+                || Arrays.asList(arr_cv).contains(Contants.NTLD)
+                || Arrays.asList(arr_cv).contains(Contants.PCSC)) {
             ProgramDTO lapdat;
             lapdat = new ProgramDTO();
             lapdat.setActivity_run(MainLapDatActivity.class);
