@@ -46,7 +46,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * all local tables. Lowering it makes opening fail, because onDowngrade is not overridden and
      * SQLiteOpenHelper's default throws.
      */
-    private static final int DATABASE_VERSION = 31;
+    private static final int DATABASE_VERSION = 32;
     private static final String DATABASE_NAME = "QUAWACO.DB3";
 
     public DatabaseHandler(Context context) {

@@ -256,7 +256,7 @@ public class DanhDongHoTongNguonActivity extends AppCompatActivity implements Vi
             public void onClick(View view) {
                 // dot 0 means no round was chosen. The dialog closes in both branches.
                 if(dot ==0){
-                    CustomToast.makeText(ac, "Chưa chọn lần ghi chỉ số", CustomToast.LONG, CustomToast.ERROR,true );
+                    CustomToast.makeText(ac, "Chưa chọn lần ghi chỉ số", CustomToast.LONG, CustomToast.ERROR,true ).show();
                 }else {
                     CreateReadWater_dht_nguonAsyncTask create = new CreateReadWater_dht_nguonAsyncTask(ac);
                     // Arguments go in the order meter code, month, year, round, all as strings.

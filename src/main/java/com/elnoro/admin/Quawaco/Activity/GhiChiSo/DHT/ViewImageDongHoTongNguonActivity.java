@@ -74,7 +74,7 @@ public class ViewImageDongHoTongNguonActivity extends AppCompatActivity  {
             dwl.setContext(ac);
             dwl.setAc(ac);
             dwl.setImg(imageview);
-            dwl.setPathFolder(Environment.getExternalStorageDirectory() + File.separator + "Images_temp");
+            dwl.setPathFolder(folder.getAbsolutePath());
             dwl.setFilename_in(filename);
             dwl.execute(filepath);
         }

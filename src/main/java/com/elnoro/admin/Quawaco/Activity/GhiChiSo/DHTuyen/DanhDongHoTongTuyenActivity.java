@@ -242,7 +242,7 @@ public void displayCreateReadWaterDHTTuyenShowDialog(int solanghi) {
 		@Override
 		public void onClick(View v) {
 			if (dot==0) {
-				CustomToast.makeText(ac, "Chưa chọn lần ghi chỉ số", CustomToast.LONG, CustomToast.ERROR, true);
+				CustomToast.makeText(ac, "Chưa chọn lần ghi chỉ số", CustomToast.LONG, CustomToast.ERROR, true).show();
 			}else {
 				new CreateReadWater_dht_tuyenAsyncTask(ac).execute(madhtuyen,thang+"",nam+"",dot+"");
 			}

@@ -59,7 +59,6 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.elnoro.admin.Quawaco.Activity.Common.Showdialogue;
-import com.elnoro.admin.Quawaco.Activity.GhiChiSo.DHT.DanhDongHoTongNguonActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GhiChiSo.DHTuyen.ReloadDataGCSForDHTuyenAsyncTask;
 import com.elnoro.admin.Quawaco.AsycTask.GhiChiSo.DHTuyen.SendAutoDHTuyenAsyncTask;
 import com.elnoro.admin.Quawaco.AsycTask.GhiChiSo.DHTuyen.SendAutoOnceDHTuyenAsyncTask;
@@ -949,7 +948,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
-                    Intent intent = new Intent(ac, DanhDongHoTongNguonActivity.class);
+                    Intent intent = new Intent(ac, DanhDongHoTongTuyenActivity.class);
                     startActivity(intent);
                 } else {
                     Bindataindex(index);
@@ -961,7 +960,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
-                    Intent intent = new Intent(ac, DanhDongHoTongNguonActivity.class);
+                    Intent intent = new Intent(ac, DanhDongHoTongTuyenActivity.class);
                     startActivity(intent);
                 } else {
                     Bindataindex(index);

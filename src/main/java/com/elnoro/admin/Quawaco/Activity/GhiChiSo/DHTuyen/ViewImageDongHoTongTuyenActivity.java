@@ -70,7 +70,7 @@ public class ViewImageDongHoTongTuyenActivity extends AppCompatActivity {
 			dwl.setContext(ac);
 			dwl.setAc(ac);
 			dwl.setImg(imageview);
-			dwl.setPathFolder(Environment.getExternalStorageDirectory() + File.separator + "Images_temp");
+			dwl.setPathFolder(folder.getAbsolutePath());
 			dwl.setFilename_in(filename);
 			dwl.execute(new String[]{this.filepath});
 		} else {

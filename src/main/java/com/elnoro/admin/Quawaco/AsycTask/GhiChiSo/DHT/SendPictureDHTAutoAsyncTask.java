@@ -7,6 +7,7 @@ import com.elnoro.admin.Quawaco.AsycTask.Http.Net.GhiChiSo.DHT.GhiChiSoDHTPostCl
 import com.elnoro.admin.Quawaco.DTO.GhiChiSo.DHT.ImageWaterDHTDTO;
 import com.elnoro.admin.Quawaco.Dao.GhiChiSo.DHT.GhiChiSoDHTDao;
 import com.elnoro.admin.Quawaco.Dao.GhiChiSo.DHT.ImageWaterDHTDao;
+import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
 import com.elnoro.admin.Quawaco.Session.Session;
 
 import java.io.File;
@@ -61,10 +62,12 @@ public class SendPictureDHTAutoAsyncTask extends AsyncTask<Void,Void,Void> {
                     ImageWaterDHTDao imageWaterDHTDao = new ImageWaterDHTDao(context);
                     long upimgmk = imageWaterDHTDao.UpdateImageWater(obj);
                     // The key is a plain concatenation with no padding or separator. For example,
-                    // madht "A1", month 3 and year 25 give "A1325".
-                    String mahoadon = obj.getMadht()+obj.getThang()+obj.getNam();
+                    // madht "A1", month 3, year 25, solanghi 2 and dot 1 give "A132521".
+                    String mahoadon = obj.getMadht()+obj.getThang()+obj.getNam()+obj.getSolanghi()+obj.getDot();
                     GhiChiSoDHTDao dhtDao = new GhiChiSoDHTDao(context);
                     dhtDao.UpdateFilepathDHT(mahoadon,jsonObj.getString("URL"));
+                    int index = GlobalDao.GetIndex_Ghi_Nguon(GlobalDao.arrKH_Ghi_Nguon, mahoadon);
+                    if (index > -1) GlobalDao.arrKH_Ghi_Nguon.get(index).setFilePath(jsonObj.getString("URL"));
                     // The local file is deleted only after the server accepted it and both rows
                     // were updated. A failed delete is ignored.
                     File fcheck = new File(obj.getFilepath());

@@ -31,6 +31,7 @@ public class ImageWaterDHTDao extends DatabaseHandler {
         values.put("NAM", objui.getNam());
         values.put("MADHT", objui.getMadht());
         values.put("DOT",objui.getDot());
+        values.put("SOLANGHI", objui.getSolanghi());
         values.put("FILENAME", objui.getFilename());
         values.put("FILEPATH", objui.getFilepath());
         values.put("IMAGEDATA",objui.getImageData());
@@ -99,6 +100,7 @@ public class ImageWaterDHTDao extends DatabaseHandler {
             tmp.setThang(cursor.getInt(cursor.getColumnIndexOrThrow("THANG")));
             tmp.setNam(cursor.getInt(cursor.getColumnIndexOrThrow("NAM")));
             tmp.setDot(cursor.getInt(cursor.getColumnIndexOrThrow("DOT")));
+            tmp.setSolanghi(cursor.getInt(cursor.getColumnIndexOrThrow("SOLANGHI")));
             // MADHT must not be null in the row, because trim() on a null value throws
             // NullPointerException.
             tmp.setMadht(cursor.getString(cursor.getColumnIndexOrThrow("MADHT")).trim());

@@ -429,10 +429,10 @@ public class GhiChiSoDHTuyenDao extends DatabaseHandler {
             SQLiteDatabase db = this.getReadableDatabase();
             String selectQuery = String.format("SELECT * FROM  %s WHERE Thang= %s AND Nam=%s AND Statuswrite = 1", "GHICHISODHTUYEN", thang, nam);
             Cursor cursor = db.rawQuery(selectQuery, null);
-            // The count is read but not returned; the result is always 0.
-            cursor.getCount();
+            int count = cursor.getCount();
 
             cursor.close();
+            return count;
         } catch (Exception ex) {
         }
         return 0;

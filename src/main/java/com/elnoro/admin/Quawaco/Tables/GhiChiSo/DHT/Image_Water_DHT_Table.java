@@ -20,9 +20,9 @@ public class Image_Water_DHT_Table {
 
     /**
      * ID is an SQLite AUTOINCREMENT key, so inserts leave it out and ids of deleted rows are not
-     * handed out again. Unlike IMAGEWATERDHTUYEN, this table has no SOLANGHI column.
+     * handed out again. SOLANGHI, as in IMAGEWATERDHTUYEN, completes the reading key.
      */
-    public static String create_imagewater_dht_table = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY AUTOINCREMENT, THANG  integer, NAM  integer, DOT  integer, MADHT  TEXT, "+
+    public static String create_imagewater_dht_table = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY AUTOINCREMENT, THANG  integer, NAM  integer, DOT  integer, SOLANGHI  integer, MADHT  TEXT, "+
             "FILENAME  TEXT, FILEPATH  TEXT, IMAGEDATA  TEXT, NGAYCHUP  TEXT, ISSEND  integer, LONGTITUDE  TEXT, LATITUDE  TEXT, NGAYGUI  TEXT)",
             TABLE_IMAGE_DHT,DHT_ID);
 }

@@ -28,7 +28,7 @@ import org.apache.http.HttpException;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.UrlEncodedFormEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -129,12 +129,12 @@ public class  GhiChiSoDHTPostClient {
             nameValuePair.add(new BasicNameValuePair("IMAGE", bimapdata));
             NameValuePair[] valuePairs = new NameValuePair[nameValuePair.size()];
             nameValuePair.toArray(valuePairs);
-            httpPost.setEntity(new UrlEncodedFormEntity(valuePairs));
+            httpPost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(valuePairs)));
             // Declares the form encoding explicitly and asks for a JSON reply, which ReadJson then
             // reads.
             httpPost.setHeader("Content-Type","application/x-www-form-urlencoded");
             httpPost.setHeader("ACCEPT","application/json");
-            httpPost.setEntity(new UrlEncodedFormEntity(valuePairs));
+            httpPost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(valuePairs)));
             BasicHttpResponse response = (BasicHttpResponse) httpClient.execute(httpPost);
             InputStream inStream = response.getEntity().getContent();
             // No charset is given, so the reader uses the platform default, which is UTF-8 on
@@ -150,11 +150,6 @@ public class  GhiChiSoDHTPostClient {
             finally {
                 bufReader.close();
             }
-        }
-        catch (URISyntaxException ex) {
-            ex.printStackTrace();
-        } catch (HttpException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ import org.apache.http.HttpException;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.UrlEncodedFormEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -140,10 +140,10 @@ public class GhiChiSoDHTuyenPostClient {
 
             NameValuePair[] params = new NameValuePair[nameValuePair.size()];
             nameValuePair.toArray(params);
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
+            httpPost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(params)));
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             httpPost.setHeader("ACCEPT", "application/json");
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
+            httpPost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(params)));
             BasicHttpResponse response = (BasicHttpResponse) httpClient.execute(httpPost);
             InputStream inputStream = response.getEntity().getContent();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -158,10 +158,6 @@ public class GhiChiSoDHTuyenPostClient {
                 reader.close();
             }
 
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
-        } catch (HttpException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
