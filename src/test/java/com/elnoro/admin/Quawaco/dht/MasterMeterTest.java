@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.elnoro.admin.Quawaco.AppTestBase;
 import com.elnoro.admin.Quawaco.DTO.System.SpinnerOject;
@@ -48,10 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Map;
 import java.util.Timer;
 
 import javax.imageio.ImageIO;
@@ -81,10 +78,6 @@ public abstract class MasterMeterTest extends AppTestBase {
 
     @Before
     public void device() throws Exception {
-        // FileProvider keeps its roots in a static cache, which would still point at an earlier test's folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         GlobalDao.arrKH_Ghi_Nguon = new ArrayList<>();
         GlobalDao.arrKH_Ghi_Tuyen = new ArrayList<>();
         // The lists' 20-s sender stays off unless a test turns it on.

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.MainLapDatActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.NghiemThu.NghiemThuActivity;
@@ -47,19 +46,13 @@ import javax.imageio.ImageIO;
 /** Issue 9: construction approval, crew, after-construction update, acceptance and the installation fee. */
 public class ThiCongTest extends AppTestBase {
 
-    /**
-     * The screens keep their last tab in statics, and FileProvider its roots (while each test has
-     * its own storage folder): start each test as a fresh app process does.
-     */
+    /** The screens keep their last tab in statics: start each test as a fresh app process does. */
     @Before
     public void freshProcess() throws Exception {
         GlobalDao.isDaxulythicong = false;
         GlobalDao.isDaPhancong = false;
         GlobalDao.isDaCapNhatthicong = false;
         GlobalDao.isDaNghiemthu = false;
-        Field f = FileProvider.class.getDeclaredField("sCache");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
     }
 
     // ---- jobs, each from login through its tile ----
