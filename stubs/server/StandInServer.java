@@ -95,7 +95,7 @@ public final class StandInServer {
     }
 
     /** Starts on the given port (0 = a free one) with the tables of seed.json. */
-    public static StandInServer start(int port) throws IOException {
+    public static StandInServer start(int port) throws Exception {
         String seed = System.getProperty("standin.seed", "stubs/server/seed.json");
         StandInServer s = new StandInServer(Db.load(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)));
         s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);

@@ -318,7 +318,7 @@ public class DanhSachKhachHangGhiActivity extends AppCompatActivity {
         txtTenkhfind.setText(Session_Filter_Ghi.getTenKH_Fiter_Ghi(ac));
         txtdiachifind.setText(Session_Filter_Ghi.getDiaChi_Fiter_Ghi(ac));
         txtSDTfind.setText(Session_Filter_Ghi.getSDT_Fiter_Ghi(ac));
-        txtmadhfind.setText(Session_Filter_Ghi.getMaKH_Fiter_Ghi(ac));
+        txtmadhfind.setText(Session_Filter_Ghi.getMaDH_Fiter_Ghi(ac));
         chkBatthuong.setChecked(Session_Filter_Ghi.getBatThuong_Fiter_Ghi(ac));
         chkTTSD.setChecked(Session_Filter_Ghi.getTTSD(ac)==1?true:false);
     }

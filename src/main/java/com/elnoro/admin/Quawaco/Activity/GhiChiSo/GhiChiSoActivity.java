@@ -2568,7 +2568,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                 break;
 
             case 6:
-                if (csd > 90000) {
+                if (csd > 900000) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                     alertDialog.setTitle("Thông báo lỗi...");
                     alertDialog.setMessage("Chỉ số cũ gần hết vòng");
@@ -2643,7 +2643,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                 String namghi = String.valueOf(temp.getNamghics());
                 String thangghi = String.valueOf(temp.getThangghics());
                 String ngayghi = String.valueOf(temp.getNgayghics());
-                String gioghi = String.valueOf(temp.getNgayghics());
+                String gioghi = String.valueOf(temp.getGioghics());
                 String phutghi = String.valueOf(temp.getPhutghics());
                 String ttghi = temp.getCODE();
                 String lockgcs = String.valueOf(temp.getLockGCS());
@@ -2806,7 +2806,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String qr = "SELECT * FROM KhachHang WHERE  Thang = " + thang + " AND Nam=" + nam + " AND Statusinfor = 1";
+            String qr = "SELECT * FROM GHICHISO WHERE  Thang = " + thang + " AND Nam=" + nam + " AND Statusinfor = 1";
 
             GhiChiSoDao khdao = new GhiChiSoDao(GhiChiSoActivity.this);
             ArrayList<GhiChiSoDTO> list_kh_infor = khdao.getKhachHang(qr);

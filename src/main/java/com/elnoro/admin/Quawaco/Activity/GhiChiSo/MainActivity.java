@@ -506,6 +506,8 @@ public class MainActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				Session.isDowload_ghi = true;
+				Session.saveSesion(ac);
 				// Any running GlobalDao._thread is interrupted before images are deleted.
 				if (GlobalDao._thread != null) {
 					if (GlobalDao._thread.isAlive()) {
@@ -560,11 +562,9 @@ public class MainActivity extends AppCompatActivity {
 				i = new Intent(ac, ActivityReportNoTon.class);
 				startActivity(i);
 				return true;
-			// The flag is set to true before the day check, so it stays true when the delete is
-			// refused. Only a confirmed delete sets it back to false.
+			// The flag is set to true only once the delete is confirmed, and set back to false
+			// after it.
 			case R.id.action_deleteImage:
-				Session.isDowload_ghi = true;
-				Session.saveSesion(ac);
 				// kiem tra ngay lon hon 10 thi khong cho lam
 				Calendar calendar = Calendar.getInstance();
 				int year = calendar.get(Calendar.YEAR);
@@ -743,7 +743,7 @@ public class MainActivity extends AppCompatActivity {
 				String namghi = String.valueOf(temp.getNamghics());
 				String thangghi = String.valueOf(temp.getThangghics());
 				String ngayghi = String.valueOf(temp.getNgayghics());
-				String gioghi = String.valueOf(temp.getNgayghics());
+				String gioghi = String.valueOf(temp.getGioghics());
 				String phutghi = String.valueOf(temp.getPhutghics());
 				String ttghi = temp.getCODE();
 				String lockgcs = String.valueOf(temp.getLockGCS());

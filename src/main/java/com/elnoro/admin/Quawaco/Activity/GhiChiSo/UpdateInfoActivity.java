@@ -37,6 +37,8 @@ import com.elnoro.admin.Quawaco.Dao.DanhMuc.PhuongDao;
 import com.elnoro.admin.Quawaco.Dao.DanhMuc.QuanDao;
 import com.elnoro.admin.Quawaco.Dao.DanhMuc.ThonLangDao;
 import com.elnoro.admin.Quawaco.Dao.GhiChiSo.GhiChiSoDao;
+import com.elnoro.admin.Quawaco.Dao.GhiChiSo.Big.GhiChiSoBigDao;
+import com.elnoro.admin.Quawaco.Activity.GhiChiSo.Big.GhiChiSoBigActivity;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
 import com.elnoro.admin.Quawaco.R;
 import com.elnoro.admin.Quawaco.Session.Session;
@@ -217,9 +219,12 @@ public class UpdateInfoActivity extends AppCompatActivity {
                     String diachi = GetDiaChi(txtsonha.getText().toString().trim(), txtmadpld.getText().toString().trim(), txtmango.getText().toString().trim(), selectKhoi, selectThon, selectPhuong, selectQuan);
 
                     GhiChiSoDao dao = new GhiChiSoDao(ac);
+                    // A batch ("Big") reading keeps its row in GHICHISOBIG.
+                    boolean big = bdpk.getBoolean("Big");
                     // A result above zero counts as success; zero or less shows the failure toast
                     // and leaves the cache untouched.
-                    if (dao.UpdateSaveInfor(Session_Makey, nam, thang, ngay, gio, phut, LoginModel.getUsername(ac), selectQuan, selectPhuong, selectThon, selectKhoi, txtmadpld.getText().toString(), txtmango.getText().toString().trim(), txtsonha.getText().toString().trim(), diachi)  > 0) {
+                    if ((big ? new GhiChiSoBigDao(ac).UpdateSaveInfor(Session_Makey, nam, thang, ngay, gio, phut, LoginModel.getUsername(ac), selectQuan, selectPhuong, selectThon, selectKhoi, txtmadpld.getText().toString(), txtmango.getText().toString().trim(), txtsonha.getText().toString().trim(), diachi)
+                            : dao.UpdateSaveInfor(Session_Makey, nam, thang, ngay, gio, phut, LoginModel.getUsername(ac), selectQuan, selectPhuong, selectThon, selectKhoi, txtmadpld.getText().toString(), txtmango.getText().toString().trim(), txtsonha.getText().toString().trim(), diachi))  > 0) {
                         Session.sodanhboSession = Session.getIdkhSession(ac);
                         Session.saveSesion(ac);
 
@@ -245,7 +250,8 @@ public class UpdateInfoActivity extends AppCompatActivity {
                         CustomToast.makeText(ac, "Cập nhật thông tin thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                         // This activity is not finished here, so it stays on the back stack
                         // beneath the new GhiChiSoActivity.
-                        Intent gotoghi = new Intent(UpdateInfoActivity.this,GhiChiSoActivity.class);
+                        if (big) GlobalDao.arrKH_GhiBatch = new GhiChiSoBigDao(ac).getListCustomer(ac, Session.getThang(ac), Session.getNam(ac), Session.getIdkhSession(ac));
+                        Intent gotoghi = new Intent(UpdateInfoActivity.this, big ? GhiChiSoBigActivity.class : GhiChiSoActivity.class);
                         startActivity(gotoghi);
                     } else {
                         CustomToast.makeText(ac, "Cập nhật thông tin không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();

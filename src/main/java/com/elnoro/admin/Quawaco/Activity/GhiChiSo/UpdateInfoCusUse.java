@@ -499,8 +499,8 @@ public class UpdateInfoCusUse extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 double m2 = ConvertUtil.ConvertToDouble(txtaddDientich.getText().toString().replace(",", "."));
-                if (select_luutru == "%") {
-                    CustomToast.makeText(con, "Chưa chọn phương thức lưu trữ ", CustomToast.LONG, CustomToast.SUCCESS, true).show();
+                if (select_nhadat_dientic == "%") {
+                    CustomToast.makeText(con, "Chưa chọn loại nhà đất ", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                 } else {
                     if (m2 < 0) {
                         CustomToast.makeText(con, "Chưa nhập m2", CustomToast.LONG, CustomToast.SUCCESS, true).show();

@@ -139,8 +139,10 @@ public class UpoadPictureActivity extends AppCompatActivity {
                         new ImageWaterDao(ac).DeletedImageOld(obj.getThang(),obj.getNam());
                         new GhiChiSoDao(ac).UpdateSendPicture(obj.getIdkh()+obj.getThang()+obj.getNam(),jsonObj.getString("URL"));
                         // Any of these returns ends the whole task, not just this record. Later
-                        // records wait for the next run, and this one stays marked sent.
+                        // records wait for the next run, and this one stays marked sent. A camera
+                        // photo is a MediaStore entry (content URI), removed through the resolver.
                         try {
+                            if (obj.getFilepath().startsWith("content:")) { getContentResolver().delete(android.net.Uri.parse(obj.getFilepath()), null, null); continue; }
                             File imageFile = new File(obj.getFilepath());
                             if (!imageFile.exists()) {
                                 return null;

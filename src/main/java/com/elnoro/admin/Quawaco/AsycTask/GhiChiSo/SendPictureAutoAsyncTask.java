@@ -63,6 +63,9 @@ public class SendPictureAutoAsyncTask extends AsyncTask<Void, Void, Void> {
                     new GhiChiSoDao(context).UpdateSendPicture(obj.getIdkh() + obj.getThang() + obj.getNam(), objresult.getString("URL"));
                     // the local file is removed once it has been sent; a missing or empty file ends the task
                     try {
+                        // A camera photo is a MediaStore entry (content URI), removed through the resolver.
+                        if (obj.getFilepath().startsWith("content:")) context.getContentResolver().delete(android.net.Uri.parse(obj.getFilepath()), null, null);
+                        else {
                         File file = new File(obj.getFilepath());
                         // A file rejected by ConvertUtil.accept also ends the task, leaving later
                         // photos for another run.
@@ -72,6 +75,7 @@ public class SendPictureAutoAsyncTask extends AsyncTask<Void, Void, Void> {
                                 file.delete();
                             else return null;
                         } else return null;
+                        }
                     } catch (Exception ex) {
                     }
                 }

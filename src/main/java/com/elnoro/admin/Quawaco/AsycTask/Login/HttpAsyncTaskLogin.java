@@ -162,6 +162,7 @@ public class HttpAsyncTaskLogin extends AsyncTask<String, JSONObject, Void> {
             } else {
                 // getInt throws if "Data" is not numeric, and that lands in the catch below.
                 Session_Config.Rotate = jsonObj.getInt("Data");
+                Session_Config.getOnline_Offline(con);
                 Session_Config.saveSesionConfig(con);
                 return "";
             }

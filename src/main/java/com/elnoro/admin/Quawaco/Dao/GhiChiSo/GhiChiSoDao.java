@@ -562,7 +562,7 @@ public class GhiChiSoDao extends DatabaseHandler {
         }
 
         if (sdtfind != null && sdtfind.length() != 0) {
-            qr += String.format(" AND ( SDT  LIKE Upper('%%%s%%') OR  SDT2  LIKE Upper('%%%s%%') )",
+            qr += String.format(" AND ( SoDT  LIKE Upper('%%%s%%') OR  SoDT2  LIKE Upper('%%%s%%') )",
                     sdtfind.trim().replace("'", "''"), sdtfind.trim().replace("'", "''"));
         }
 

@@ -30,7 +30,7 @@ import org.apache.http.HttpException;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.UrlEncodedFormEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -280,12 +280,12 @@ public class GhiChiSoPostClient {
             nameValuePair.toArray(nvp);
             // The entity encodes the pairs as application/x-www-form-urlencoded, so bimapdata must
             // already be text, not raw bytes.
-            httpPost.setEntity(new UrlEncodedFormEntity(nvp));
+            httpPost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(nvp)));
 
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             // This asks the server for a JSON reply, which is what the parsing below expects.
             httpPost.setHeader("ACCEPT", "application/json");
-            httpPost.setEntity(new UrlEncodedFormEntity(nvp));
+            httpPost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(nvp)));
 
             // execute blocks, so this method must also run off the main thread.
             BasicHttpResponse httpResponse = (BasicHttpResponse) httpClient.execute(httpPost);
@@ -303,10 +303,6 @@ public class GhiChiSoPostClient {
             }
 
 
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
-        } catch (HttpException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1074,11 +1070,11 @@ public class GhiChiSoPostClient {
 
             NameValuePair[] nvp = new NameValuePair[nameValuePair.size()];
             nameValuePair.toArray(nvp);
-            httpPost.setEntity(new UrlEncodedFormEntity(nvp));
+            httpPost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(nvp)));
 
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             httpPost.setHeader("ACCEPT", "application/json");
-            httpPost.setEntity(new UrlEncodedFormEntity(nvp));
+            httpPost.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(nvp)));
 
             // This call blocks with no timeout configured, so it can hold the calling thread for
             // as long as the server or network takes.
@@ -1097,10 +1093,6 @@ public class GhiChiSoPostClient {
             }
 
 
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
-        } catch (HttpException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
