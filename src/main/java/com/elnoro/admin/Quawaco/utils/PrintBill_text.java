@@ -66,7 +66,6 @@ public class PrintBill_text {
      * and lines already sent stay on the paper.
      */
     public int PrintPayBill(ThuNo thuNo, String manv, String tennv, String sdt) {
-        int result = 0;
         try {
             KhachHangDTO obj = thuNo.getCus();
             String msg = ConvertUtil.InsertBlank("DOANH NGHIỆP CẤP THỦY MẪU", 32, 0);
@@ -247,7 +246,7 @@ public class PrintBill_text {
             GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
             // The flush hands every buffered byte to the stream before the method returns.
             GlobalDao.mmOutputStream.flush();
-            return result;
+            return 1;
 
         } catch (IOException ex) {
         }

@@ -840,7 +840,6 @@ public class MainThuActivity extends AppCompatActivity {
         });
         // Selects the saved month. Because the labels are "1".."12", month 7 maps to position 6.
         int spinnerPosition = adapter.getPosition(String.valueOf(thang));
-        spnky.setSelection(spinnerPosition);
         spnnam = (Spinner) findViewById(R.id.spnnamThu);
         ArrayAdapter<String> adapternam = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, arrNam);
@@ -868,6 +867,7 @@ public class MainThuActivity extends AppCompatActivity {
             }
         });
         int spinnerPositionnam = adapternam.getPosition(String.valueOf(nam));
+        spnky.setSelection(spinnerPosition);
         spnnam.setSelection(spinnerPositionnam);
         // Re-reads both fields from the spinners so they match what is on screen.
         nam = Integer.parseInt(spnnam.getSelectedItem().toString());
@@ -1062,7 +1062,7 @@ public class MainThuActivity extends AppCompatActivity {
                                     temp.setInbn(solanin);
                                     new AsyncTask_Update_Num_print(ac).execute(temp.getIdkh(), String.valueOf(temp.getThang()), String.valueOf(temp.getNam()));
                                     new CongNoDao(ac).UpdateInGB_BN(temp);
-                                    GlobalDao.arr_Thuno.get(i).setInbn(solanin);
+                                    GlobalDao.arr_Thuno.get(GlobalDao.GetIndexList(GlobalDao.arr_Thuno, temp)).setInbn(solanin);
 
 
                                 }

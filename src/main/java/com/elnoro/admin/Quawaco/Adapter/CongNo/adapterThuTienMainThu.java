@@ -50,6 +50,7 @@ public class adapterThuTienMainThu extends BaseAdapter {
             // is reprinted.
             clearSelectedState();
             ThuNo obj =list.get(this.position);
+            poss = this.position;
             ShowDialogueInBienNhanChinh_lai(obj);
         }
     }

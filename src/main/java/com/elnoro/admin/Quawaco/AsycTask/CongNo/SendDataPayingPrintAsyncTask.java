@@ -185,12 +185,16 @@ public class SendDataPayingPrintAsyncTask  extends AsyncTask<String, Void, Void>
                                     // are not posted, and onPostExecute still runs.
                                     String check = new Printer(con).CheckInvalidPrinter();
                                     if (!check.equals("")) {
-                                        new Showdialogue(
-                                                con,
-                                                "Thông báo",
-                                                check,
-                                                Parameters.ERROR
-                                        );
+                                        ((Activity) con).runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                new Showdialogue(
+                                                        con,
+                                                        "Thông báo",
+                                                        check,
+                                                        Parameters.ERROR
+                                                );
+                                            }
+                                        });
                                        return null;
                                     }else{
                                         PrintBill_text pr = new PrintBill_text(con);
@@ -254,12 +258,16 @@ public class SendDataPayingPrintAsyncTask  extends AsyncTask<String, Void, Void>
                             if (id != null) {
                                 String check = new Printer(con).CheckInvalidPrinter();
                                 if (!check.equals("")) {
-                                    new Showdialogue(
-                                            con,
-                                            "Thông báo",
-                                            check,
-                                            Parameters.ERROR
-                                    );
+                                    ((Activity) con).runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            new Showdialogue(
+                                                    con,
+                                                    "Thông báo",
+                                                    check,
+                                                    Parameters.ERROR
+                                            );
+                                        }
+                                    });
                                     return null;
                                 }
                                 final PrintBill_text pr = new PrintBill_text(con);

@@ -160,7 +160,11 @@ public class SendDataPayingPrintForGCSAsyncTask extends AsyncTask<String, Void, 
                                     // With no usable printer, the dialog is shown and the whole
                                     // run stops, so later bills in the list are not sent.
                                     if (!err_msg.equals("")) {
-                                        new Showdialogue(con, "Thông báo", err_msg, Parameters.ERROR);
+                                        ((Activity) con).runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                new Showdialogue(con, "Thông báo", err_msg, Parameters.ERROR);
+                                            }
+                                        });
                                         return null;
                                     } else {
                                         PrintBill_text pr = new PrintBill_text(con);
@@ -190,7 +194,11 @@ public class SendDataPayingPrintForGCSAsyncTask extends AsyncTask<String, Void, 
                                 if (id != null) {
                                     String err_msg = new Printer(con).CheckInvalidPrinter();
                                     if (!err_msg.equals("")) {
-                                        new Showdialogue(con, "Thông báo", err_msg, Parameters.ERROR);
+                                        ((Activity) con).runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                new Showdialogue(con, "Thông báo", err_msg, Parameters.ERROR);
+                                            }
+                                        });
                                         return null;
                                     } else {
                                         PrintBill_text pr = new PrintBill_text(con);

@@ -71,6 +71,7 @@ public class SendNotePaymentAsyncTask extends AsyncTask<String, Void, Void> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progress.dismiss();
         }
         return null;
     }

@@ -118,7 +118,7 @@ public class SendPaymentAsyncTask extends AsyncTask<ArrayList<ThuNo>, Void, Void
 								for(ThuNo item:GlobalDao.listBillPaymentSuccess){
 									int solanin=item.getInbn() + 1;
 									int index=GlobalDao.GetIndexList(GlobalDao.listAllBill, item);
-									GlobalDao.listAllBill.get(index).setIngb(solanin);
+									GlobalDao.listAllBill.get(index).setInbn(solanin);
 									item.setInbn(solanin);
 									new CongNoDao(con).UpdateInGB_BN(item);
 									//Gửi dữ liệu đã thanh toán lên server đã in
@@ -231,7 +231,11 @@ public class SendPaymentAsyncTask extends AsyncTask<ArrayList<ThuNo>, Void, Void
 									if(lst.size()==1){
 										//in hóa đơn
 										if(GlobalDao.mmDevice==null || GlobalDao.mmSocket==null || GlobalDao.mmOutputStream==null){
-												CustomToast.makeText(con, "Chưa có kết nối máy in", CustomToast.LONG, CustomToast.ERROR,true).show();
+												((Activity) con).runOnUiThread(new Runnable() {
+													public void run() {
+														CustomToast.makeText(con, "Chưa có kết nối máy in", CustomToast.LONG, CustomToast.ERROR,true).show();
+													}
+												});
 												// This is reached only when the list holds one bill,
 												// so no other bill is skipped. onPostExecute still
 												// runs afterwards.
@@ -248,7 +252,7 @@ public class SendPaymentAsyncTask extends AsyncTask<ArrayList<ThuNo>, Void, Void
 												// The print count is raised and saved whatever
 												// PrintPayBill returned. Only the server print
 												// update depends on it returning 1.
-												GlobalDao.listAllBill.get(index).setIngb(solanin);
+												GlobalDao.listAllBill.get(index).setInbn(solanin);
 												objItem.setInbn(solanin);
 												new CongNoDao(con).UpdateInGB_BN(objItem);
 												

@@ -34,7 +34,6 @@ public class TuyenThuDao extends DatabaseHandler {
         String qr = String.format("SELECT DISTINCT %S,%S,%S,%S FROM  %s WHERE %s= %s AND %s = %s ", "Madp", "Tendp"
                 , "Thang", "Nam", "TieuThu", "Thang", thang, "Nam", nam);
         Cursor cursor = db.rawQuery(qr, null);
-        db.close();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             TuyenThuDTO tmp = new TuyenThuDTO();
@@ -76,6 +75,7 @@ public class TuyenThuDao extends DatabaseHandler {
         }
 
         cursor.close();
+        db.close();
     }
 
     public void addTuyenThu(TuyenThuDTO objui) {
@@ -219,7 +219,6 @@ public class TuyenThuDao extends DatabaseHandler {
 
             String qr = "SELECT * FROM   TUYENTHU WHERE THANG=" + thang + " AND NAM=" + nam;
             Cursor cursor = db.rawQuery(qr, null);
-            db.close();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 TuyenThuDTO tmp = new TuyenThuDTO();
@@ -240,6 +239,7 @@ public class TuyenThuDao extends DatabaseHandler {
                 cursor.moveToNext();
             }
             cursor.close();
+            db.close();
         } catch (Exception ex) {
         }
     }
