@@ -276,7 +276,7 @@ public class DanhSachKhachHangGhiBigActivity extends AppCompatActivity implement
                 // A value of 0 means the placeholder is still selected. The dialog closes whether
                 // or not the task is started.
                 if (dot == 0) {
-                    CustomToast.makeText(ac, "Chưa chọn lần ghi chỉ số", CustomToast.LONG, CustomToast.ERROR, true);
+                    CustomToast.makeText(ac, "Chưa chọn lần ghi chỉ số", CustomToast.LONG, CustomToast.ERROR, true).show();
                 } else {
                     CreateReadWaterBigAsyncTask createRWB = new CreateReadWaterBigAsyncTask(ac);
                     // The task receives its arguments as strings in the order idkh, month, year,

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elnoro.admin.Quawaco.Activity.Common.Showdialogue;
-import com.elnoro.admin.Quawaco.Activity.GhiChiSo.MainActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.JsonWaterMeterReadToObject;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
 import com.elnoro.admin.Quawaco.DTO.DanhMuc.CoDHDTO;
@@ -374,8 +373,9 @@ public class DowloadDataReadBigActivity extends AppCompatActivity {
                         long percent = Math.round((stepprogess*1.0 / dpArray.length())*100);
                         publishProgress((int)percent);
                     }
-                }
+                } else return jsonObj.getString("Data");
             } catch (JSONException e) {
+                return e.toString();
             }
             return "";
         }
@@ -404,7 +404,7 @@ public class DowloadDataReadBigActivity extends AppCompatActivity {
                 // A non-empty result becomes the message of a warning dialogue.
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
-                        new Showdialogue(ac,"Thông báo",result, Parameters.WARNING, MainActivity.class);
+                        new Showdialogue(ac,"Thông báo",result, Parameters.WARNING, MainGhiChiSoBigActivity.class);
                     }
                 });
             }

@@ -293,6 +293,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     bundle.putString("SONHA", kh.getSONHA());
                     bundle.putString("MATHON", kh.getMATHON());
                     bundle.putString("MANGO", kh.getMANGO());
+                    bundle.putBoolean("Big", true);
                     Intent intent = new Intent(ac, UpdateInfoActivity.class);
                     intent.putExtra("MyPackage", bundle);
                     Session.makhSession = kh.getIDKH();

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.DowloadPicture;
-import com.elnoro.admin.Quawaco.Dao.GhiChiSo.ImageWaterDao;
+import com.elnoro.admin.Quawaco.Dao.GhiChiSo.Big.ImageWaterBigDao;
 import com.elnoro.admin.Quawaco.R;
 
 import java.io.File;
@@ -89,8 +89,8 @@ public class ViewImageBigActivity extends AppCompatActivity{
                 imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
                 // If the file is not on disk, the image is decoded from the base64 data that
-                // ImageWaterDao keeps for this path.
-                ImageWaterDao dao = new ImageWaterDao(ac);
+                // ImageWaterBigDao keeps for this path.
+                ImageWaterBigDao dao = new ImageWaterBigDao(ac);
                 byte[] decodedString = Base64.decode(dao.GetFromPath(filepath).getImageData(), Base64.DEFAULT);
 
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);

@@ -77,7 +77,7 @@ public class SendDataBigAsyncTask extends AsyncTask<Void, Void, Void> {
             String namghi = String.valueOf(temp.getNamghics());
             String thangghi = String.valueOf(temp.getThangghics());
             String ngayghi = String.valueOf(temp.getNgayghics());
-            String gioghi = String.valueOf(temp.getNgayghics());
+            String gioghi = String.valueOf(temp.getGioghics());
             String phutghi = String.valueOf(temp.getPhutghics());
             String ttghi = temp.getCODE();
             String lockgcs = String.valueOf(temp.getLockGCS());
