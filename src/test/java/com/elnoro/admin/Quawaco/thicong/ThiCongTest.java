@@ -72,10 +72,10 @@ public class ThiCongTest extends AppTestBase {
         waitFor(() -> sp.getAdapter() != null && sp.getAdapter().getCount() == 3);
         select(sp, "admin");
         d.findViewById(R.id.btnAccept_xldctc).performClick();
-        waitFor(() -> ddk("DK010").optInt("BUOC") == 7);
+        waitFor(() -> "Duyệt đơn chờ thi công thành công".equals(message()));
+        assertEquals(7, ddk("DK010").optInt("BUOC"));
         assertEquals("admin", ddk("DK010").getString("MADTTC"));
         assertEquals(6, ddk("DK011").optInt("BUOC"));
-        assertEquals("Duyệt đơn chờ thi công thành công", message());
 
         a.findViewById(R.id.btn_da_xldctc).performClick();
         waitFor(() -> lv.getAdapter() instanceof adapterDaXLDCTC && row(lv, "DK010", 0) != null);
@@ -196,8 +196,8 @@ public class ThiCongTest extends AppTestBase {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         a.findViewById(R.id.btnPayment_LD).performClick();
-        waitFor(() -> "1".equals(ddk("DK008").optString("DATHUTIEN")));
-        assertEquals("Thanh toán thành công", message());
+        waitFor(() -> "Thanh toán thành công".equals(message()));
+        assertEquals("1", ddk("DK008").optString("DATHUTIEN"));
 
         list.findViewById(R.id.btn_Pay).performClick();
         waitFor(() -> lv.getAdapter() instanceof adapterDaThuTien && row(lv, "DK008", 0) != null);
