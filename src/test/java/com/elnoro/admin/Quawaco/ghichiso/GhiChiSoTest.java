@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -60,7 +62,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.PipedOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
 
 /** Meter reading (issue 4), driven from the "Ghi chỉ số" tile against the stand-in server (period 12/2026). */
 public class GhiChiSoTest extends AppTestBase {
@@ -310,17 +315,63 @@ public class GhiChiSoTest extends AppTestBase {
     }
 
     @Test
-    public void billsOfTheCustomerAfterTheReading() {
+    public void billsOfTheCustomerAfterTheReading() throws Exception {
+        ByteArrayOutputStream printed = printer();
         GhiChiSoActivity gcs = firstCustomer();
         takePhoto(gcs);
         read(gcs, "125");
         waitFor(() -> local("KH001").getStatuswrite() == 2);
-        gcs.findViewById(R.id.btn_Details_Bill).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lvPaying_gcs) != null);
-        Dialog bills = ShadowDialog.getLatestDialog();
+        Dialog bills = bills(gcs);
         assertEquals(1, ((ListView) bills.findViewById(R.id.lvPaying_gcs)).getAdapter().getCount());
         assertEquals("1", ((TextView) bills.findViewById(R.id.lbsohdBill_gcs)).getText().toString());
         assertTrue(((TextView) bills.findViewById(R.id.lbsotienbill_gcs)).getText().toString().startsWith("201"));
+        // Pay: the server marks the bill paid by this reader, the receipt is printed and counted.
+        bills.findViewById(R.id.btnthanhtoan_bill_gcs).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK_Payment_confirm).performClick();
+        JSONObject bill = server.db.first("HOADON", "IDKH", "KH001", "THANG", "12", "NAM", "2026");
+        waitFor(() -> bill.optInt("INBN") == 1);
+        assertEquals("1", bill.optString("DATHU"));
+        assertEquals("nvg", bill.optString("MANVTHU"));
+        String latin = "ISO-8859-1";
+        assertTrue(printed.toString(latin).contains(new String("PHIẾU THU TIỀN NƯỚC".getBytes("UTF-32"), latin)));
+        // A copy from the reopened dialog is printed and counted again.
+        printed.reset();
+        bills(gcs).findViewById(R.id.btnPrint_BN_bill_gcs).performClick();
+        waitFor(() -> bill.optInt("INBN") == 2);
+        assertTrue(printed.toString(latin).contains(new String("KH001".getBytes("UTF-32"), latin)));
+    }
+
+    private Dialog bills(GhiChiSoActivity gcs) {
+        gcs.findViewById(R.id.btn_Details_Bill).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lvPaying_gcs) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A bonded Bluetooth printer whose socket collects what the app prints. */
+    private ByteArrayOutputStream printer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        GlobalDao.mmDevice = null;
+        GlobalDao.mmSocket = null;
+        GlobalDao.mmOutputStream = null;
+        String address = "00:11:22:33:44:55";
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(ShadowBluetoothDevice.newInstance(address)));
+        ShadowBluetoothDevice.reset();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        shadowOf(ShadowBluetoothDevice.newInstance(address).createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+                .setOutputStream(new PipedOutputStream() {
+                    @Override
+                    public void write(int b) {
+                        printed.write(b);
+                    }
+
+                    @Override
+                    public void write(byte[] b, int off, int len) {
+                        printed.write(b, off, len);
+                    }
+                });
+        return printed;
     }
 
     @Test
