@@ -377,6 +377,7 @@ public class GhiChiSoTest extends AppTestBase {
     @Test
     public void batchSendReadingsInfoThenPhotos() {
         GhiChiSoActivity gcs = firstCustomer();
+        offline(gcs);
         takePhoto(gcs);
         takePhoto(gcs);
         read(gcs, "130");

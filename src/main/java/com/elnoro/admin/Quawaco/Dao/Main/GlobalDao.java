@@ -99,7 +99,7 @@ public class GlobalDao {
     public static ArrayList<ChietTinhDTO> arrlstChietTinhChuaDuyetKT = null;
     public static ArrayList<ChietTinhDTO> arrlstChietTinhDaDuyet = null;
     public static ArrayList<ChietTinhDTO> arrlstChietTinhDaDuyetKT = null;
-    public static ArrayList<CoDHDTO> arrlstCoDH = null;
+    public static ArrayList<CoDHDTO> arrlstCoDH = new ArrayList<>();
     public static ArrayList<DonDangKyDTO> arrlstDondangkyChuaCapNhatChiTietThiCong = null;
     public static ArrayList<DonDangKyDTO> arrlstDondangkyChuaLapChietTinh = null;
     public static ArrayList<DonDangKyDTO> arrlstDondangkyChuaNghiemThu = null;
@@ -117,7 +117,7 @@ public class GlobalDao {
     public static ArrayList<DonDangKyDTO> arrlstDondangkyDaXuLyThiCong = null;
     public static ArrayList<DonDangKyDTO> arrlstDondangkyDaXuLyThietKe = null;
     public static ArrayList<DonDangKyDTO> arrlstDondangkyselected = null;
-    public static ArrayList<LoaiDHDTO> arrlstLDH = null;
+    public static ArrayList<LoaiDHDTO> arrlstLDH = new ArrayList<>();
     public static ArrayList<MDSDDTO> arrlstMDSD = null;
     public static ArrayList<MauBocVatTuDTO> arrlstMaubocvt = null;
     public static ArrayList<NuocSanXuatDTO> arrlstNSX = null;
