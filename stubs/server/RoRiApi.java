@@ -164,6 +164,7 @@ final class RoRiApi {
         String[] head = daxuly ? new String[]{"ID", "Mã KH", "Tên KH", "Địa chỉ", "Tồn tại", "Ghi chú", "Ngày nhập", "NV xử lý", "Ngày xử lý"}
                 : new String[]{"ID", "Mã KH", "Tên KH", "Địa chỉ", "Tồn tại", "Ghi chú", "Ngày nhập"};
         PdfPTable t = new PdfPTable(head.length);
+        t.setWidthPercentage(100);
         for (String h : head) t.addCell(new Paragraph(h, f));
         for (JSONObject row : rows) {
             t.addCell(new Paragraph(String.valueOf(row.getInt("ID")), f));

@@ -4,7 +4,7 @@
  * per part of the app (CoreApi, GhiChiSoApi, BigApi, CongNoApi, LapDatApi,
  * ThiCongApi, DhtApi, RoRiApi) that computes
  * every reply from those tables and writes every change back to them.
- * Run: mvn -q test-compile exec:java -Dexec.mainClass=server.StandInServer -Dexec.classpathScope=test [-Dexec.args=PORT]
+ * Run: mvn -q test-compile exec:java -Dexec.mainClass=server.StandInServer -Dexec.classpathScope=test [-Dstandin.port=PORT]
  */
 package server;
 
@@ -192,7 +192,7 @@ public final class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StandInServer s = start(Integer.getInteger("standin.port", 8080));
         System.out.println("Stand-in server at " + s.url() + " (routes: " + s.routes.size() + ")");
         Thread.currentThread().join();
     }

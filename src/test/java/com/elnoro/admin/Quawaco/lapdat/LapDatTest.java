@@ -90,6 +90,13 @@ public class LapDatTest extends AppTestBase {
         waitFor(() -> message().equals("Hủy Phân công khảo sát thành công"));
         assertEquals(0, ddk("DK001").optInt("BUOC"));
         assertEquals("", ddk("DK001").getString("MANVKS"));
+
+        // The picker of another application starts with nothing picked.
+        row(lv, "DK002").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChonnhanvienks).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btok_nv).performClick();
+        waitFor(() -> message().equals("Chọn lại nhân viên"));
+        assertEquals("", ddk("DK002").getString("MANVKS"));
     }
 
     @Test

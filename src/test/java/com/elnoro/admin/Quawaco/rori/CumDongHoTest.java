@@ -189,7 +189,7 @@ public class CumDongHoTest extends AppTestBase {
         waitFor(() -> field(a, "pdfPath") != null);
         // New issues of the reader entered this month: row 1 (05/12), not the handled row 2 nor admin's row 3.
         String open = pdfText((String) field(a, "pdfPath"));
-        assertTrue(open, open.contains("05/12/2026") && !open.contains("20/11/2026") && !open.contains("KH002"));
+        assertTrue(open, open.contains("TỒN TẠI CỤM ĐỒNG HỒ") && open.contains("05/12/2026") && !open.contains("20/11/2026") && !open.contains("KH002"));
 
         shadowOf(main).clickMenuItem(R.id.action_report_cdh_tontai_daxl);
         ActivityReportDanhSachTonTaiCDHDaXuLy b = next(ActivityReportDanhSachTonTaiCDHDaXuLy.class);

@@ -325,6 +325,7 @@ public class LapDuToanActivity extends AppCompatActivity implements View.OnClick
         // The same Dialog is reused. setContentView re-inflates it on each call, so the views and
         // listeners below are new each time.
         dialogvt.setContentView(R.layout.activity_vattu);
+        GlobalDao.VatTu_ldt_select = null;
         final EditText txtseach_keyword = (EditText) dialogvt.findViewById(R.id.txtseach_vt);
         Button btok_vt = (Button) dialogvt.findViewById(R.id.btok_vt);
         ImageButton btnSeach_vatu = (ImageButton) dialogvt.findViewById(R.id.btnSeach_vattu);
@@ -340,9 +341,8 @@ public class LapDuToanActivity extends AppCompatActivity implements View.OnClick
         btok_vt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The choice comes from GlobalDao.VatTu_ldt_select, not from the list. Nothing in
-                // this class clears it, so an earlier choice still counts. When it is null the
-                // dialog stays open with a warning.
+                // The choice comes from GlobalDao.VatTu_ldt_select, not from the list; it is
+                // cleared when this dialog opens. When it is null the dialog stays open with a warning.
                 if (GlobalDao.VatTu_ldt_select != null) {
                     SelectVatTu(txtmavt, GlobalDao.VatTu_ldt_select);
                     dialogvt.dismiss();

@@ -200,6 +200,7 @@ public class PhanCongKhaoSatActivity extends AppCompatActivity implements View.O
     }
 
     private void ShowDialogueNhanVien(final DonDangKyDTO obj) {
+        GlobalDao.nhanvien_select = null;
         dialognv.setContentView(R.layout.activity_nhanvien);
         final EditText txtseach_nv;
         txtseach_nv = (EditText) dialognv.findViewById(R.id.txtseach_nv);
@@ -223,8 +224,7 @@ public class PhanCongKhaoSatActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onClick(View v) {
-                // The pick is read from GlobalDao.nhanvien_select and is not cleared here. An
-                // earlier choice therefore still counts until something else resets it.
+                // The pick is read from GlobalDao.nhanvien_select, cleared when this picker opens.
                 if(GlobalDao.nhanvien_select != null)
                     _nvDao.UpdateNhanVienKhaoSat(obj, GlobalDao.nhanvien_select);
                 else {

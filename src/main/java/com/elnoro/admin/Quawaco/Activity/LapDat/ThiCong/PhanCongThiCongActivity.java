@@ -178,6 +178,7 @@ public class PhanCongThiCongActivity extends AppCompatActivity implements View.O
      * GlobalDao.nhanvien_select to obj and closes the dialog.
      */
     private void ShowDialogueNhanVien(final DonDangKyDTO obj) {
+        GlobalDao.nhanvien_select = null;
         dialognv.setContentView(R.layout.activity_nhanvien);
         final EditText txtseach_nv = (EditText) dialognv.findViewById(R.id.txtseach_nv);
         Button btok_nv = (Button) dialognv.findViewById(R.id.btok_nv);
