@@ -404,8 +404,18 @@ public class GhiChiSoTest extends AppTestBase {
         assertEquals(0, kh("KH001").optInt("ISGCS"));
         network(ConnectivityManager.TYPE_WIFI);
         stopTimer();
-        Robolectric.buildActivity(DanhSachKhachHangGhiActivity.class).setup();
+        DanhSachKhachHangGhiActivity list = Robolectric.buildActivity(DanhSachKhachHangGhiActivity.class).setup().get();
         waitFor(() -> kh("KH001").optInt("CHISOCUOI") == 112 && kh("KH001").optString("FILEPATH").contains("hosoghichiso"));
+        // A later tick, after the first tick's thread has ended, sends a reading saved since.
+        GlobalDao.timer.cancel();
+        waitFor(() -> !GlobalDao._thread.isAlive());
+        gcs = openCustomer(list, 0);
+        offline(gcs);
+        takePhoto(gcs);
+        read(gcs, "115");
+        assertEquals(1, local("KH001").getStatuswrite());
+        list.SendThread();
+        waitFor(() -> kh("KH001").optInt("CHISOCUOI") == 115);
     }
 
     @Test

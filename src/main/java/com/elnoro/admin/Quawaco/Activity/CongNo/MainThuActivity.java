@@ -386,12 +386,12 @@ public class MainThuActivity extends AppCompatActivity {
     }
 
     /**
-     * Sync runs on one shared thread kept in GlobalDao._thread_thu. It is created and started only
-     * when that field is null.
+     * Sync runs on one shared thread kept in GlobalDao._thread_thu. It is created and started
+     * when that field is null or its last thread has ended.
      */
     public void SendThread() {
         try {
-            if (GlobalDao._thread_thu == null) {
+            if (GlobalDao._thread_thu == null || !GlobalDao._thread_thu.isAlive()) {
                 GlobalDao._thread_thu = new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -207,10 +207,9 @@ public class DanhSachKhachHangGhiActivity extends AppCompatActivity {
     }
     public void SendThread(){
         try {
-            // The worker thread is shared through GlobalDao and started only once. Later ticks
-            // call run() directly, so the connectivity check and Send() then execute on the
-            // calling thread rather than on a new one.
-            if(GlobalDao._thread==null){
+            // The worker thread is shared through GlobalDao. A finished thread cannot run again,
+            // so each tick after it has ended builds and starts a fresh one.
+            if(GlobalDao._thread==null || !GlobalDao._thread.isAlive()){
                 GlobalDao._thread = new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -120,9 +120,9 @@ public class DanhSachKhachHangGhiBigActivity extends AppCompatActivity implement
 
     public void SendThread() {
         try {
-            // Only the first call starts a new thread. After that, run() is called directly, so
-            // the connectivity check and Send execute on the calling thread.
-            if (GlobalDao._thread == null) {
+            // A finished thread cannot run again, so each tick after it has ended builds and
+            // starts a fresh one.
+            if (GlobalDao._thread == null || !GlobalDao._thread.isAlive()) {
                 GlobalDao._thread = new Thread(new Runnable() {
 
                     public void run() {

@@ -110,12 +110,12 @@ public class DanhDongHoTongNguonActivity extends AppCompatActivity implements Vi
 
     }
     /**
-     * The first call starts the shared thread. Later calls invoke run() directly, because a Thread
-     * can be started only once. That run executes on the calling thread; no new thread is started.
+     * Each call starts a fresh shared thread once the previous one has ended, because a finished
+     * Thread can be started only once and its run() then does nothing.
      */
     public void SendThread() {
         try {
-            if (GlobalDao._thread_Nguon == null) {
+            if (GlobalDao._thread_Nguon == null || !GlobalDao._thread_Nguon.isAlive()) {
                 GlobalDao._thread_Nguon = new Thread(new Runnable() {
                     @Override
                     public void run() {

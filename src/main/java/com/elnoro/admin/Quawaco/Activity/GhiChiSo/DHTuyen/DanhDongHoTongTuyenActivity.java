@@ -114,9 +114,9 @@ public void callAsynchronousTask() {
 --------------------------------------------------------*/
 public void SendThread() {
 	 try {
-		// The first call creates and starts the shared thread. Later calls invoke run() directly,
-		// which executes the body on the caller's thread instead of starting a new one.
-		if (GlobalDao._thread_Tuyen == null) {
+		// A finished thread cannot run again, so each call after it has ended creates and
+		// starts a fresh one.
+		if (GlobalDao._thread_Tuyen == null || !GlobalDao._thread_Tuyen.isAlive()) {
 			GlobalDao._thread_Tuyen = new Thread(new Runnable() {
 				@Override
 				public void run() {
