@@ -119,7 +119,14 @@ final class GhiChiSoApi {
                     .put("MAQUAN", r.p("MAQUAN")).put("MATHON", r.p("MATHON")).put("MANGO", r.p("MANGO"));
             return StandInServer.ok(makey(kh));
         });
-        s.route("UpdateTelephone", r -> update(db, r, "SDT", "SDT2"));
+        s.route("UpdateTelephone", r -> {
+            // The phones of the customer wherever it is held: reading rows and debt-collection bills.
+            List<JSONObject> rows = new ArrayList<>();
+            for (String table : new String[]{"KHACHHANG", "KHACHHANGBIG", "HOADON"}) rows.addAll(db.where(table, "IDKH", r.p("IDKH")));
+            if (rows.isEmpty()) return StandInServer.fail("Không tìm thấy khách hàng " + r.p("IDKH"));
+            for (JSONObject row : rows) row.put("SDT", r.p("SDT")).put("SDT2", r.p("SDT2"));
+            return StandInServer.ok(r.p("IDKH") + r.p("THANG") + r.p("NAM"));
+        });
         s.route("UpdateGhichu", r -> update(db, r, "GHICHU"));
         s.route("UpdateCmnd", r -> update(db, r, "CMND"));
         s.route("LockData", r -> {
@@ -172,9 +179,11 @@ final class GhiChiSoApi {
             if (db.first("KHACHHANG", "IDKH", idkh) == null || db.first("LOAINHADAT", "MaLoaiND", ma) == null) {
                 return StandInServer.fail("Loại nhà đất không hợp lệ");
             }
+            // The utility's server takes a decimal comma as the point; a bad number changes nothing.
+            double amount = Double.parseDouble(r.p("DIENTICH").replace(',', '.'));
             JSONObject row = db.first("DIENTICH", "IDKH", idkh, "MaLoaiND", ma);
             if (row == null) row = db.insert("DIENTICH", new JSONObject().put("IDKH", idkh).put("MaLoaiND", ma));
-            row.put("DienTich", Double.parseDouble(r.p("DIENTICH"))).put("MANV", r.p("MANV"));
+            row.put("DienTich", amount).put("MANV", r.p("MANV"));
             return StandInServer.ok(idkh);
         });
         s.route("DeleteAcreage", r -> delete(db, "DIENTICH", "MaLoaiND", r.p("IDKH"), r.p("LoaiNDCode")));
@@ -183,9 +192,11 @@ final class GhiChiSoApi {
             if (db.first("KHACHHANG", "IDKH", idkh) == null || db.first("PHUONGTHUCLUUTRU", "ID", ma) == null) {
                 return StandInServer.fail("Phương thức lưu trữ không hợp lệ");
             }
+            // The utility's server takes a decimal comma as the point; a bad number changes nothing.
+            double amount = Double.parseDouble(r.p("DUNGTICH").replace(',', '.'));
             JSONObject row = db.first("DUNGTICH", "IDKH", idkh, "LuuTruID", ma);
             if (row == null) row = db.insert("DUNGTICH", new JSONObject().put("IDKH", idkh).put("LuuTruID", ma));
-            row.put("DungTich", Double.parseDouble(r.p("DUNGTICH"))).put("MANV", r.p("MANV"));
+            row.put("DungTich", amount).put("MANV", r.p("MANV"));
             return StandInServer.ok(idkh);
         });
         s.route("DeleteCapacity", r -> delete(db, "DUNGTICH", "LuuTruID", r.p("IDKH"), r.p("MAPTLT")));

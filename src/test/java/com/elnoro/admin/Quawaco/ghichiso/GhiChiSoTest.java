@@ -445,10 +445,10 @@ public class GhiChiSoTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         ((Spinner) d.findViewById(R.id.spLoaiNhaDat)).setSelection(2);
         shadowOf(use.getMainLooper()).idle();
-        ((EditText) d.findViewById(R.id.txtaddDientich)).setText("20");
+        ((EditText) d.findViewById(R.id.txtaddDientich)).setText("45,5");
         d.findViewById(R.id.btok_Dientich).performClick();
         waitFor(() -> acreage.getAdapter().getCount() == 2);
-        assertEquals(20.0, server.db.first("DIENTICH", "IDKH", "KH001", "MaLoaiND", "2").optDouble("DienTich"), 0.01);
+        assertEquals(45.5, server.db.first("DIENTICH", "IDKH", "KH001", "MaLoaiND", "2").optDouble("DienTich"), 0.01);
         acreage.getAdapter().getView(0, null, acreage).findViewById(R.id.btnDelete_acreage).performClick();
         waitFor(() -> acreage.getAdapter().getCount() == 1);
         assertNull(server.db.first("DIENTICH", "IDKH", "KH001", "MaLoaiND", "1"));
