@@ -119,9 +119,11 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     public void run() {
                         Toast toast = Toast.makeText(context, String.format("Không thể chạy file cập nhật tự đông. Vào thư mục Download rồi mở file Quawaco-"+ Session.getVersionSession(context) +".apk"), Toast.LENGTH_SHORT);
-                        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-                        v.setTextColor(Color.RED);
-                        toast.getView().setBackgroundColor(Color.WHITE);
+                        if (toast.getView() != null) {
+                            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                            v.setTextColor(Color.RED);
+                            toast.getView().setBackgroundColor(Color.WHITE);
+                        }
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }

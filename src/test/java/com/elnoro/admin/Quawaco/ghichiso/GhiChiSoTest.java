@@ -1,6 +1,7 @@
 package com.elnoro.admin.Quawaco.ghichiso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -537,6 +538,19 @@ public class GhiChiSoTest extends AppTestBase {
         alert("nhỏ hơn 0.7 lần").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> kh("KH002").optInt("ISGCS") == 1);
         assertEquals(1725000, kh("KH002").optInt("TONGTIEN"));
+    }
+
+    @Test
+    public void moveACustomerInTheRouteOrder() {
+        DanhSachKhachHangGhiActivity list = openRoute(download(), 0);
+        ListView lv = list.findViewById(R.id.lvKhachHang);
+        lv.getAdapter().getView(3, null, lv).findViewById(R.id.txtRSTT).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.txtSTTMove)).setText("2");
+        d.findViewById(R.id.btnAccepMove).performClick();
+        assertFalse(d.isShowing());
+        assertEquals("KH004", ((GhiChiSoDTO) lv.getAdapter().getItem(1)).getIDKH());
+        assertEquals(3, local("KH002").getSTT());
     }
 
     @Test

@@ -300,10 +300,12 @@ public class adapterThuTienMainThu extends BaseAdapter {
                 // values are rejected too.
                 if(finalSdt==null|| finalSdt.equals("") || finalSdt.length() != 10){
                     Toast toast = Toast.makeText(con,"Số điện thoại khách hàng không đúng",Toast.LENGTH_SHORT);
-                    TextView toastTextView = toast.getView().findViewById(android.R.id.message);
-                    toastTextView.setTextColor(Color.RED);
-                    // Màu nền của Toast (ARGB)
-                    toast.getView().setBackgroundColor(Color.GREEN);
+                    if (toast.getView() != null) {
+                        TextView toastTextView = toast.getView().findViewById(android.R.id.message);
+                        toastTextView.setTextColor(Color.RED);
+                        // Màu nền của Toast (ARGB)
+                        toast.getView().setBackgroundColor(Color.GREEN);
+                    }
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -364,10 +366,12 @@ public class adapterThuTienMainThu extends BaseAdapter {
                 if (GlobalDao.mmDevice == null || GlobalDao.mmSocket == null || GlobalDao.mmOutputStream == null) {
                     try{
                         Toast toast = Toast.makeText(con,"Chưa có kết nối máy in ",Toast.LENGTH_SHORT);
-                        TextView toastTextView = toast.getView().findViewById(android.R.id.message);
-                        toastTextView.setTextColor(Color.BLUE);
-                        // Màu nền của Toast (ARGB)
-                        toast.getView().setBackgroundColor(Color.WHITE);
+                        if (toast.getView() != null) {
+                            TextView toastTextView = toast.getView().findViewById(android.R.id.message);
+                            toastTextView.setTextColor(Color.BLUE);
+                            // Màu nền của Toast (ARGB)
+                            toast.getView().setBackgroundColor(Color.WHITE);
+                        }
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         return;

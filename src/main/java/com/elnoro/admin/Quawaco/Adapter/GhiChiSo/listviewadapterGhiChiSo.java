@@ -350,9 +350,11 @@ public class listviewadapterGhiChiSo extends BaseAdapter {
                 // any other non-numeric text.
                 if(sttstr.equals("")){
                     Toast toast = Toast.makeText(ac, "Số thứ tự không để trống", Toast.LENGTH_SHORT);
-                    TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
-                    toastMessage.setTextColor(Color.RED);
-                    toast.getView().setBackgroundColor(Color.GREEN);
+                    if (toast.getView() != null) {
+                        TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+                        toastMessage.setTextColor(Color.RED);
+                        toast.getView().setBackgroundColor(Color.GREEN);
+                    }
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
@@ -369,9 +371,11 @@ public class listviewadapterGhiChiSo extends BaseAdapter {
                     ((DanhSachKhachHangGhiActivity)con).BindataListView();
                 }
                 Toast toast = Toast.makeText(ac, "Chuyển vị trí thành công", Toast.LENGTH_SHORT);
-                TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
-                toastMessage.setTextColor(Color.RED);
-                toast.getView().setBackgroundColor(Color.GREEN);
+                if (toast.getView() != null) {
+                    TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+                    toastMessage.setTextColor(Color.RED);
+                    toast.getView().setBackgroundColor(Color.GREEN);
+                }
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 dialog.dismiss();
