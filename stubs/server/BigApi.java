@@ -109,7 +109,7 @@ final class BigApi {
         return v.length() == 1 ? "0" + v : v;
     }
 
-    private static String key(JSONObject row) {
+    static String key(JSONObject row) {
         return row.optString("IDKH") + row.optInt("THANG") + row.optInt("NAM") + row.optInt("SOLANGHI") + row.optInt("DOT");
     }
 

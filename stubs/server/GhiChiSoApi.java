@@ -113,11 +113,21 @@ final class GhiChiSoApi {
         });
         s.route("Updateinfor", r -> {
             JSONObject kh = customer(db, r);
-            if (kh == null) return StandInServer.fail("Không tìm thấy khách hàng " + r.p("IDKH"));
-            kh.put("GHICHU", r.p("GHICHU")).put("MADH", r.p("MADH")).put("STT", Integer.parseInt(r.p("STT"))).put("SDT", r.p("SDT"))
-                    .put("SONHA", r.p("SONHA")).put("MADPLD", r.p("MADUONG")).put("MATO", r.p("MATDP")).put("MAPHUONG", r.p("MAPHUONG"))
-                    .put("MAQUAN", r.p("MAQUAN")).put("MATHON", r.p("MATHON")).put("MANGO", r.p("MANGO"));
-            return StandInServer.ok(makey(kh));
+            List<JSONObject> rows = new ArrayList<>();
+            // A mid-period customer: its own row and the month's rounds; the key is the latest round's.
+            List<JSONObject> rounds = db.where("GHICHISOBIG", "IDKH", r.p("IDKH"), "THANG", r.p("THANG"), "NAM", r.p("NAM"));
+            rounds.sort((a, b) -> a.optInt("DOT") - b.optInt("DOT"));
+            if (kh != null) rows.add(kh);
+            else if (!rounds.isEmpty()) {
+                rows.addAll(rounds);
+                rows.add(db.first("KHACHHANGBIG", "IDKH", r.p("IDKH")));
+            } else return StandInServer.fail("Không tìm thấy khách hàng " + r.p("IDKH"));
+            for (JSONObject row : rows) {
+                row.put("GHICHU", r.p("GHICHU")).put("MADH", r.p("MADH")).put("STT", Integer.parseInt(r.p("STT"))).put("SDT", r.p("SDT"))
+                        .put("SONHA", r.p("SONHA")).put("MADPLD", r.p("MADUONG")).put("MATO", r.p("MATDP")).put("MAPHUONG", r.p("MAPHUONG"))
+                        .put("MAQUAN", r.p("MAQUAN")).put("MATHON", r.p("MATHON")).put("MANGO", r.p("MANGO"));
+            }
+            return StandInServer.ok(kh != null ? makey(kh) : BigApi.key(rounds.get(rounds.size() - 1)));
         });
         s.route("UpdateTelephone", r -> {
             // The phones of the customer wherever it is held: reading rows and debt-collection bills.

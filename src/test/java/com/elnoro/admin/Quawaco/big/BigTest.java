@@ -14,6 +14,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -342,6 +343,13 @@ public class BigTest extends AppTestBase {
         assertEquals("99", local("BK001", 1).getSONHA());
         GhiChiSoBigActivity back = next(GhiChiSoBigActivity.class);
         assertTrue(text(back, R.id.txtDiachiGCS).startsWith("99"));
+        // The change reaches the server with the screen's send.
+        shadowOf(back).clickMenuItem(R.id.action_senddata);
+        waitFor(() -> "99".equals(server.db.first("KHACHHANGBIG", "IDKH", "BK001").optString("SONHA")));
+        Context c = RuntimeEnvironment.getApplication();
+        String key = "BK001" + Session.getThang(c) + Session.getNam(c) + "41";
+        waitFor(() -> DatabaseUtils.longForQuery(new GhiChiSoBigDao(c).getReadableDatabase(),
+                "SELECT Statusinfor FROM GHICHISOBIG WHERE MaKey=?", new String[]{key}) == 2);
     }
 
     @Test

@@ -1650,7 +1650,14 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                 return true;
             case R.id.action_senddata:
                 if(ConvertUtil.isConnected(ac)) {
-                    new SendDataBigAsyncTask(ac).execute();
+                    // Customer-info changes are sent once the readings are.
+                    new SendDataBigAsyncTask(ac) {
+                        @Override
+                        public void onPostExecute(Void aVoid) {
+                            super.onPostExecute(aVoid);
+                            new WriteSendInforOrtherAsyncTask().execute();
+                        }
+                    }.execute();
 
                 }
                 else
@@ -1672,6 +1679,9 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            progressDialog = new ProgressDialog(ac);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.show();
             progressDialog.setProgress(0);
             progressDialog.setMessage("ĐANG GỬI THÔNG TIN KHÁCH HÀNG");
         }
@@ -1696,7 +1706,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
         @Override
         public Void doInBackground(Void... params) {
 
-            ArrayList<GhiChiSoBigDTO> list_kh_infor = new GhiChiSoBigDao(ac).getKhachHang("SELECT * FROM KhachHang WHERE  Thang = " + thang + " AND Nam=" + nam + " AND Statusinfor = 1");
+            ArrayList<GhiChiSoBigDTO> list_kh_infor = new GhiChiSoBigDao(ac).getKhachHang("SELECT * FROM GHICHISOBIG WHERE  Thang = " + thang + " AND Nam=" + nam + " AND Statusinfor = 1");
             progressDialog.setMax(list_kh_infor.size());
             GhiChiSoBigDTO temp;
             String id;
