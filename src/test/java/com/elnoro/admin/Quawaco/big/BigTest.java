@@ -93,6 +93,8 @@ public class BigTest extends AppTestBase {
         if (GlobalDao.timer != null) GlobalDao.timer.cancel();
         GlobalDao.timer = null;
         GlobalDao._thread = null;
+        // A static that Session.saveSesion writes back: later tests start with auto-next off.
+        Session.is_on_off_next_Session = false;
         if (zone != null) TimeZone.setDefault(zone);
     }
 
@@ -397,6 +399,33 @@ public class BigTest extends AppTestBase {
         next(DowloadDataReadBigActivity.class);
         waitFor(() -> message().startsWith("Không có nhân viên"));
         assertFalse(started(MainGhiChiSoBigActivity.class));
+    }
+
+    @Test
+    public void theFifteenthEntryAsksAndLocks() throws Exception {
+        GhiChiSoBigActivity gcs = firstRound();
+        takePhoto(gcs);
+        for (int n = 1; n <= 15; n++) {
+            read(gcs, "1290", "");
+            if (n == 15) {
+                android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+                assertTrue(shadowOf(ask).getMessage().toString().contains("15 lần"));
+                ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            int sent = n;
+            waitFor(() -> round("BK001", 1).optInt("SOLANNHAP") == sent);
+        }
+        assertEquals(1, round("BK001", 1).optInt("LOCKGCS"));
+    }
+
+    @Test
+    public void withAutoNextTheLastRoundsSaveOpensTheList() throws Exception {
+        GhiChiSoBigActivity gcs = firstRound();
+        shadowOf(gcs).clickMenuItem(R.id.action_on_off_auto_next);
+        takePhoto(gcs);
+        read(gcs, "1290", "");
+        assertEquals("Tuyến ghi này đã ghi xong", ShadowToast.getTextOfLatestToast());
+        next(DanhSachKhachHangGhiBigActivity.class);
     }
 
     @Test

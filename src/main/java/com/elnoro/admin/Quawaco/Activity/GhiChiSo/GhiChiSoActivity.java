@@ -1129,7 +1129,9 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                         run_write.setMALYDO(selectlydo);
                         run_write.setKICHCODH(selectkc);
                         run_write.setStatuswrite(1);
-                        run_write.setSolannhap(temp.getSolannhap() + 1);
+                        // The count before this entry is read once: run_write and temp are the same list element.
+                        final int solannhap = temp.getSolannhap() + 1;
+                        run_write.setSolannhap(solannhap);
                         run_write.setTHBT(Code_ttbt);
                         Calendar calendar = Calendar.getInstance();
                         int year = calendar.get(Calendar.YEAR);
@@ -1155,14 +1157,14 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                         if (new GhiChiSoDao(ac).UpdateSavewrite(run_write) > 0) {
                             CustomToast.makeText(ac, "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                             GlobalDao.arrKH_Ghi
-                                    .get(index).setSolannhap(temp.getSolannhap() + 1);
+                                    .get(index).setSolannhap(solannhap);
 
                             GlobalDao.arrKH_Ghi
                                     .get(index).setKLTIEUTHU(0);
                             GlobalDao.arrKH_Ghi
                                     .get(index).setMALYDO(selectlydo);
                             GlobalDao.arrKH_Ghi
-                                    .get(index).setSolannhap(temp.getSolannhap() + 1);
+                                    .get(index).setSolannhap(solannhap);
                             GlobalDao.arrKH_Ghi
                                     .get(index).setCODE(selectcode);
                             GlobalDao.arrKH_Ghi
@@ -1307,7 +1309,9 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                     run_write.setPhutghics(mi);
                     run_write.setMaNV_G(user);
 
-                    run_write.setSolannhap(temp.getSolannhap() + 1);
+                    // The count before this entry is read once: run_write and temp are the same list element.
+                    final int solannhap = temp.getSolannhap() + 1;
+                    run_write.setSolannhap(solannhap);
                     run_write.setStatuswrite(1);
                     run_write.setLongtitude(String.valueOf(longtitude));
                     run_write.setLatitude(String.valueOf(latitude));
@@ -1316,7 +1320,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                     // reaches 15 needs an extra confirmation and also sets LockGCS to 1, which
                     // blocks further edits. Anything beyond that is refused with a message to
                     // contact a manager.
-                    if (temp.getSolannhap() + 1 == 15) {
+                    if (solannhap == 15) {
                         // The dialog buttons run after GhiChiSo has returned. By then the fields
                         // cscuoi and kl have been reset to 0 at the end of the method, so the
                         // reading and volume are copied into effectively-final locals for the
@@ -1351,7 +1355,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                         GlobalDao.arrKH_Ghi
                                                 .get(index).setMALYDO(selectlydo);
                                         GlobalDao.arrKH_Ghi
-                                                .get(index).setSolannhap(temp.getSolannhap() + 1);
+                                                .get(index).setSolannhap(solannhap);
                                         GlobalDao.arrKH_Ghi
                                                 .get(index).setLockGCS(1);
                                         GlobalDao.arrKH_Ghi
@@ -1400,7 +1404,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                                     GlobalDao.arrKH_Ghi
                                                             .get(index).setMALYDO(selectlydo);
                                                     GlobalDao.arrKH_Ghi
-                                                            .get(index).setSolannhap(temp.getSolannhap() + 1);
+                                                            .get(index).setSolannhap(solannhap);
                                                     GlobalDao.arrKH_Ghi
                                                             .get(index).setLockGCS(1);
                                                     GlobalDao.arrKH_Ghi
@@ -1457,7 +1461,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                         });
                         alertDialog.show();
 
-                    } else if (temp.getSolannhap() + 1 < 15) {
+                    } else if (solannhap < 15) {
                         // Copied for the same reason as in the 15th-entry branch: the confirmation
                         // callback below runs after cscuoi and kl have been reset to 0.
                         int csc_dialogue = cscuoi;
@@ -1474,7 +1478,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                 GlobalDao.arrKH_Ghi.get(index).setCHISOCUOI(csc_dialogue);
                                 GlobalDao.arrKH_Ghi.get(index).setKLTIEUTHU(kltt_dialogue);
                                 GlobalDao.arrKH_Ghi.get(index).setMALYDO(selectlydo);
-                                GlobalDao.arrKH_Ghi.get(index).setSolannhap(temp.getSolannhap() + 1);
+                                GlobalDao.arrKH_Ghi.get(index).setSolannhap(solannhap);
 
                                 GlobalDao.arrKH_Ghi
                                         .get(index).setCODE(selectcode);
@@ -1530,7 +1534,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                             GlobalDao.arrKH_Ghi
                                                     .get(index).setMALYDO(selectlydo);
                                             GlobalDao.arrKH_Ghi
-                                                    .get(index).setSolannhap(temp.getSolannhap() + 1);
+                                                    .get(index).setSolannhap(solannhap);
                                             GlobalDao.arrKH_Ghi
                                                     .get(index).setCODE(selectcode);
                                             GlobalDao.arrKH_Ghi

@@ -188,7 +188,8 @@ public class GlobalDao {
      * Forward falls back to the last unwritten entry counted from the end, and backward to the
      * first one counted from the start. Either fallback may land on index_cur itself. Example:
      * with statuses 1,0,1,1,0, index_cur 1 and direc 1 give 4. With index_cur 4 and direc 1 the
-     * result is also 4, because nothing follows and the scan from the end meets 4 first.
+     * result is also 4, because nothing follows and the scan from the end meets 4 first. With
+     * every entry written the result is -1.
      */
     public static int GetIndex_Pre_Next(ArrayList<GhiChiSoDTO> list, int direc, int index_cur) {
         int poss = index_cur + 1;
@@ -224,12 +225,9 @@ public class GlobalDao {
                 }
             }
         }
-        // This is reached only when every entry is written, and it returns the last index a loop
-        // visited. For a non-empty list that is list.size() - 1. The exception is the forward
-        // branch when index_cur is already the last index: the first loop never runs, so index_cur
-        // + 1 comes back unchanged. An empty list also gives index_cur + 1. Example: five written
-        // entries with index_cur 2 give 4 in either direction.
-        return poss;
+        // This is reached only when every entry is written (or the list is empty): the route is
+        // finished, and callers take -1 as that, as with GetIndex_Pre_Next_thu.
+        return -1;
 
     }
 
@@ -249,7 +247,7 @@ public class GlobalDao {
     }
 
     /**
-     * Same search and fallback as GetIndex_Pre_Next, over GhiChiSoBigDTO. Change the two together
+     * Same search, fallback and -1 as GetIndex_Pre_Next, over GhiChiSoBigDTO. Change the two together
      * so both lists step the same way.
      */
     public static int GetIndex_Pre_Next_Batch(ArrayList<GhiChiSoBigDTO> list, int direc, int index_cur) {
@@ -286,7 +284,7 @@ public class GlobalDao {
                 }
             }
         }
-        return poss;
+        return -1;
     }
 
     //đồng hồ tổng nguồn
@@ -303,7 +301,7 @@ public class GlobalDao {
     }
 
     /**
-     * Same search and fallback as GetIndex_Pre_Next, over GhiChiSoDHTDTO. Keep it in step with the
+     * Same search, fallback and -1 as GetIndex_Pre_Next, over GhiChiSoDHTDTO. Keep it in step with the
      * other variants.
      */
     public static int GetIndex_Pre_Next_Nguon(ArrayList<GhiChiSoDHTDTO> list, int direc, int index_cur) {
@@ -340,7 +338,7 @@ public class GlobalDao {
                 }
             }
         }
-        return poss;
+        return -1;
     }
 
     //đồng hồ tổng tuyến
@@ -357,7 +355,7 @@ public class GlobalDao {
     }
 
     /**
-     * Same search and fallback as GetIndex_Pre_Next, over GhiChiSoDHTuyenDTO. Keep it in step with
+     * Same search, fallback and -1 as GetIndex_Pre_Next, over GhiChiSoDHTuyenDTO. Keep it in step with
      * the other variants.
      */
     public static int GetIndex_Pre_Next_Tuyen(ArrayList<GhiChiSoDHTuyenDTO> list, int direc, int index_cur) {
@@ -394,7 +392,7 @@ public class GlobalDao {
                 }
             }
         }
-        return poss;
+        return -1;
     }
 
 

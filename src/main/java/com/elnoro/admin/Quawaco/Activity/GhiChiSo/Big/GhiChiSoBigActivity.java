@@ -748,7 +748,9 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     run_write.setMALDH(selectLDH);
                     run_write.setKICHCODH(selectkc);
                     run_write.setStatuswrite(1);
-                    run_write.setSolannhap(temp.getSolannhap()+1);
+                    // The count before this entry is read once: run_write and temp are the same list element.
+                    final int solannhap = temp.getSolannhap() + 1;
+                    run_write.setSolannhap(solannhap);
                     run_write.setTHBT(Code_ttbt);
                     final Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
@@ -769,9 +771,9 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     GhiChiSoBigDao kh = new GhiChiSoBigDao(ac);
                     if (kh.UpdateSavewrite(run_write) > 0) {
                         CustomToast.makeText(ac, "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
-                        GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(temp.getSolannhap()+1);
+                        GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(solannhap);
                         GlobalDao.arrKH_GhiBatch.get(index).setKLTIEUTHU(0);
-                        GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(temp.getSolannhap()+1);
+                        GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(solannhap);
                         GlobalDao.arrKH_GhiBatch.get(index).setCODE(selectcode);
                         GlobalDao.arrKH_GhiBatch.get(index).setMALDH(selectLDH);
                         GlobalDao.arrKH_GhiBatch.get(index).setKICHCODH(selectkc);
@@ -860,13 +862,15 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                 run_write.setGioghics(hr);
                 run_write.setPhutghics(mi);
                 run_write.setMaNV_G(user);
-                run_write.setSolannhap(temp.getSolannhap()+1);
+                // The count before this entry is read once: run_write and temp are the same list element.
+                final int solannhap = temp.getSolannhap() + 1;
+                run_write.setSolannhap(solannhap);
                 run_write.setStatuswrite(1);
                 run_write.setLongtitude(String.valueOf(longtitude));
                 run_write.setLatitude(String.valueOf(latitude));
                 run_write.setGHICHU(txtghichu.getText().toString().trim());
                 // the 15th entry locks the reading against further edits
-                if (temp.getSolannhap()+1 == 15) {
+                if (solannhap == 15) {
                     final int csc_dialogue=cscuoi;
                     final int kltt_dialogue=kl;
 
@@ -888,7 +892,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                                     CustomToast.makeText(ac, "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                                     GlobalDao.arrKH_GhiBatch.get(index).setCHISOCUOI(csc_dialogue);
                                     GlobalDao.arrKH_GhiBatch.get(index).setKLTIEUTHU(kltt_dialogue);
-                                    GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(temp.getSolannhap()+1);
+                                    GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(solannhap);
                                     GlobalDao.arrKH_GhiBatch.get(index).setLockGCS(1);
                                     GlobalDao.arrKH_GhiBatch.get(index).setCODE(selectcode);
                                     GlobalDao.arrKH_GhiBatch.get(index).setTHBT(Code_ttbt);
@@ -922,7 +926,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                                                     CustomToast.makeText(ac, "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                                                     GlobalDao.arrKH_GhiBatch.get(index).setCHISOCUOI(csc_dialogue);
                                                     GlobalDao.arrKH_GhiBatch.get(index).setKLTIEUTHU(kltt_dialogue);
-                                                    GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(temp.getSolannhap()+1);
+                                                    GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(solannhap);
                                                     GlobalDao.arrKH_GhiBatch.get(index).setLockGCS(1);
                                                     GlobalDao.arrKH_GhiBatch.get(index).setCODE(selectcode);
                                                     GlobalDao.arrKH_GhiBatch.get(index).setMALDH(selectLDH);
@@ -959,7 +963,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                         }
                     });
                     alertDialog2.show();
-                } else if (temp.getSolannhap()+1 < 15) {
+                } else if (solannhap < 15) {
 
                     final int csc_dialogue2=cscuoi;
                     final int kltt_dialogue2=kl;
@@ -973,7 +977,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                             CustomToast.makeText(ac, "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                             GlobalDao.arrKH_GhiBatch.get(index).setCHISOCUOI(csc_dialogue2);
                             GlobalDao.arrKH_GhiBatch.get(index).setKLTIEUTHU(kltt_dialogue2);
-                            GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(temp.getSolannhap()+1);
+                            GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(solannhap);
                             GlobalDao.arrKH_GhiBatch.get(index).setCODE(selectcode);
                             GlobalDao.arrKH_GhiBatch.get(index).setMALDH(selectLDH);
                             GlobalDao.arrKH_GhiBatch.get(index).setKICHCODH(selectkc);
@@ -1005,7 +1009,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                                         CustomToast.makeText(ac, "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                                         GlobalDao.arrKH_GhiBatch.get(index).setCHISOCUOI(csc_dialogue2);
                                         GlobalDao.arrKH_GhiBatch.get(index).setKLTIEUTHU(kltt_dialogue2);
-                                        GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(temp.getSolannhap()+1);
+                                        GlobalDao.arrKH_GhiBatch.get(index).setSolannhap(solannhap);
                                         GlobalDao.arrKH_GhiBatch.get(index).setCODE(selectcode);
                                         GlobalDao.arrKH_GhiBatch.get(index).setMALDH(selectLDH);
                                         GlobalDao.arrKH_GhiBatch.get(index).setTHBT(Code_ttbt);
@@ -1031,7 +1035,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
 
                         }
                     }
-                } else if (temp.getSolannhap()+1 > 15) {
+                } else if (solannhap > 15) {
                     new Showdialogue(ac, "Thông báo", "Bạn đã nhập chỉ số hơn 3 lần , liên hệ quản lý để được điều chỉnh. ", Parameters.ERROR);
                 }
             }
@@ -1053,7 +1057,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
-                    Intent intent = new Intent(ac, DanhSachKhachHangGhiActivity.class);
+                    Intent intent = new Intent(ac, DanhSachKhachHangGhiBigActivity.class);
                     startActivity(intent);
                 } else
                     Bindataindex(index);
@@ -1063,7 +1067,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
-                    Intent intent = new Intent(ac, DanhSachKhachHangGhiActivity.class);
+                    Intent intent = new Intent(ac, DanhSachKhachHangGhiBigActivity.class);
                     startActivity(intent);
                 } else
                     Bindataindex(index);

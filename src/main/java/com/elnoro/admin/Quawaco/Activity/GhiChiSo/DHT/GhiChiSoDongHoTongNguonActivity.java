@@ -730,7 +730,9 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     run_write.setCODE(selectcode);
                     run_write.setCHISOCUOI(cscuoi);
                     run_write.setStatuswrite(1);
-                    run_write.setSolannhap(temp.getSolannhap() + 1);
+                    // The count before this entry is read once: run_write and temp are the same list element.
+                    final int solannhap = temp.getSolannhap() + 1;
+                    run_write.setSolannhap(solannhap);
                     Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
                     int mon = c.get(Calendar.MONTH) + 1;
@@ -755,9 +757,9 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     if (ketqua > 0) {
                         CustomToast customToast = CustomToast.makeText(ac, "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true);
                         customToast.show();
-                        GlobalDao.arrKH_Ghi_Nguon.get(index).setSolannhap(temp.getSolannhap() + 1);
+                        GlobalDao.arrKH_Ghi_Nguon.get(index).setSolannhap(solannhap);
                         GlobalDao.arrKH_Ghi_Nguon.get(index).setKLTIEUTHU(0);
-                        GlobalDao.arrKH_Ghi_Nguon.get(index).setSolannhap(temp.getSolannhap() + 1);
+                        GlobalDao.arrKH_Ghi_Nguon.get(index).setSolannhap(solannhap);
                         GlobalDao.arrKH_Ghi_Nguon.get(index).setCODE(selectcode);
                         GlobalDao.arrKH_Ghi_Nguon.get(index).setGHICHU(txtghichu.getText().toString().trim());
                         txtKltieuthu.setText(String.valueOf(0));
@@ -851,7 +853,9 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     run_write.setGioghics(hr);
                     run_write.setPhutghics(mi);
                     run_write.setMaNV_G(user);
-                    run_write.setSolannhap(temp.getSolannhap() + 1);
+                    // The count before this entry is read once: run_write and temp are the same list element.
+                    final int solannhap = temp.getSolannhap() + 1;
+                    run_write.setSolannhap(solannhap);
                     run_write.setStatuswrite(1);
                     run_write.setLongtitude(String.valueOf(longtitude));
                     run_write.setLatitude(String.valueOf(latitude));
@@ -859,7 +863,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     // Saves are capped by count. The 15th save must be confirmed in a dialog, and
                     // it then locks the record with LockGCS = 1. Counts below 15 save directly,
                     // and anything past 15 is refused without writing.
-                    if (temp.getSolannhap() + 1 == 15) {
+                    if (solannhap == 15) {
                         try {
                             // The confirm handler runs only after this method has returned, and by
                             // then the end of GhiChiSo has reset cscuoi and kl to 0. The reading
@@ -881,7 +885,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                                         customToast.show();
                                         GlobalDao.arrKH_Ghi_Nguon.get(index).setCHISOCUOI(csc_dialogue);
                                         GlobalDao.arrKH_Ghi_Nguon.get(index).setKLTIEUTHU(kltt_dialogue);
-                                        GlobalDao.arrKH_Ghi_Nguon.get(index).setSolannhap(temp.getSolannhap() + 1);
+                                        GlobalDao.arrKH_Ghi_Nguon.get(index).setSolannhap(solannhap);
                                         GlobalDao.arrKH_Ghi_Nguon.get(index).setLockGCS(1);
                                         GlobalDao.arrKH_Ghi_Nguon.get(index).setCODE(selectcode);
                                         GlobalDao.arrKH_Ghi_Nguon.get(index).setGHICHU(txtghichu.getText().toString().trim());
@@ -904,7 +908,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                         } catch (Exception ex) {
 
                         }
-                    } else if (temp.getSolannhap() + 1 < 15) {
+                    } else if (solannhap < 15) {
                         final int csc_dialogue = cscuoi;
                         final int kltt_dialogue = kl;
                         GhiChiSoDHTDao GCS_dao = new GhiChiSoDHTDao(ac);
@@ -914,7 +918,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                             customToast.show();
                             GlobalDao.arrKH_Ghi_Nguon.get(index).setCHISOCUOI(csc_dialogue);
                             GlobalDao.arrKH_Ghi_Nguon.get(index).setKLTIEUTHU(kltt_dialogue);
-                            GlobalDao.arrKH_Ghi_Nguon.get(index).setSolannhap(temp.getSolannhap() + 1);
+                            GlobalDao.arrKH_Ghi_Nguon.get(index).setSolannhap(solannhap);
                             GlobalDao.arrKH_Ghi_Nguon.get(index).setCODE(selectcode);
                             GlobalDao.arrKH_Ghi_Nguon.get(index).setGHICHU(txtghichu.getText().toString().trim());
                             txtKltieuthu.setText(String.valueOf(kltt_dialogue));

@@ -754,7 +754,9 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                 run_write.setGioghics(hr);
                 run_write.setPhutghics(mi);
                 run_write.setMaNV_G(user);
-                run_write.setSolannhap(temp.getSolannhap() + 1);
+                // The count before this entry is read once: run_write and temp are the same list element.
+                final int solannhap = temp.getSolannhap() + 1;
+                run_write.setSolannhap(solannhap);
                 run_write.setStatuswrite(1); //đã ghi
                 run_write.setLongtitude(String.valueOf(longtitude));
                 run_write.setLatitude(String.valueOf(latitude));
@@ -762,7 +764,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                 run_write.setMALYDO(selectlydo);
                 // Attempt limit. The fifteenth save asks for confirmation and locks the record,
                 // earlier saves go straight to the database, and later ones are refused.
-                if (temp.getSolannhap() + 1 == 15) {
+                if (solannhap == 15) {
                     try {
                         // These copies are taken before the dialog opens, because GhiChiSo resets
                         // the cscuoi and kl fields to 0 right after show() returns. selectcode,
@@ -788,7 +790,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                                                     "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                                             GlobalDao.arrKH_Ghi_Tuyen.get(index).setCHISOCUOI(csc_dialogue);
                                             GlobalDao.arrKH_Ghi_Tuyen.get(index).setKLTIEUTHU(kltt_dialogue);
-                                            GlobalDao.arrKH_Ghi_Tuyen.get(index).setSolannhap(temp.getSolannhap() + 1);
+                                            GlobalDao.arrKH_Ghi_Tuyen.get(index).setSolannhap(solannhap);
                                             GlobalDao.arrKH_Ghi_Tuyen.get(index).setLockGCS(1); //khoa đọc chỉ số
 
                                             GlobalDao.arrKH_Ghi_Tuyen.get(index).setCODE(selectcode);
@@ -820,7 +822,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     } catch (Exception ex) {
                     }
 
-                } else if (temp.getSolannhap() + 1 < 15) {
+                } else if (solannhap < 15) {
                     final int csc_dialogue = cscuoi, kltt_dialogue = kl;
                     GhiChiSoDHTuyenDao dao = new GhiChiSoDHTuyenDao(ac);
                     if (dao.UpdateSavewriteDHTuyen(run_write) > 0) {
@@ -828,7 +830,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                                 "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
                         GlobalDao.arrKH_Ghi_Tuyen.get(index).setCHISOCUOI(csc_dialogue);
                         GlobalDao.arrKH_Ghi_Tuyen.get(index).setKLTIEUTHU(kltt_dialogue);
-                        GlobalDao.arrKH_Ghi_Tuyen.get(index).setSolannhap(temp.getSolannhap() + 1);
+                        GlobalDao.arrKH_Ghi_Tuyen.get(index).setSolannhap(solannhap);
                         GlobalDao.arrKH_Ghi_Tuyen.get(index).setCODE(selectcode);
                         GlobalDao.arrKH_Ghi_Tuyen.get(index).setMALYDO(selectlydo);
 
@@ -879,7 +881,9 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                 run_write.setCHISOCUOI(cscuoi);
                 run_write.setMALYDO(selectlydo);
                 run_write.setStatuswrite(1);
-                run_write.setSolannhap(temp.getSolannhap() + 1);
+                // The count before this entry is read once: run_write and temp are the same list element.
+                final int solannhap = temp.getSolannhap() + 1;
+                run_write.setSolannhap(solannhap);
 
                 final Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
@@ -903,9 +907,9 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                 if (dao.UpdateSavewriteDHTuyen(run_write) > 0) {
                     CustomToast.makeText(ac,
                             "Ghi chỉ số thành công", CustomToast.LONG, CustomToast.SUCCESS, true).show();
-                    GlobalDao.arrKH_Ghi_Tuyen.get(index).setSolannhap(temp.getSolannhap() + 1);
+                    GlobalDao.arrKH_Ghi_Tuyen.get(index).setSolannhap(solannhap);
                     GlobalDao.arrKH_Ghi_Tuyen.get(index).setKLTIEUTHU(0);
-                    GlobalDao.arrKH_Ghi_Tuyen.get(index).setSolannhap(temp.getSolannhap() + 1);
+                    GlobalDao.arrKH_Ghi_Tuyen.get(index).setSolannhap(solannhap);
                     GlobalDao.arrKH_Ghi_Tuyen.get(index).setCODE(selectcode);
                     GlobalDao.arrKH_Ghi_Tuyen.get(index).setMALYDO(selectlydo);
                     GlobalDao.arrKH_Ghi_Tuyen.get(index).setGHICHU(txtghichu.getText().toString().trim());
