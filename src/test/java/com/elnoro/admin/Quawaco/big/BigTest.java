@@ -414,6 +414,7 @@ public class BigTest extends AppTestBase {
             }
             int sent = n;
             waitFor(() -> round("BK001", 1).optInt("SOLANNHAP") == sent);
+            waitForProgressToClose();
         }
         assertEquals(1, round("BK001", 1).optInt("LOCKGCS"));
     }

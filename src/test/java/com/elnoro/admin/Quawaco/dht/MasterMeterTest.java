@@ -270,6 +270,7 @@ public abstract class MasterMeterTest extends AppTestBase {
         assertEquals("dht", round(1).optString("MANV"));
         if (k.tuyen) assertEquals("02", round(1).optString("MALYDO"));
         waitFor(() -> "2".equals(local("Statuswrite")));
+        waitForProgressToClose();
         ((EditText) gcs.findViewById(R.id.txtghichugcs)).setText("Nắp hầm bị kẹt");
         gcs.findViewById(R.id.btnsaveghichu).performClick();
         waitFor(() -> round(1).optString("GHICHU").equals("Nắp hầm bị kẹt"));

@@ -286,6 +286,7 @@ public class GhiChiSoTest extends AppTestBase {
         GhiChiSoActivity gcs = firstCustomer();
         ((EditText) gcs.findViewById(R.id.txtghichugcs)).setText("Chó dữ");
         gcs.findViewById(R.id.btnsaveghichu).performClick();
+        waitForProgressToClose();
         ((EditText) gcs.findViewById(R.id.txtSDTGCS)).setText("0900111222");
         ((EditText) gcs.findViewById(R.id.txtSDTGCS2)).setText("0900333444");
         gcs.findViewById(R.id.btnsaveCall).performClick();
@@ -305,6 +306,7 @@ public class GhiChiSoTest extends AppTestBase {
         takePhoto(gcs);
         read(gcs, "118");
         waitFor(() -> kh("KH001").optInt("ISGCS") == 1);
+        waitForProgressToClose();
         gcs.findViewById(R.id.btnLock).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK_Payment_confirm).performClick();
         waitFor(() -> kh("KH001").optInt("LOCKGCS") == 1 && local("KH001").getLockGCS() == 1);
@@ -322,6 +324,7 @@ public class GhiChiSoTest extends AppTestBase {
         takePhoto(gcs);
         read(gcs, "125");
         waitFor(() -> local("KH001").getStatuswrite() == 2);
+        waitForProgressToClose();
         Dialog bills = bills(gcs);
         assertEquals(1, ((ListView) bills.findViewById(R.id.lvPaying_gcs)).getAdapter().getCount());
         assertEquals("1", ((TextView) bills.findViewById(R.id.lbsohdBill_gcs)).getText().toString());
@@ -527,6 +530,7 @@ public class GhiChiSoTest extends AppTestBase {
         takePhoto(gcs);
         read(gcs, "15");
         waitFor(() -> kh("KH004").optInt("ISGCS") == 1);
+        waitForProgressToClose();
         assertEquals(35, kh("KH004").optInt("KLTIEUTHU"));
         assertEquals("GDH_VG", kh("KH004").optString("CODE"));
         // KH002 again: 100 m3 is far below last month's 200, so the save asks first; the server
