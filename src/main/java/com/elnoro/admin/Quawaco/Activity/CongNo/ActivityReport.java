@@ -93,8 +93,8 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
                 final String denngay = txttodate.getText().toString();
 
                 // The three values are joined with "-" and split apart again in doInBackground.
-                // The dates are dd/MM/yyyy and contain no "-". A username containing "-" would be
-                // cut to its first piece by the split.
+                // The dates are dd/MM/yyyy and contain no "-". A username containing "-" stays
+                // whole because the split stops at three pieces.
                 String url = tungay + "-" + denngay+"-"+ LoginModel.getUsername(ac);
 
                 new HttpAsyncTaskReport().execute(new String[]{url});
@@ -152,7 +152,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
         // params[0] is "fromdate-todate-username"
         protected Void doInBackground(String... params) {
             String tempDate = params[0];
-            String[] arr = tempDate.split("-");
+            String[] arr = tempDate.split("-", 3);
             JSONObject jsonObj = CongNoPostClient.PostReportThuTien(arr[0],arr[1],arr[2]);
 
             // This progress update is posted before the task's result, so the rows are built
