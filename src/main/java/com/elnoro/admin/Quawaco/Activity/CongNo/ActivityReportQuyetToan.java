@@ -123,8 +123,8 @@ public class ActivityReportQuyetToan extends AppCompatActivity implements View.O
             try {
                 String Status = jsonObj.getString("Status");
                 // Any Status other than the exact string "true" shows the toast. A response with
-                // no "Status" key throws a JSONException instead, which is only logged, so neither
-                // a toast nor a list appears.
+                // no "Status" key throws a JSONException instead, which shows the same toast over
+                // an empty list.
                 if ("true".equals(Status)) {
                     dpArray = jsonObj.getJSONArray("Data");
                     int sohd = 0;
@@ -203,7 +203,7 @@ public class ActivityReportQuyetToan extends AppCompatActivity implements View.O
                             sotienton += ojsobj.getInt("SOTIENTON");
                         }
                         //tỉ lệ còn tồn (%)
-                        rp.setTileton(rp.sotienton * 1.0 / rp.tongtien * 100.0);
+                        rp.setTileton(rp.tongtien == 0 ? 0 : rp.sotienton * 1.0 / rp.tongtien * 100.0);
                         arrrp.add(rp);
                     }
 
@@ -225,7 +225,7 @@ public class ActivityReportQuyetToan extends AppCompatActivity implements View.O
                     rpt.setSohdton(sohdton);
                     rpt.setSotienton(sotienton);
                     //tỉ lệ còn tồn (%)
-                    rpt.setTileton(sotienton * 1.0 / sotiengiao * 100.0);
+                    rpt.setTileton(sotiengiao == 0 ? 0 : sotienton * 1.0 / sotiengiao * 100.0);
                     arrrp.add(rpt);
                     LoadRport(arrrp);
                 } else {
@@ -233,6 +233,9 @@ public class ActivityReportQuyetToan extends AppCompatActivity implements View.O
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                arrrp.clear();
+                LoadRport(arrrp);
+                Toast.makeText(ac, "Không có dữ liệu ", Toast.LENGTH_LONG).show();
             }
         }
 
