@@ -427,7 +427,7 @@ public class MainThuActivity extends AppCompatActivity {
 
 
             } else {
-                GlobalDao._thread_thu.run();
+                // The previous sync is still running, so this tick is skipped.
             }
         } catch (Exception e1) {
             if (GlobalDao._thread_thu != null) {
@@ -734,6 +734,7 @@ public class MainThuActivity extends AppCompatActivity {
             lbsohdtext_main_thu.setVisibility(View.GONE);
             lbsohd_main_thu.setVisibility(View.GONE);
             lbsotien_main_thu.setVisibility(View.GONE);
+            return;
         }
         String sodhd = list.get(0);
         String tien = list.get(1);
@@ -843,7 +844,7 @@ public class MainThuActivity extends AppCompatActivity {
         spnnam = (Spinner) findViewById(R.id.spnnamThu);
         ArrayAdapter<String> adapternam = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, arrNam);
-        adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        adapternam.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
 
         spnnam.setAdapter(adapternam);
         spnnam.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1011,6 +1012,7 @@ public class MainThuActivity extends AppCompatActivity {
 
 
                     new Showdialogue(ac, "Thông báo", invalid, Parameters.ERROR);
+                    progressDialog.dismiss();
                     return;
                 }
                 for (int i = 0; i < arr_bill.size(); i++) {
@@ -1042,6 +1044,7 @@ public class MainThuActivity extends AppCompatActivity {
                                     err_msg = new Printer(ac).CheckInvalidPrinter();
                                     if (!err_msg.equals("")) {
                                         new Showdialogue(ac, "Thông báo", err_msg, Parameters.ERROR);
+                                        progressDialog.dismiss();
                                         return;
 
 
@@ -1084,7 +1087,7 @@ public class MainThuActivity extends AppCompatActivity {
 
                     }
                     if (!error2.equals("")) {
-                        errorAll = error2 + ": khách hàng này ba\u0323n không co\u0301 thu nên chi\u0309 in la\u0323i biên nhâ\u0323n ba\u0309n sao.";
+                        errorAll += (errorAll.equals("") ? "" : "\n") + error2 + ": khách hàng này ba\u0323n không co\u0301 thu nên chi\u0309 in la\u0323i biên nhâ\u0323n ba\u0309n sao.";
 
                     }
 
@@ -1142,6 +1145,7 @@ public class MainThuActivity extends AppCompatActivity {
                                 err_msg = new Printer(ac).CheckInvalidPrinter();
                                 if (!err_msg.equals("")) {
                                     new Showdialogue(ac, "Thông báo", err_msg, Parameters.ERROR);
+                                    progressDialog.dismiss();
                                     return;
 
 
