@@ -306,8 +306,9 @@ public class ReportThutheosoActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // A click resets every row to unselected and redraws the list.
+                // A click resets every row to unselected, selects the clicked row and redraws the list.
                 clearSelectedState();
+                SelectedState(position);
                 notifyDataSetChanged();
             }
         }
