@@ -180,7 +180,7 @@ public class CumDongHoDetailsActivity extends AppCompatActivity implements View.
      * status "TT", where "" and "%" both count as not chosen.
      */
     private String Invalid() {
-        if (trangthai_select.equals(""))
+        if (trangthai_select.equals("") || trangthai_select.equals("%"))
             return "Trạng thái cụm đồng hồ chưa chọn";
         if (trangthai_select.equals("TT") && (tontai_select.equals("") || tontai_select.equals("%")))
             return "chưa chọn loại tồn tại đồng hồ";
