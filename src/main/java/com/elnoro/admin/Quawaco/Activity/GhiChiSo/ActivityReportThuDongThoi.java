@@ -80,8 +80,8 @@ public class ActivityReportThuDongThoi extends AppCompatActivity implements View
                 arrrp.clear();
                 LoadRport(arrrp);
                 // Packs "dd/MM/yyyy-dd/MM/yyyy-username" into one string, which doInBackground
-                // splits on "-". The dates use "/", so they split cleanly. A username containing
-                // "-" would be cut at its first dash.
+                // splits on "-" into at most three parts. The dates use "/", so they split cleanly,
+                // and a username containing "-" stays whole.
                 new HttpAsyncTaskReport().execute(txtfromdate.getText().toString() + "-" + txttodate.getText().toString() + "-" + LoginModel.getUsername(ac));
             } else {
                 CustomToast.makeText(ac, "Chưa kết nối internet", CustomToast.LONG, CustomToast.WARNING, true).show();
@@ -188,7 +188,7 @@ public class ActivityReportThuDongThoi extends AppCompatActivity implements View
          */
         public Void doInBackground(String... params) {
             // params[0] is "fromdate-todate-username"
-            String[] arr = params[0].split("-");
+            String[] arr = params[0].split("-", 3);
             JSONObject jsonObj = CongNoPostClient.PostReportThuTien(arr[0], arr[1], arr[2]);
             publishProgress(jsonObj);
             return null;
