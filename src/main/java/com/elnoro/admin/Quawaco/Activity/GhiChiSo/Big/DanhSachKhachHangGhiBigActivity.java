@@ -60,6 +60,7 @@ public class DanhSachKhachHangGhiBigActivity extends AppCompatActivity implement
     private LinearLayout customLayout;
 
     int solanghi;
+    private Timer ownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,9 +99,11 @@ public class DanhSachKhachHangGhiBigActivity extends AppCompatActivity implement
     public void callAsynchronousTask() {
         final Handler handler = new Handler();
         // The timer is kept in GlobalDao, so reopening this screen never starts a second schedule
-        // once one exists. It fires immediately, then every 20 seconds.
+        // once one exists. It fires immediately, then every 20 seconds, until the screen that
+        // started it is destroyed.
         if (GlobalDao.timer == null) {
             GlobalDao.timer = new Timer();
+            ownTimer = GlobalDao.timer;
             TimerTask doAsynchronousTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -121,7 +124,7 @@ public class DanhSachKhachHangGhiBigActivity extends AppCompatActivity implement
     public void SendThread() {
         try {
             // A finished thread cannot run again, so each tick after it has ended builds and
-            // starts a fresh one.
+            // starts a fresh one. A tick while it still runs is skipped.
             if (GlobalDao._thread == null || !GlobalDao._thread.isAlive()) {
                 GlobalDao._thread = new Thread(new Runnable() {
 
@@ -141,7 +144,7 @@ public class DanhSachKhachHangGhiBigActivity extends AppCompatActivity implement
                 });
                 GlobalDao._thread.start();
             } else {
-                GlobalDao._thread.run();
+                return;
             }
         } catch (Exception ex) {
             // Clearing _thread makes the next timer tick build and start a fresh thread.
@@ -223,6 +226,16 @@ public class DanhSachKhachHangGhiBigActivity extends AppCompatActivity implement
         // at that moment.
         BindataListView();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownTimer != null && GlobalDao.timer == ownTimer) {
+            GlobalDao.timer.cancel();
+            GlobalDao.timer = null;
+        }
+        ownTimer = null;
+        super.onDestroy();
     }
 
     @Override
