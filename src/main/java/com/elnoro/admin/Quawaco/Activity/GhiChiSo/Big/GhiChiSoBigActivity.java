@@ -147,6 +147,10 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
         setContentView(R.layout.activity_ghi_chi_so_batch);
 
         ac = this;
+        if (savedInstanceState != null) {
+            ImageFile = savedInstanceState.getString("ImageFile");
+            ImageFilename = savedInstanceState.getString("ImageFilename");
+        }
         dialog_Confirm_lock =new Dialog(ac);
         dialog_Confirm_payment =new Dialog(ac);
         dialogbill =new Dialog(ac);
@@ -312,13 +316,14 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
 	            try {
                     if (ContextCompat.checkSelfPermission(ac, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ac, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                        return;
                     }
                     Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     final Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
                     int mon = c.get(Calendar.MONTH) + 1;
                     int day = c.get(Calendar.DAY_OF_MONTH);
-                    int hr = c.get(Calendar.HOUR);
+                    int hr = c.get(Calendar.HOUR_OF_DAY);
                     int mi = c.get(Calendar.MINUTE);
                     int s = c.get(Calendar.SECOND);
 
@@ -402,8 +407,9 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                                 callIntent.setData(Uri.parse("tel:" + phoneNumber.replace(".", "").replace(" ", "")));
                                 if (ActivityCompat.checkSelfPermission(ac, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(ac, new String[]{Manifest.permission.CALL_PHONE}, 123);
+                                } else {
+                                    startActivity(callIntent);
                                 }
-                                startActivity(callIntent);
                             } else {
                                 new Showdialogue(ac, "Thông báo", "Số điện thoại khách hàng không đúng", Parameters.WARNING);
                             }
@@ -742,6 +748,9 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     } else {
                         kl = 0;
                     }
+                    final String oldCode = temp.getCODE();
+                    final int oldCsc = temp.getCHISOCUOI();
+                    final int oldKl = temp.getKLTIEUTHU();
                     run_write.setCODE(selectcode);
                     String Code_ttbt = GetCodeTHBT(0, temp.getKLTIEUTHU_T1());
                     run_write.setCHISOCUOI(cscuoi);
@@ -786,6 +795,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                         On_pre_next_Cus();
                     } else {
                         CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                        undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                     }
             }
             else {
@@ -851,6 +861,9 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                 }
                 kl = kl * temp.getHESODH();
 
+                final String oldCode = temp.getCODE();
+                final int oldCsc = temp.getCHISOCUOI();
+                final int oldKl = temp.getKLTIEUTHU();
                 run_write.setCODE(selectcode);
                 run_write.setCHISOCUOI(cscuoi);
                 run_write.setMALDH(selectLDH);
@@ -906,6 +919,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                                     On_pre_next_Cus();
                                 } else {
                                     CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                                    undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                                 }
                             } else {
                                 try {
@@ -940,18 +954,20 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                                                     On_pre_next_Cus();
                                                 } else {
                                                     CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                                                    undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                                                 }
                                         }
                                     });
 
                                     alertDialog3.setNegativeButton("Không", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
+                                            undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                                             dialog.cancel();
                                         }
                                     });
                                     alertDialog3.show();
                                 } catch (Exception ex) {
-
+                                    undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                                 }
                                 return;
                             }
@@ -959,6 +975,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     });
                     alertDialog2.setNegativeButton("Không", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                            undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                             dialog.cancel();
                         }
                     });
@@ -990,6 +1007,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                             On_pre_next_Cus();
                         } else {
                             CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                            undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                         }
                     } else {
                         try {
@@ -1022,20 +1040,23 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                                         On_pre_next_Cus();
                                     } else {
                                         CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                                        undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                                     }
                                 }
                             });
                             alertDialog3.setNegativeButton("Không", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                                     dialog.cancel();
                                 }
                             });
                             alertDialog3.show();
                         } catch (Exception ex) {
-
+                            undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                         }
                     }
                 } else if (solannhap > 15) {
+                    undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1);
                     new Showdialogue(ac, "Thông báo", "Bạn đã nhập chỉ số hơn 3 lần , liên hệ quản lý để được điều chỉnh. ", Parameters.ERROR);
                 }
             }
@@ -1073,6 +1094,14 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     Bindataindex(index);
             }
         }
+    }
+
+    private void undoEntry(GhiChiSoBigDTO kh, String code, int csc, int kltt, int solan) {
+        kh.setCODE(code);
+        kh.setCHISOCUOI(csc);
+        kh.setKLTIEUTHU(kltt);
+        kh.setSolannhap(solan);
+        kh.setLockGCS(0);
     }
 
     public  String GetTHBT(float ttkn, float tbtt) {
@@ -1454,6 +1483,13 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ImageFile", ImageFile);
+        outState.putString("ImageFilename", ImageFilename);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (googleApiClient.isConnected()) {
@@ -1683,6 +1719,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            error = "";
             progressDialog = new ProgressDialog(ac);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.show();
@@ -1770,7 +1807,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    error += Session_Tenkh + " : " + "gửi không thành công";
+                    error += Session_Tenkh + " : " + "gửi không thành công" + ",";
                 }
                 publishProgress(step);
                 step += 1;
