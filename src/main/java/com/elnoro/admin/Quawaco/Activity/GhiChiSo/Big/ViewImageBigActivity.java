@@ -147,7 +147,7 @@ public class ViewImageBigActivity extends AppCompatActivity{
     }
 
     /**
-     * Returns true for every key code, so no key falls through to the default handling. Back does
+     * Back is consumed here; every other key falls through to the default handling. Back does
      * the same cleanup as onBackPressed.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -185,7 +185,7 @@ public class ViewImageBigActivity extends AppCompatActivity{
 
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 }
