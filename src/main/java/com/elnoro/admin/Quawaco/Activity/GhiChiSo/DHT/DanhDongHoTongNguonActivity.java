@@ -87,7 +87,8 @@ public class DanhDongHoTongNguonActivity extends AppCompatActivity implements Vi
     }
     /**
      * The timer lives in GlobalDao, so it is created only while timer_nguon is null and is shared
-     * across instances. It fires at once and then every 20000 ms.
+     * across instances. It fires at once and then every 20000 ms. onDestroy cancels it and clears
+     * timer_nguon, so the next screen created starts a new one.
      */
     public void callAsynchronousTask() {
         // The Handler is created in onCreate, so it posts to the main thread, and SendThread runs
@@ -132,7 +133,7 @@ public class DanhDongHoTongNguonActivity extends AppCompatActivity implements Vi
                 });
                 GlobalDao._thread_Nguon.start();
             } else {
-                GlobalDao._thread_Nguon.run();
+                // The previous upload is still running, so this tick is skipped.
             }
 
         } catch (Exception er) {
@@ -200,6 +201,15 @@ public class DanhDongHoTongNguonActivity extends AppCompatActivity implements Vi
     public void onResume() {
         BindataListView();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (GlobalDao.timer_nguon != null) {
+            GlobalDao.timer_nguon.cancel();
+            GlobalDao.timer_nguon = null;
+        }
+        super.onDestroy();
     }
 
     /**
