@@ -75,9 +75,12 @@ public class DowloadDataDongHoTongNguonActivity extends AppCompatActivity {
             String myUrl = urls[0];
             JSONObject jsonObj = ReadJson.readJsonFromUrl(ac, myUrl);
             try {
-                // Only a Status equal to "true", ignoring case, stores any data. Other values fall
-                // through to the same empty result.
+                // Only a Status equal to "true", ignoring case, stores any data. Other values return
+                // a message, which is shown as a warning.
                 String Status = jsonObj.getString("Status");
+                if (!Status.toLowerCase().equals("true")) {
+                    return "Tải dữ liệu không thành công";
+                }
                 if (Status.toLowerCase().equals("true")) {
                     stepprogess = 0;
                     dpArray = jsonObj.getJSONArray("Data");
@@ -105,10 +108,10 @@ public class DowloadDataDongHoTongNguonActivity extends AppCompatActivity {
                 }
 
             } catch (JSONException e) {
-
+                return e.toString();
             }
-            // Every path through this method returns "", including a JSONException, so
-            // onPostExecute takes its first branch.
+            // Only a completed download returns "", so onPostExecute takes its first branch. A
+            // JSONException returns its description, which is shown as a warning.
             return "";
         }
 
