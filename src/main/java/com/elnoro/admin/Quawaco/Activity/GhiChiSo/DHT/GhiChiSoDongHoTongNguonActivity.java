@@ -126,7 +126,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
     public double longtitude = 0;
     private GoogleApiClient googleApiClient;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
-    private static final int REQUEST_CHECK_SETTINGS_GPS = 1;
+    private static final int REQUEST_CHECK_SETTINGS_GPS = 3;
     public Location mylocation = null;
     ImageButton btnSaveGCS, btncamera, btnnext, btnpre, btnsaveghichu, btnviewimage;
     public String Session_Tenkh = "";
@@ -161,6 +161,10 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ghi_chi_so_dong_ho_tong);
         ac = this;
+        if (savedInstanceState != null) {
+            ImageFile = savedInstanceState.getString("ImageFile");
+            ImageFilename = savedInstanceState.getString("ImageFilename");
+        }
         dialogbill = new Dialog(ac);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ac.setTitle(LoginModel._appname + "1.8");
@@ -282,15 +286,16 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                 try {
                     if (ContextCompat.checkSelfPermission(ac, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ac, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                        return;
                     }
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Calendar c = Calendar.getInstance();
                     int year = c.get(Calendar.YEAR);
                     int mon = c.get(Calendar.MONTH) + 1;
                     int day = c.get(Calendar.DAY_OF_MONTH);
-                    // Calendar.HOUR is the 12-hour field (0–11), unlike the HOUR_OF_DAY used for
+                    // Calendar.HOUR_OF_DAY is the 24-hour field (0–23), the same as used for
                     // reading timestamps.
-                    int hr = c.get(Calendar.HOUR);
+                    int hr = c.get(Calendar.HOUR_OF_DAY);
                     int mi = c.get(Calendar.MINUTE);
                     int second = c.get(Calendar.SECOND);
                     File file;
@@ -799,7 +804,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     csd = temp.getCHISODAU();
 
                     String strcsm = txtcscuoi.getText().toString();
-                    if (strcsm.trim() == "") strcsm = "0";
+                    if (strcsm.trim().isEmpty()) strcsm = "0";
                     cscuoi = Integer.parseInt(strcsm);
                     if (selectcode.equals("GDH_BT")) {
                         // When saving, a negative volume blocks the save instead of being clamped.
@@ -862,7 +867,8 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     run_write.setGHICHU(txtghichu.getText().toString().trim());
                     // Saves are capped by count. The 15th save must be confirmed in a dialog, and
                     // it then locks the record with LockGCS = 1. Counts below 15 save directly,
-                    // and anything past 15 is refused without writing.
+                    // and anything past 15 is refused without writing. Declining the dialog or a
+                    // failed update gives the count back, so the 15th save can be tried again.
                     if (solannhap == 15) {
                         try {
                             // The confirm handler runs only after this method has returned, and by
@@ -877,6 +883,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                             alertDialog.setPositiveButton("Có", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     GhiChiSoDHTDTO temp = GlobalDao.arrKH_Ghi_Nguon.get(index);
+                                    final int lock_cu = run_write.getLockGCS();
                                     run_write.setLockGCS(1);
                                     GhiChiSoDHTDao GCS_dao = new GhiChiSoDHTDao(ac);
                                     int ketqua = GCS_dao.UpdateSavewriteDHT(run_write);
@@ -895,10 +902,18 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                                             send_one.execute(temp.getMADHT(), String.valueOf(index));
                                         }
                                         On_pre_next_Cus();
+                                    } else {
+                                        run_write.setLockGCS(lock_cu);
+                                        run_write.setSolannhap(solannhap - 1);
                                     }
                                 }
                             });
 
+                            alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    run_write.setSolannhap(solannhap - 1);
+                                }
+                            });
                             alertDialog.setNegativeButton("Không", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
@@ -944,6 +959,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
             }
         } catch (Exception ex) {
             System.out.print(ex);
+            CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
         }
     }
 
@@ -951,15 +967,16 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
     /**
      * This acts only when auto-next is switched on. Direction 0 or 1 and any other direction are
      * passed to GetIndex_Pre_Next_Nguon alike. A negative result means nothing is left to read, so
-     * the position resets to 0 and the list screen opens.
+     * index keeps the current record, the position resets to 0 and the list screen opens.
      */
     private void On_pre_next_Cus() {
         boolean is_on_auto_next = Session.getis_on_off_next_Session(ac);
         if (is_on_auto_next) {
             int director = Session.get_director_next_back_Session(ac);
             if (director == 1 || director == 0) {
-                index = GlobalDao.GetIndex_Pre_Next_Nguon(GlobalDao.arrKH_Ghi_Nguon, director, index);
-                if (index == -1) {
+                int next = GlobalDao.GetIndex_Pre_Next_Nguon(GlobalDao.arrKH_Ghi_Nguon, director, index);
+                if (next != -1) index = next;
+                if (next == -1) {
                     CustomToast customToast = CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true);
                     customToast.show();
                     Session.positionSession = 0;
@@ -970,8 +987,9 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     Bindataindex(index);
                 }
             } else {
-                index = GlobalDao.GetIndex_Pre_Next_Nguon(GlobalDao.arrKH_Ghi_Nguon, director, index);
-                if (index < 0) {
+                int next = GlobalDao.GetIndex_Pre_Next_Nguon(GlobalDao.arrKH_Ghi_Nguon, director, index);
+                if (next >= 0) index = next;
+                if (next < 0) {
                     CustomToast customToast = CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true);
                     customToast.show();
                     Session.positionSession = 0;
@@ -1123,9 +1141,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                 txtKltieuthu.setTextColor(Color.RED);
                 txtKltieuthu.setClickable(false);
                 txtKltieuthu.setFocusable(false);
-                if (temp_index.getSTT() > 0) {
-                    txtstt.setText(String.valueOf(temp_index.getSTT()));
-                }
+                txtstt.setText(temp_index.getSTT() > 0 ? String.valueOf(temp_index.getSTT()) : "");
                 txtghichu.setText(temp_index.getGHICHU());
                 tvdot.setText(String.valueOf(temp_index.getDOT()));
                 // This selects the spinner item matching the stored code, which can in turn update
@@ -1174,7 +1190,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     alertDialog.show();
                 }
             } else if (len == 6) {
-                if (csd>90000) {
+                if (csd>900000) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ac);
                     alertDialog.setTitle("Thông báo lỗi...");
                     alertDialog.setMessage("Chỉ số cũ gần hết vòng");
@@ -1187,6 +1203,13 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                 }
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ImageFile", ImageFile);
+        outState.putString("ImageFilename", ImageFilename);
     }
 
     @Override
