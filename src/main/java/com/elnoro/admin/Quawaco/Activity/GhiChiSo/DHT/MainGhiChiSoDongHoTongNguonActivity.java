@@ -322,12 +322,13 @@ public class MainGhiChiSoDongHoTongNguonActivity extends AppCompatActivity {
 
         });
         /*set giá trị mặc định cho spinner kì */
-        spnky.setSelection(adapter.getPosition(String.valueOf(thang)));
+        int posKy=adapter.getPosition(String.valueOf(thang));
+        spnky.setSelection(posKy>=0?posKy:adapter.getPosition(String.valueOf(month)));
         // Year spinner, filled from arrNam.
         spnnam= (Spinner) findViewById(R.id.spnnam_dht);
         ArrayAdapter<String> adapternam = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, arrNam);
-        adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+        adapternam.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spnnam.setAdapter(adapternam);
         spnnam.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -344,8 +345,10 @@ public class MainGhiChiSoDongHoTongNguonActivity extends AppCompatActivity {
 
             }
         });
-        // Preselection only finds nam if it is one of the three years in arrNam.
-        spnnam.setSelection(adapternam.getPosition(String.valueOf(nam)));
+        // Preselection only finds nam if it is one of the three years in arrNam; otherwise the
+        // current year is selected.
+        int posNam=adapternam.getPosition(String.valueOf(nam));
+        spnnam.setSelection(posNam>=0?posNam:adapternam.getPosition(String.valueOf(year)));
         // Read back from the spinners, so thang and nam match what is displayed before any
         // listener callback runs.
         nam=Integer.parseInt(spnnam.getSelectedItem().toString());
