@@ -137,8 +137,8 @@ public class ViewImageDongHoTongNguonActivity extends AppCompatActivity  {
     }
 
     /**
-     * Back does the same cleanup as onBackPressed, and search is swallowed; every key returns
-     * true, so no key reaches the default handling.
+     * Back does the same cleanup as onBackPressed, and search is swallowed; every other key
+     * goes to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
@@ -174,6 +174,6 @@ public class ViewImageDongHoTongNguonActivity extends AppCompatActivity  {
                 return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
