@@ -91,7 +91,8 @@ public void callAsynchronousTask() {
     final Handler handler = new Handler();
 
     // The timer is static and created only while null, so reopening this screen never adds a
-    // second schedule. The first tick runs at once (delay 0), then every 20000 ms.
+    // second schedule. The first tick runs at once (delay 0), then every 20000 ms. onDestroy
+    // cancels it and clears timer_tuyen, so the next screen created starts a new one.
     if(GlobalDao.timer_tuyen==null){
             GlobalDao.timer_tuyen = new Timer();
     GlobalDao.timer_tuyen.schedule(new TimerTask() {
@@ -133,7 +134,7 @@ public void SendThread() {
 			});
 			GlobalDao._thread_Tuyen.start();
 		} else {
-			GlobalDao._thread_Tuyen.run();
+			return;
 		}
 	} catch (Exception ex) {
 		// Clearing the shared thread lets the next tick create a fresh one.
@@ -197,6 +198,15 @@ public void BindataListView() {
 public void onResume() {
 	BindataListView();
 	super.onResume();
+}
+
+@Override
+protected void onDestroy() {
+	if (GlobalDao.timer_tuyen != null) {
+		GlobalDao.timer_tuyen.cancel();
+		GlobalDao.timer_tuyen = null;
+	}
+	super.onDestroy();
 }
 
 @Override
