@@ -68,6 +68,9 @@ public class DowloadDataDongHoTongTuyenActivity extends AppCompatActivity {
 			try {
 			String status=jsonObj.getString("Status");
 			// Status is compared case-insensitively to "true"; any other status stores nothing.
+			if (!status.toLowerCase().equals("true")) {
+				return "Tải dữ liệu không thành công";
+			}
 			if (status.toLowerCase().equals("true")) {
 				stepprogess=0;
 				dpArray = jsonObj.getJSONArray("Data");
@@ -93,9 +96,10 @@ public class DowloadDataDongHoTongTuyenActivity extends AppCompatActivity {
 	        	}
 			}	
 			} catch (JSONException e) {
+				return "Tải dữ liệu không thành công: " + e.getMessage();
 			}
-		// Every path returns "", including JSON errors and a false status, so onPostExecute always
-		// takes the success branch.
+		// JSON errors and a false status return a message, so onPostExecute shows the warning
+		// dialog; only a completed download returns "".
 		return "";
 		}
 		@Override
