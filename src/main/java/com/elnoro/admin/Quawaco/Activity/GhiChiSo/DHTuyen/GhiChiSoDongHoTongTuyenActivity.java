@@ -149,7 +149,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
     public double longtitude = 0;
     private GoogleApiClient googleApiClient;
     public Location mylocation = null;
-    private final static int REQUEST_CHECK_SETTINGS_GPS = 0x1;
+    private final static int REQUEST_CHECK_SETTINGS_GPS = 0x3;
     private final static int REQUEST_ID_MULTIPLE_PERMISSIONS = 0x2;
     int pCount = 0;
     public String pathfile = "";
@@ -174,6 +174,10 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ghi_chi_so_dong_ho_tuyen);
         ac = GhiChiSoDongHoTongTuyenActivity.this;
+        if (savedInstanceState != null) {
+            ImageFile = savedInstanceState.getString("ImageFile");
+            ImageFilename = savedInstanceState.getString("ImageFilename");
+        }
         dialogbill = new Dialog(ac);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The title is the app name followed by "1.8".
@@ -298,13 +302,14 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
             public void onClick(View arg0) {
                 try {
 
-                    // The permission request does not wait for an answer; the capture intent is
-                    // sent in the same click.
+                    // The permission request does not wait for an answer, so no capture intent is
+                    // sent in the same click; the user taps the button again afterwards.
                     if (ContextCompat.checkSelfPermission(ac, Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ac,
                                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 0);
+                        return;
                     }
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -313,9 +318,9 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     year = calendar.get(Calendar.YEAR);
                     mon = calendar.get(Calendar.MONTH) + 1;
                     day = calendar.get(Calendar.DATE);
-                    // HOUR is the 12-hour field (0–11), and no AM/PM marker goes into the file
-                    // name.
-                    hr = calendar.get(Calendar.HOUR);
+                    // HOUR_OF_DAY is the 24-hour field (0–23), so no AM/PM marker is needed in the
+                    // file name.
+                    hr = calendar.get(Calendar.HOUR_OF_DAY);
                     mi = calendar.get(Calendar.MINUTE);
                     second = calendar.get(Calendar.SECOND);
                     // Name pattern:
@@ -357,6 +362,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     startActivityForResult(intent, CAMERA_PIC_REQUEST);
 
                 } catch (Exception e) {
+                    CustomToast.makeText(ac, "Không mở được máy ảnh", CustomToast.LONG, CustomToast.ERROR, true).show();
                 }
             }
         });
@@ -499,6 +505,13 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ImageFile", ImageFile);
+        outState.putString("ImageFilename", ImageFilename);
     }
 
     @Override
@@ -692,9 +705,9 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                 csldh = temp.getCHISOLAP();
                 csd = temp.getCHISODAU();
                 String strcsm = txtcscuoi.getText().toString();
-                if (strcsm.trim() == "") strcsm = "0";
+                if (strcsm.trim().isEmpty()) strcsm = "0";
                 // A non-numeric or over-int-range text makes parseInt throw. Control jumps to the
-                // outer catch, so nothing is saved and no message is shown.
+                // outer catch, so nothing is saved and an error message is shown.
                 cscuoi = Integer.parseInt(strcsm);
                 if (selectcode.equals("GDH_BT")) {
                     kl = cscuoi - csd;
@@ -763,7 +776,8 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                 run_write.setGHICHU(txtghichu.getText().toString().trim());
                 run_write.setMALYDO(selectlydo);
                 // Attempt limit. The fifteenth save asks for confirmation and locks the record,
-                // earlier saves go straight to the database, and later ones are refused.
+                // earlier saves go straight to the database, and later ones are refused. Declining
+                // the dialog or a failed update gives the count back, so it can be tried again.
                 if (solannhap == 15) {
                     try {
                         // These copies are taken before the dialog opens, because GhiChiSo resets
@@ -784,6 +798,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                                         GhiChiSoDHTuyenDTO temp = GlobalDao.arrKH_Ghi_Tuyen.get(index);
                                         // The lock is set before the update so it is stored
                                         // together with this final reading.
+                                        final int lock_cu = run_write.getLockGCS();
                                         run_write.setLockGCS(1);//khoa ghi
                                         if (new GhiChiSoDHTuyenDao(ac).UpdateSavewriteDHTuyen(run_write) > 0) {
                                             CustomToast.makeText(ac,
@@ -808,9 +823,17 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                                             // Advances only after a successful save. With
                                             // auto-next off, the current record stays on screen.
                                             On_pre_next_Cus();
+                                        } else {
+                                            run_write.setLockGCS(lock_cu);
+                                            run_write.setSolannhap(solannhap - 1);
                                         }
                                     }
                                 });
+                        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                run_write.setSolannhap(solannhap - 1);
+                            }
+                        });
                         //Setting Negative "NO" Button
                         alertDialog.setNegativeButton("Không",
                                 new DialogInterface.OnClickListener() {
@@ -933,6 +956,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
 
         } catch (Exception ex) {
             System.out.print(ex);
+            CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
         }
     }
 
@@ -945,10 +969,11 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
             // Direction 0 or 1 walks forward and any other value backward, matching the icons set
             // in onPrepareOptionsMenu.
             if (huongghi == 1 || huongghi == 0) {
-                index = GlobalDao.GetIndex_Pre_Next_Tuyen(GlobalDao.arrKH_Ghi_Tuyen, huongghi, index);
-                // A result of -1 is treated as the route being finished: the saved position resets
-                // to 0 and the meter list opens.
-                if (index == -1) {
+                int next = GlobalDao.GetIndex_Pre_Next_Tuyen(GlobalDao.arrKH_Ghi_Tuyen, huongghi, index);
+                if (next != -1) index = next;
+                // A result of -1 is treated as the route being finished: index keeps the current
+                // record, the saved position resets to 0 and the meter list opens.
+                if (next == -1) {
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
@@ -958,9 +983,10 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     Bindataindex(index);
                 }
             } else {
-                index = GlobalDao.GetIndex_Pre_Next_Tuyen(GlobalDao.arrKH_Ghi_Tuyen, huongghi, index);
+                int next = GlobalDao.GetIndex_Pre_Next_Tuyen(GlobalDao.arrKH_Ghi_Tuyen, huongghi, index);
+                if (next >= 0) index = next;
                 // Here any negative result is treated as the route being finished.
-                if (index < 0) {
+                if (next < 0) {
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
@@ -1275,7 +1301,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
             txtKltieuthu.setTextColor(Color.RED);
             txtKltieuthu.setClickable(false);
             txtKltieuthu.setFocusable(false);
-            if (temp.getSTT() > 0) txtstt.setText(String.valueOf(temp.getSTT()));
+            txtstt.setText(temp.getSTT() > 0 ? String.valueOf(temp.getSTT()) : "");
             txtghichu.setText(temp.getGHICHU());
             tvdot.setText(String.valueOf(temp.getDOT()));
         } catch (Exception e) {
