@@ -338,8 +338,10 @@ public class MainGhiChiSoDongHoTongTuyenActivity extends AppCompatActivity {
 
         });
         // Preselects the month saved in the session. ArrayAdapter.getPosition returns -1 when the
-        // value is not in arr, for example when thang is still 0.
-        spnky.setSelection(adapter.getPosition(String.valueOf(thang)));
+        // value is not in arr, for example when thang is still 0; the current month is then
+        // selected, and likewise the current year below.
+        int posKy = adapter.getPosition(String.valueOf(thang));
+        spnky.setSelection(posKy >= 0 ? posKy : adapter.getPosition(String.valueOf(month)));
         spnnam = (Spinner) findViewById(R.id.spnnam_dhtuyen);
         ArrayAdapter<String> adapternam = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, arrNam);
@@ -364,7 +366,8 @@ public class MainGhiChiSoDongHoTongTuyenActivity extends AppCompatActivity {
             }
 
         });
-        spnnam.setSelection(adapternam.getPosition(String.valueOf(nam)));
+        int posNam = adapternam.getPosition(String.valueOf(nam));
+        spnnam.setSelection(posNam >= 0 ? posNam : adapternam.getPosition(String.valueOf(year)));
         // The selection listeners fire only after layout, so nam and thang are read back from the
         // spinners here. This makes them match what is shown before BindData runs.
         nam = Integer.parseInt(spnnam.getSelectedItem().toString());
