@@ -160,7 +160,7 @@ public class ViewImageDongHoTongTuyenActivity extends AppCompatActivity {
 				finish();
 				break;
 			default:
-				break;
+				return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
