@@ -52,6 +52,7 @@ import java.util.Vector;
 
 public class DanhSachKhachHangGhiActivity extends AppCompatActivity {
     private Activity ac;
+    private Timer ownTimer;
     listviewadapterGhiChiSo adapterkhgcs;
     CustomListDuongAdapter adapter;
     private LinearLayout layoutlistview;
@@ -185,8 +186,13 @@ public class DanhSachKhachHangGhiActivity extends AppCompatActivity {
     }
     public void callAsynchronousTask(){
         final Handler handler = new Handler();
+        if(GlobalDao.timer!=null && GlobalDao.timer!=ownTimer) {
+            GlobalDao.timer.cancel();
+            GlobalDao.timer=null;
+        }
         if(GlobalDao.timer==null) {
             GlobalDao.timer=new Timer();
+            ownTimer=GlobalDao.timer;
             TimerTask doAsynchronousTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -200,8 +206,8 @@ public class DanhSachKhachHangGhiActivity extends AppCompatActivity {
                 }
             };
             // The first run is immediate (delay 0), then it repeats every 20000 ms, which is 20 s.
-            // The null check on GlobalDao.timer means only one timer is ever scheduled, even if
-            // this activity is created again.
+            // A timer left by an earlier instance is cancelled first, so only one timer is ever
+            // scheduled, even if this activity is created again.
             GlobalDao.timer.schedule(doAsynchronousTask, 0, 20000);
         }
     }
@@ -231,7 +237,7 @@ public class DanhSachKhachHangGhiActivity extends AppCompatActivity {
                 GlobalDao._thread.start();
             }
             else
-                GlobalDao._thread.run();
+                return;
         }
         catch(Exception e){
             // Clearing the shared thread lets the next tick build a fresh one.
@@ -371,6 +377,14 @@ public class DanhSachKhachHangGhiActivity extends AppCompatActivity {
         // is bound here as well as in onCreate.
         BindataListView();
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        if(ownTimer!=null && GlobalDao.timer==ownTimer) {
+            GlobalDao.timer.cancel();
+            GlobalDao.timer=null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
