@@ -309,7 +309,7 @@ public class DowloadDataReadActivity extends AppCompatActivity {
                     publishProgress((int)percent);
                 }
                 dpArray = jsonObj.getJSONArray("DATALDH");
-                stepprogess=1;
+                stepprogess=0;
                 prgTime.setProgress(stepprogess);
                 prgTime.setMax(100);
                 name_dowload="Đang tải chủng loai đồng hồ";
