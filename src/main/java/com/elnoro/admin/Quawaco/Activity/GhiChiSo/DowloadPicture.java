@@ -58,17 +58,25 @@ public class DowloadPicture extends AsyncTask<String, Void, Bitmap> {
         try {
             URL url = new URL(arg0[0]);
             BufferedInputStream in = new BufferedInputStream(url.openStream());
-            File folder = new File(pathFolder);
-            folder.mkdirs();
-            File outputFile = new File(folder, filename_in);
-            FileOutputStream fout = new FileOutputStream(outputFile);
-            final byte data[] = new byte[1024];
-            int count;
-            while ((count = in.read(data, 0, 1024)) != -1) {
-                fout.write(data, 0, count);
+            FileOutputStream fout = null;
+            File outputFile;
+            try {
+                File folder = new File(pathFolder);
+                folder.mkdirs();
+                outputFile = new File(folder, filename_in);
+                fout = new FileOutputStream(outputFile);
+                final byte data[] = new byte[1024];
+                int count;
+                while ((count = in.read(data, 0, 1024)) != -1) {
+                    fout.write(data, 0, count);
+                }
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (fout != null) fout.close();
+                }
             }
-            in.close();
-            fout.close();
             return BitmapFactory.decodeFile(outputFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
