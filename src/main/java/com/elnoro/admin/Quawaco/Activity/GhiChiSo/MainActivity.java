@@ -404,14 +404,18 @@ public class MainActivity extends AppCompatActivity {
 		});
 
 		// Preselects the month from Session. ArrayAdapter.getPosition returns -1 when the value is
-		// not in arr, e.g. 0.
+		// not in arr, e.g. 0; the current month is then preselected instead. The year below falls
+		// back to the current year the same way.
 		int spinnerPosition = adapter.getPosition(String.valueOf(thang));
+		if (spinnerPosition < 0) {
+			spinnerPosition = adapter.getPosition(String.valueOf(month));
+		}
 		spnky.setSelection(spinnerPosition);
 
 		spnnam = (Spinner) findViewById(R.id.spnnam);
 		ArrayAdapter<String> adapternam = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, arrNam);
-		adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+		adapternam.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
 		spnnam.setAdapter(adapternam);
 		spnnam.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
@@ -431,6 +435,9 @@ public class MainActivity extends AppCompatActivity {
 		});
 
 		int spinnerPositionnam = adapternam.getPosition(String.valueOf(nam));
+		if (spinnerPositionnam < 0) {
+			spinnerPositionnam = adapternam.getPosition(String.valueOf(Year));
+		}
 		spnnam.setSelection(spinnerPositionnam);
 
 		// Re-reads both fields from the spinners so thang and nam match what is displayed.
@@ -642,6 +649,7 @@ public class MainActivity extends AppCompatActivity {
 			ArrayList<GhiChiSoDTO> list_kh = new GhiChiSoDao(ac)
 					.getKhachHang(qr);
 
+			progressDialog.setMax(list_kh.size());
 			int step = 1;
 			for (int i = 0; i < list_kh.size(); i++) {
 				GhiChiSoDTO temp = list_kh.get(i);
@@ -678,16 +686,15 @@ public class MainActivity extends AppCompatActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// The value passed here is not read; onProgressUpdate shows stepprogess as
-				// WriteAsyncTask left it.
-				publishProgress(step);
+				// The value passed here is the number of rows handled so far.
+				publishProgress(step++);
 			}
 			return null;
 		}
 
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			progressDialog.setProgress(stepprogess);
+			progressDialog.setProgress(values[0]);
 		}
 	}
 
@@ -700,6 +707,8 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			stepprogess = 0;
+			error = "";
 			progressDialog = new ProgressDialog(ac);
 			progressDialog.setMessage("Uploading.... ");
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -713,6 +722,11 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			progressDialog.dismiss();
+			if (error.length() > 0) {
+				Toast.makeText(getApplicationContext(), error,
+						Toast.LENGTH_LONG).show();
+			}
 
 			// Chained here so customer info is posted only after every Statuswrite=1 row has been
 			// sent, and the picture screen opens only after both uploads finish.
