@@ -138,20 +138,20 @@ public class UpoadPictureActivity extends AppCompatActivity {
                         long status = new ImageWaterDao(ac).UpdateImageWater(obj);
                         new ImageWaterDao(ac).DeletedImageOld(obj.getThang(),obj.getNam());
                         new GhiChiSoDao(ac).UpdateSendPicture(obj.getIdkh()+obj.getThang()+obj.getNam(),jsonObj.getString("URL"));
-                        // Any of these returns ends the whole task, not just this record. Later
-                        // records wait for the next run, and this one stays marked sent. A camera
+                        // Any of these skips only this record's file delete. Later records are
+                        // still uploaded, and this one stays marked sent. A camera
                         // photo is a MediaStore entry (content URI), removed through the resolver.
                         try {
                             if (obj.getFilepath().startsWith("content:")) { getContentResolver().delete(android.net.Uri.parse(obj.getFilepath()), null, null); continue; }
                             File imageFile = new File(obj.getFilepath());
                             if (!imageFile.exists()) {
-                                return null;
+                                continue;
                             }
                             if (imageFile.length() == 0) {
-                                return null;
+                                continue;
                             }
                             if (!ConvertUtil.accept(imageFile)) {
-                                return null;
+                                continue;
                             }
                             // Deleted only after the database rows are updated, so a failed update
                             // never loses the last copy.
