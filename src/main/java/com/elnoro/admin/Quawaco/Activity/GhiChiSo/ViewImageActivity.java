@@ -173,9 +173,10 @@ public class ViewImageActivity   extends AppCompatActivity{
             Intent nextscreen = new Intent(this,GhiChiSoActivity.class);
             startActivity(nextscreen);
             finish();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -196,9 +197,10 @@ public class ViewImageActivity   extends AppCompatActivity{
                 // Continuously update the content size as the fingers move.
                 if (pointerCount > 1 && pointerId1 != INVALID_POINTER_ID && pointerId2 != INVALID_POINTER_ID) {
                     float newDistance = calculateDistance(event);
-                    // initialDistance stays fixed for the gesture, so every move event adds the
-                    // full relative change. With 100 to 150 px, each event adds 0.5.
+                    // initialDistance moves to the latest distance, so each move event adds only
+                    // the relative change since the previous event.
                     scale += (newDistance - initialDistance) / initialDistance;
+                    initialDistance = newDistance;
                     // Scale is clamped to 0.1–5.0.
                     scale = Math.max(0.1f, Math.min(scale, 5.0f));
                     imageview.setScaleX(scale);
