@@ -71,12 +71,25 @@ public class XuLyThietKeActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ImageFilename = savedInstanceState.getString("ImageFilename");
+            ImageFile = savedInstanceState.getString("ImageFile");
+            pathfile = savedInstanceState.getString("pathfile", "");
+        }
         setContentView(R.layout.activity_xu_ly_thiet_ke);
         ac = this;
         _ddkDao = new DonDangKyDao(this);
 
         Initializa();
         BindDataToForm(GlobalDao.obj_ddk_chua_tk);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ImageFilename", ImageFilename);
+        outState.putString("ImageFile", ImageFile);
+        outState.putString("pathfile", pathfile);
     }
 
     private void Initializa() {
@@ -150,8 +163,8 @@ public class XuLyThietKeActivity extends AppCompatActivity implements View.OnCli
 
     private void TakeCamera_KS(DonDangKyDTO obj) {
         try {
-            // The permission request is asynchronous. The camera intent below is launched straight
-            // away whatever the user answers.
+            // The permission request is asynchronous. The camera is not launched until permission
+            // is granted; the user taps the button again afterwards.
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -161,6 +174,7 @@ public class XuLyThietKeActivity extends AppCompatActivity implements View.OnCli
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         },
                         0);
+                return;
             }
 
             Intent c = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -179,13 +193,14 @@ public class XuLyThietKeActivity extends AppCompatActivity implements View.OnCli
             File exsist = new File(Environment.getExternalStorageDirectory()
                     + File.separator + "Images_LDM");
             boolean success = true;
-            if (!exsist.mkdir()) {
-                exsist.mkdir();
+            if (!exsist.exists()) {
+                success = exsist.mkdir();
             }
             if (!success) {
                 Toast toast3 = Toast.makeText(XuLyThietKeActivity.this, "tạo thư mục không thành công",
                         Toast.LENGTH_LONG);
                 toast3.show();
+                return;
             }
 
             File _file = new File(Environment.getExternalStorageDirectory()
