@@ -67,6 +67,23 @@ public class XuLyThietKeLapDutoanActivity extends AppCompatActivity implements V
         callAsynchronousTask();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (timer == null) {
+            callAsynchronousTask();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onStop();
+    }
+
     private void callAsynchronousTask() {
         final Handler handler = new Handler();
         timer = new Timer();
