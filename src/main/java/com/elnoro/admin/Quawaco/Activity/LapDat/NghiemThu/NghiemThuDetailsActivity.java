@@ -97,9 +97,9 @@ public class NghiemThuDetailsActivity extends AppCompatActivity implements View.
 
     //HÀM LOAD HÌNH THỨC NGHIỆM THU
     public void LoadHTNT() {
-        // The blank first entry carries "%", so picking it still gives a non-empty htnt_select and
-        // passes Invalid.
-        listhtnt.add(new SpinnerOject("   ", "%"));
+        // The blank first entry carries "", so picking it leaves htnt_select empty and Invalid
+        // refuses to save.
+        listhtnt.add(new SpinnerOject("   ", ""));
         listhtnt.add(new SpinnerOject("Kẹp chì", "KC"));
         listhtnt.add(new SpinnerOject("Lắp cứng", "LC"));
 
