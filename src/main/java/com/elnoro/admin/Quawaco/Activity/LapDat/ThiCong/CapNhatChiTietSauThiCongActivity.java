@@ -187,6 +187,22 @@ public class CapNhatChiTietSauThiCongActivity extends  AppCompatActivity impleme
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if(timer!=null)
+        {
+            timer.cancel();
+            timer=null;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        callAsynchronousTask();
+    }
+
     /**
      * The static flag is set before loading so later searches and a new instance of this screen
      * open the same tab.
