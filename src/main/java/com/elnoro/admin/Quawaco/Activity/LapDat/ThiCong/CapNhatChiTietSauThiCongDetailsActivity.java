@@ -89,6 +89,17 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 		setContentView(R.layout.activity_cap_nhat_chi_tiet_sau_thi_cong_details);
 		getSupportActionBar().hide();
 		Init();
+		if (savedInstanceState != null) {
+			ImageFile = savedInstanceState.getString("ImageFile");
+			ImageFilename = savedInstanceState.getString("ImageFilename");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("ImageFile", ImageFile);
+		outState.putString("ImageFilename", ImageFilename);
 	}
 
 	private void Init() {
@@ -128,8 +139,8 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 	public void BindThiCong() {
 		setOjectDDKToForm(GlobalDao.obj_ddk_cntc);
 		// This runs after setOjectDDKToForm and replaces an empty stored date with today. After
-		// Init both date fields therefore hold parseable text, which showDatePickerDialog relies
-		// on.
+		// BindThiCong both date fields therefore hold parseable text, which showDatePickerDialog
+		// relies on; before it, showDatePickerDialog does nothing.
 		getDefaultInfor();
 	}
 
@@ -154,6 +165,9 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 
 	@SuppressWarnings("deprecation")
 	public void showDatePickerDialog(final int loai) {
+		if (cal == null) {
+			return;
+		}
 		DatePickerDialog.OnDateSetListener callback = new DatePickerDialog.OnDateSetListener() {
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				if (loai == 0) {
@@ -457,9 +471,10 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 			// check quyen camera
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-				// The request is asynchronous. The camera intent below is started without waiting
-				// for the user's answer.
+				// The request is asynchronous. The camera is started on a later tap, once the
+				// user has answered.
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+				return;
 
 			}
 
@@ -481,11 +496,12 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 			File fileexsist = new File(Environment.getExternalStorageDirectory() + (File.separator) + "Images_LDM");
 			boolean success = true;
 			if (!fileexsist.mkdir()) {
-				fileexsist.mkdir();
+				success = fileexsist.isDirectory();
 			}
 			if (!success) {
 				Toast toast = Toast.makeText(this, "tạo thư mục không thành công", Toast.LENGTH_LONG);
 				toast.show();
+				return;
 			}
 			File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Images_LDM" + File.separator + filename);
 			pathfile = Environment.getExternalStorageDirectory() + File.separator + "Images_LDM" + File.separator + filename;
@@ -503,6 +519,7 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 			startActivityForResult(intent, CAMERA_PIC_REQUEST);
 
 		} catch (Exception e) {
+			Toast.makeText(this, "Không mở được máy ảnh", Toast.LENGTH_LONG).show();
 		}
 	}
 
