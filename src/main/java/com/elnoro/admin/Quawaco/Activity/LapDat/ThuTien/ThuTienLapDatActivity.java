@@ -70,8 +70,8 @@ public class ThuTienLapDatActivity extends AppCompatActivity implements View.OnC
         btnCancel_notification_pay_ld.setOnClickListener(this);
     }
     public void setObjectToForm(){
-        // With no record, the views keep their layout defaults. The click handlers below still
-        // dereference ChietTinh_ldt without a check.
+        // With no record, the views keep their layout defaults. The click handlers below ignore
+        // the record's buttons while ChietTinh_ldt is null.
         if(GlobalDao.ChietTinh_ldt != null){
             txtMaddk_item_pay_ld.setText(GlobalDao.ChietTinh_ldt.getMADDK());
             txtTenkh_item_pay_ld.setText(GlobalDao.ChietTinh_ldt.getTENKH());
@@ -124,6 +124,7 @@ public class ThuTienLapDatActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if(GlobalDao.ChietTinh_ldt == null && v.getId() != R.id.btnCancel_notification_pay_ld) return;
         switch (v.getId()){
             case R.id.btnCancel_Payment_LD:
                 Cancel_Paid_LD(GlobalDao.ChietTinh_ldt);
