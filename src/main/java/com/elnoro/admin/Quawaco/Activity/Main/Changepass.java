@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -69,7 +70,7 @@ public class Changepass extends AppCompatActivity {
                 CommonUtil.KeyBoardHiden(ac);
                 try{
                     if(isConnected()){
-                        String url = LoginModel._url+"ChangePassword/"+LoginModel.getUsername(ac)+"/"+pass+"/"+passnew;
+                        String url = LoginModel._url+"ChangePassword/"+LoginModel.getUsername(ac)+"/"+Uri.encode(pass)+"/"+Uri.encode(passnew);
                         new HttpAsyncTaskChangePass().execute(url);
                     }
                     else{
