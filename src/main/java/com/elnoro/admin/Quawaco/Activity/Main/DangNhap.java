@@ -29,6 +29,9 @@ import com.elnoro.admin.Quawaco.utils.CustomToast;
 
 import org.json.JSONArray;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 public class DangNhap extends AppCompatActivity {
     private TextInputEditText edUser, edPass, edThang, edNam;
     private Button btnLogin;
@@ -56,17 +59,22 @@ public class DangNhap extends AppCompatActivity {
         this.edPass = (TextInputEditText) findViewById(R.id.edPass);
         this.txtserial = (TextView) findViewById(R.id.txtserial);
 
+        ArrayList<String> permissions = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+            Collections.addAll(permissions, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 10);
+            Collections.addAll(permissions, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_STATE}, 112);
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
+        }
+
+        if (!permissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 0);
         }
 
         if (LoginModel.isLogin(ac)) {
