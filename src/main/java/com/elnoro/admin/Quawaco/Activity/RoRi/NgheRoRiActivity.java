@@ -130,6 +130,10 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ImageFile = savedInstanceState.getString("ImageFile");
+            ImageFilename = savedInstanceState.getString("ImageFilename");
+        }
         setContentView(R.layout.activity_nghe_ro_ri);
         // Init must run before getIndex, because Init resets index to 0 and would overwrite the
         // position found. BindData needs both the views from Init and the final index.
@@ -371,6 +375,25 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
         super.onResume();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ImageFile", ImageFile);
+        outState.putString("ImageFilename", ImageFilename);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
+                getMyLocation();
+            } else if (requestCode == 0) {
+                TakeCamera(GlobalDao.obj_nghe_ro_ri_ct);
+            }
+        }
+    }
+
     // ==================================================================
     // Gestion  location
     // ==================================================================
@@ -384,7 +407,8 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
 
     /**
      * Only fine location is checked here. When it is granted, location updates start at once;
-     * otherwise the runtime permission request is raised instead.
+     * otherwise the runtime permission request is raised instead, and onRequestPermissionsResult
+     * starts them once it is granted.
      */
     private void checkPermissions() {
         int permissionLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -502,6 +526,7 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
                 ActivityCompat.requestPermissions(ac,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0
                 );
+                return;
             }
 
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -511,7 +536,7 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
             int mon = c.get(Calendar.MONTH) + 1;
             int day = c.get(Calendar.DAY_OF_MONTH);
 
-            int hr = c.get(Calendar.HOUR);
+            int hr = c.get(Calendar.HOUR_OF_DAY);
             int mi = c.get(Calendar.MINUTE);
             int second = c.get(Calendar.SECOND);
 
@@ -522,8 +547,9 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
 
             File photo = new File(Environment.getExternalStorageDirectory() + File.separator + "Images_NRR" + File.separator + filename);
             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "Images_NRR");
-            if (!f.mkdir()) {
-                f.mkdir();
+            if (!f.exists() && !f.mkdir()) {
+                CustomToast.makeText(ac, "tạo thư mục không thành công", 1, CustomToast.ERROR, true).show();
+                return;
             }
 
             pathfile = Environment.getExternalStorageDirectory() + File.separator + "Images_LDM" + File.separator + filename;
@@ -544,7 +570,8 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             startActivityForResult(cameraIntent, CAMERA_PIC_REQUEST);
         } catch (Exception ex) {
-
+            Log.e("NgheRoRiActivity", "TakeCamera", ex);
+            CustomToast.makeText(ac, "Không mở được máy ảnh", 1, CustomToast.ERROR, true).show();
         }
     }
 
@@ -693,8 +720,9 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
                                     ActivityCompat.requestPermissions(ac,
                                             new String[]{Manifest.permission.CALL_PHONE}, 123
                                     );
+                                } else {
+                                    startActivity(callIntent);
                                 }
-                                startActivity(callIntent);
                             } else {
                                 new Showdialogue(ac, "Thông báo",
                                         "Số điện thoại khách hàng không đúng", Parameters.WARNING
