@@ -201,6 +201,7 @@ public class adapterBillDetails extends BaseAdapter {
             view.lbBill_tien_dathu.setTextColor(Color.WHITE);
             view.lbBill_conno.setTextColor(Color.WHITE);
             view.lbBill_tien_conno.setTextColor(Color.WHITE);
+            view.btnCancel_paybill.setVisibility(View.VISIBLE);
             view.btnView_employ_paybill.setVisibility(View.VISIBLE);
             convertView.setBackgroundColor(Color.argb(255, 7, 83, 5));
         } else {
