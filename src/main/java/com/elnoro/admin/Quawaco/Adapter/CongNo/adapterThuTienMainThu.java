@@ -219,6 +219,7 @@ public class adapterThuTienMainThu extends BaseAdapter {
                 holder.txtcsmoi.setTextColor(Color.BLUE);
                 holder.txtm3.setTextColor(Color.BLUE);
                 holder.txtsdt.setTextColor(Color.BLUE);
+                holder.txtSotien.setTextColor(Color.BLUE);
                 convertView.setBackgroundColor(Color.YELLOW);
             }else {
                 if(map.getHetno()==1){
@@ -241,6 +242,7 @@ public class adapterThuTienMainThu extends BaseAdapter {
                     holder.lbcsm.setTextColor(Color.WHITE);
                     holder.lbm3.setTextColor(Color.WHITE);
                     holder.lbsdt.setTextColor(Color.WHITE);
+                    holder.txtSotien.setTextColor(Color.WHITE);
                     convertView.setBackgroundColor(Color.BLUE);
                 } else {
                     holder.txtSTT.setTextColor(Color.WHITE);
@@ -262,6 +264,7 @@ public class adapterThuTienMainThu extends BaseAdapter {
                     holder.txtcsmoi.setTextColor(Color.WHITE);
                     holder.txtm3.setTextColor(Color.WHITE);
                     holder.txtsdt.setTextColor(Color.WHITE);
+                    holder.txtSotien.setTextColor(Color.WHITE);
                     convertView.setBackgroundColor(Color.argb(255, 0, 102, 34));
                 }
 
