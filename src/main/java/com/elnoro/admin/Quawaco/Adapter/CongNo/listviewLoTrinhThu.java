@@ -95,6 +95,8 @@ public class listviewLoTrinhThu extends BaseAdapter {
         // throws. Every amount is narrowed to int before formatting.
         if (map.getTongtien() != null) {
             view.txtSotien.setText(ConvertUtil.formatNumberVN(map.getTongtien().intValue()));
+        } else {
+            view.txtSotien.setText("");
         }
         view.txtSohd_dathu.setText(ConvertUtil.formatNumberVN(map.getDaThu().intValue()));
         view.txtSotien_dathu.setText(ConvertUtil.formatNumberVN(map.getSotienthu().intValue()));
