@@ -97,14 +97,13 @@ public class listviewadapterKhachHang extends BaseAdapter {
             view.txtsdt2_Seach.setOnClickListener(new SetFocusListener(i));
             view.chk_select.setOnClickListener(new SetFocusListener(i));
             view.llSeach_cus.setOnClickListener(new SetFocusListener(i));
-            // A phone line is hidden when its number is empty or only spaces. A null number throws
-            // here and ends binding through the catch below.
-            if (map.getSDT().trim().equals("")) {
+            // A phone line is hidden when its number is null, empty or only spaces.
+            if (map.getSDT() == null || map.getSDT().trim().equals("")) {
                 view.ll_seach_cus_sdt.setVisibility(View.GONE);
             } else {
                 view.ll_seach_cus_sdt.setVisibility(View.VISIBLE);
             }
-            if (map.getSDT2().trim().equals("")) {
+            if (map.getSDT2() == null || map.getSDT2().trim().equals("")) {
                 view.ll_seach_cus_sdt2.setVisibility(View.GONE);
             } else {
                 view.ll_seach_cus_sdt2.setVisibility(View.VISIBLE);
