@@ -131,6 +131,7 @@ public class listviewadapterThuTien extends BaseAdapter {
             holder.tvbill_list_row.setTextColor(Color.WHITE);
             holder.txtTongtien_bill_list.setTextColor(Color.WHITE);
             holder.lbsohoadon_bill_list.setTextColor(Color.WHITE);
+            holder.txtsdt.setTextColor(Color.WHITE);
             holder.lbsdt.setTextColor(Color.WHITE);
             convertView.setBackgroundColor(Color.argb(255, 0, 102, 34));
         } else {
