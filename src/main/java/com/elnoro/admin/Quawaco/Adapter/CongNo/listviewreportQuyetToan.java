@@ -1,6 +1,7 @@
 package com.elnoro.admin.Quawaco.Adapter.CongNo;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -72,6 +73,10 @@ public class listviewreportQuyetToan  extends BaseAdapter {
             holder.txtSoHDTon_rp = (TextView) convertView.findViewById(R.id.txtSoHDTon_rp);
             holder.txtSoTienTon_rp = (TextView) convertView.findViewById(R.id.txtSoTienTon_rp);
             holder.txtTileTon_rp = (TextView) convertView.findViewById(R.id.txtTileTon_rp);
+            holder.defaultColors = new ColorStateList[] {
+                    holder.txtMadp.getTextColors(), holder.txtTendp_rp.getTextColors(),
+                    holder.txtkyhd.getTextColors(), holder.txtSoHDGiao_rp.getTextColors(),
+                    holder.txtSoTienGiao_rp.getTextColors(), holder.txtTileTon_rp.getTextColors()};
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -178,6 +183,12 @@ public class listviewreportQuyetToan  extends BaseAdapter {
             holder.txtSoTienTon_rp.setGravity(Gravity.RIGHT);
             holder.txtTileTon_rp.setGravity(Gravity.CENTER);
             //typeface and color
+            holder.txtMadp.setTextColor(holder.defaultColors[0]);
+            holder.txtTendp_rp.setTextColor(holder.defaultColors[1]);
+            holder.txtkyhd.setTextColor(holder.defaultColors[2]);
+            holder.txtSoHDGiao_rp.setTextColor(holder.defaultColors[3]);
+            holder.txtSoTienGiao_rp.setTextColor(holder.defaultColors[4]);
+            holder.txtTileTon_rp.setTextColor(holder.defaultColors[5]);
             holder.txtMadp.setTypeface(null, Typeface.NORMAL);
             holder.txtkyhd.setTypeface(null, Typeface.NORMAL);
             holder.txtSoHDGiao_rp.setTypeface(null, Typeface.NORMAL);
@@ -237,6 +248,7 @@ public class listviewreportQuyetToan  extends BaseAdapter {
         TextView txtSoHDTon_rp;
         TextView txtSoTienTon_rp;
         TextView txtTileTon_rp;
+        ColorStateList[] defaultColors;
     }
 
     /**
