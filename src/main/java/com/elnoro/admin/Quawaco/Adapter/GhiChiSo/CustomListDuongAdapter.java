@@ -96,9 +96,9 @@ public class CustomListDuongAdapter extends RecyclerView.Adapter<CustomListDuong
 		});
 		
 		String madpchon = Session.getMadp(con);
-		// This match is not trimmed, so the header text is refreshed only when both values are
-		// equal exactly.
-		if (madpchon.equals(_tuyen.getMaTuyen())) {
+		// Both sides are trimmed, matching the row highlight, so padding does not stop the header
+		// text from refreshing.
+		if (madpchon.trim().equals(_tuyen.getMaTuyen().trim())) {
 			// Runs a DAO lookup for the selected route's month and year totals each time that row
 			// binds.
 			TuyenGhiDTO tgchon = new TuyenGhiDao(con).GetListTuyenGhi(Session.getThang(con), Session.getNam(con), madpchon);
