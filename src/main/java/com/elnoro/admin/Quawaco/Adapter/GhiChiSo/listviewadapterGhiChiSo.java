@@ -408,7 +408,7 @@ public class listviewadapterGhiChiSo extends BaseAdapter {
         // With "after" chosen, the row already at pos keeps its number and the customer goes right
         // behind it. Example: stt 10, pos 4 fetches STT 5..9; the customer becomes 5 and those
         // rows become 6..10.
-        if(pre_next) {
+        if(pre_next && pos < stt) {
             qr="Madp="+madpLiteral+" AND Thang="+thang+" AND Nam="+nam+" AND STT >"+pos+" AND STT< "+stt+" ORDER BY STT ASC";
             pos+=1;
         }
