@@ -67,7 +67,7 @@ public class adapter_Cyclerview_TKDT extends RecyclerView.Adapter<adapter_Cycler
 
         // When nothing is chosen yet (null global), every row gets the default style. Both
         // branches reset the style because holders are reused.
-        if (GlobalDao.matkdt!=null && _tuyen.getMATKDT().trim().equals(GlobalDao.matkdt)) {
+        if (GlobalDao.matkdt!=null && _tuyen.getMATKDT().trim().equals(GlobalDao.matkdt.trim())) {
             holder.MaTKDT.setBackgroundResource(R.drawable.button_round_chon);
             holder.TenTKDT.setTextColor(con.getResources().getColor(R.color.selector_recylerview_text_daghi));
 
