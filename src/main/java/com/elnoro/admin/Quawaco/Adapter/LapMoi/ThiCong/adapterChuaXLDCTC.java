@@ -114,6 +114,8 @@ public class adapterChuaXLDCTC extends BaseAdapter {
         }
 
         // Keep the global selection list in sync with the checkbox state
+        holder.cbSelect_item_chua_xldctc.setChecked(GlobalDao.arrlstDondangkyselected != null
+                && GlobalDao.arrlstDondangkyselected.contains(map));
         holder.cbSelect_item_chua_xldctc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
