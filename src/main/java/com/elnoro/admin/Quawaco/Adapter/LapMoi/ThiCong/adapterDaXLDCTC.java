@@ -114,6 +114,8 @@ public class adapterDaXLDCTC extends BaseAdapter {
             holder.txtDiahild_item_da_xltc.setTextColor(Color.BLUE);
             convertView.setBackgroundColor(Color.WHITE);
         }
+        holder.cbSelect_item_da_xldctc.setChecked(GlobalDao.arrlstDondangkyselected != null
+                && GlobalDao.arrlstDondangkyselected.contains(map));
         // Adds or removes this row's record in the shared selection, following the box's new
         // checked state. The list is created on first use so neither branch meets null. remove
         // drops the first element equal to the record by equals, and leaves the list unchanged
