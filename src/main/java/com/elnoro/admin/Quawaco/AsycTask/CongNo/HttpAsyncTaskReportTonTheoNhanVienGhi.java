@@ -101,7 +101,9 @@ public class HttpAsyncTaskReportTonTheoNhanVienGhi extends AsyncTask<String, JSO
                 CustomToast.makeText(con, "Không có dữ liệu", CustomToast.LONG, CustomToast.WARNING, true).show();
             }
         } catch (JSONException e) {
-            // Rows parsed before the error stay in the list, and no total row is added.
+            // Rows parsed before the error are dropped, and the no-data toast is shown.
+            arrrp.clear();
+            CustomToast.makeText(con, "Không có dữ liệu", CustomToast.LONG, CustomToast.WARNING, true).show();
             e.printStackTrace();
         }
     }
