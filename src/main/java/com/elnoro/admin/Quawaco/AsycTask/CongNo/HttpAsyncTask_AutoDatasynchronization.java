@@ -73,6 +73,7 @@ public class HttpAsyncTask_AutoDatasynchronization extends AsyncTask<String, Voi
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                     continue;
                 }
                 publishProgress();
