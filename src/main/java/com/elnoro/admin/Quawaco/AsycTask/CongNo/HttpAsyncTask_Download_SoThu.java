@@ -78,11 +78,12 @@ public class HttpAsyncTask_Download_SoThu extends AsyncTask<String, Integer, Arr
         try {
             JSONObject jsonObj = ReadJson.readJsonFromUrl(con, url);
             stepprogess = 1;
-            // A response without a Data array leaves the list empty, so InsertTuyen still runs,
-            // with no rows.
+            // A response without a Data array returns null, so InsertTuyen is not run and an
+            // error is shown.
             objlstkh = GetJsonTuyenthuToObject.GetJsonTuyenThusToObject(jsonObj.getJSONArray("Data"));
         } catch (JSONException e) {
-            // dữ liệu lỗi: trả về danh sách rỗng
+            // dữ liệu lỗi: trả về null
+            objlstkh = null;
         }
         return objlstkh;
     }
@@ -97,6 +98,11 @@ public class HttpAsyncTask_Download_SoThu extends AsyncTask<String, Integer, Arr
 
     @Override
     public void onPostExecute(ArrayList<TuyenThuDTO> result) {
+        if (result == null) {
+            tvname_progess_read.setText("Tải dữ liệu hóa đơn thất bại");
+            super.onPostExecute(result);
+            return;
+        }
         // For any other Context, the downloaded list is discarded.
         if(con instanceof DowloadDataPaymentActivity){
             ((DowloadDataPaymentActivity)con).InsertTuyen(result);
