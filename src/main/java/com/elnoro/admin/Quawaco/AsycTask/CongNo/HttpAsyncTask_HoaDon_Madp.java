@@ -93,7 +93,7 @@ public class HttpAsyncTask_HoaDon_Madp extends AsyncTask<String, Integer, String
         try
         {
             // The Status value is not used, but a missing key still throws JSONException, which
-            // skips every insert. ARLAM is then still empty, so no warning is shown.
+            // skips every insert. The error text is then returned instead, so a warning is shown.
             jsonObj.getString("Status");
             arlam =  jsonObj.getString("ARLAM");
             JSONArray datakh = jsonObj.getJSONArray("Datakh");
@@ -195,7 +195,7 @@ public class HttpAsyncTask_HoaDon_Madp extends AsyncTask<String, Integer, String
 
 
 
-        }catch (JSONException e){e.printStackTrace();}
+        }catch (JSONException e){e.printStackTrace(); arlam = "Lỗi dữ liệu: " + e.getMessage();}
         return arlam;
     }
 
