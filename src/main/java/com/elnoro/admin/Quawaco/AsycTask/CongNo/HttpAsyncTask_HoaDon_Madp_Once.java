@@ -111,8 +111,9 @@ public class HttpAsyncTask_HoaDon_Madp_Once extends AsyncTask<String, Integer, S
         JSONObject jsonObj = ReadJson.readJsonFromUrl(con,url);
         try
         {
-            // Any missing key throws JSONException, which skips every write below. If Status or
-            // ARLAM is missing, ARLAM stays empty and onPostExecute takes the empty-result branch.
+            // Any missing key throws JSONException, which skips every write below. If a key is
+            // missing, or a local delete fails, and ARLAM is still empty, an error message is
+            // returned so that onPostExecute shows a warning.
             jsonObj.getString("Status");
             arlam =  jsonObj.getString("ARLAM");
             JSONArray datakh = jsonObj.getJSONArray("Datakh");
@@ -232,7 +233,11 @@ public class HttpAsyncTask_HoaDon_Madp_Once extends AsyncTask<String, Integer, S
             }
 
 
-        }catch (JSONException e){e.printStackTrace();}
+        }catch (Exception e){
+            e.printStackTrace();
+            if(arlam.equals(""))
+                arlam = "Lỗi đọc dữ liệu tải về " + madp;
+        }
         return arlam;
     }
 
