@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Downloads the customers, bills and price rows the server holds for one month and year, and
  * replaces the matching local rows. The result is the server's ARLAM text. It is empty when there
- * is nothing to warn about.
+ * is nothing to warn about, and carries an error text when the response could not be parsed.
  */
 public class HttpAsyncTask_HoaDon_TonDaThu extends AsyncTask<String, Integer, String> {
     Context con;
@@ -96,8 +96,8 @@ public class HttpAsyncTask_HoaDon_TonDaThu extends AsyncTask<String, Integer, St
         String nam = params[1];
         String url = LoginModel._url+"GetBillTon_ThuHo/"+thang+"/"+nam+"/"+LoginModel.getUsername(con)+"/"+ ConvertUtil.serialNumber(con);
 
-        // Stays empty when Status is not "true" or nothing could be parsed, so onPostExecute takes
-        // the no-warning branch.
+        // Stays empty when Status is not "true", so onPostExecute takes the no-warning branch. A
+        // parse error adds an error text, so a warning is shown.
         String arlam = "";
 
         JSONObject jsonObj = ReadJson.readJsonFromUrl(con, url);
@@ -105,8 +105,8 @@ public class HttpAsyncTask_HoaDon_TonDaThu extends AsyncTask<String, Integer, St
             String s = jsonObj.getString("Status");
             // The Status check ignores case, so "True" and "TRUE" also count.
             if(s.toLowerCase().equals("true")){
-                // ARLAM is read before the arrays. If a later key is missing, the catch still
-                // returns this message, but nothing is saved.
+                // ARLAM is read before the arrays. If a later key is missing, the catch returns
+                // this message with the error text added, and nothing is saved.
                 arlam = jsonObj.getString("ARLAM");
                 JSONArray datakh = jsonObj.getJSONArray("Datakh");
                 JSONArray datatt = jsonObj.getJSONArray("DataTT");
@@ -179,10 +179,11 @@ public class HttpAsyncTask_HoaDon_TonDaThu extends AsyncTask<String, Integer, St
                 }
             }
             return arlam;
-        } catch (JSONException e) {
-            // A parse error stops further saving. Rows already written in earlier phases stay.
+        } catch (Exception e) {
+            // A parse error or a failed local delete stops further saving. Rows already written in
+            // earlier phases stay.
             e.printStackTrace();
-
+            arlam = (arlam.equals("") ? "" : arlam + "\n") + "Lỗi dữ liệu hóa đơn thu hộ";
         }
         return arlam;
 
