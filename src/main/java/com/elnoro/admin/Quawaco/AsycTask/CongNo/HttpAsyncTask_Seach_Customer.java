@@ -88,10 +88,11 @@ public class HttpAsyncTask_Seach_Customer  extends AsyncTask<String, Void, Strin
 
             e.printStackTrace();
             // After a parse failure, a non-empty connectivity message becomes the error. Otherwise
-            // the result stays empty and the no-match path runs.
+            // a data error text is returned.
             String check = ConvertUtil.isConecctedToInternet();
             if(!check.equals(""))
                 return check;
+            msg = "Dữ liệu trả về từ máy chủ không hợp lệ";
 
         }
         return msg;
