@@ -101,7 +101,12 @@ public class HttpAsyncTask_TheCashier extends AsyncTask<String, Void, Void> {
 
             }catch (JSONException e) {
                 e.printStackTrace();
-
+                ((Activity)con).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new Showdialogue(con,"Thông báo","Không đọc được dữ liệu thanh toán",Parameters.ERROR);
+                    }
+                });
             }
         return null;
     }
