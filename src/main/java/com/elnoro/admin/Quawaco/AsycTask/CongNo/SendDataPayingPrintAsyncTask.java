@@ -295,12 +295,14 @@ public class SendDataPayingPrintAsyncTask  extends AsyncTask<String, Void, Void>
                 } catch (final JSONException e) {
 
                     // A JSON failure with a connectivity message ends the task. Without one, the
-                    // bill is skipped with no message and the loop continues.
+                    // bill is skipped, recorded in error and the loop continues.
                     String check = ConvertUtil.isConecctedToInternet();
 
                     if (!check.equals("")) {
                         error += temp.getCus().getTENKH()+" : thanh toán không thành công, "+ check;
                         return null;
+                    } else {
+                        error += temp.getCus().getTENKH()+" : thanh toán không thành công,";
                     }
                 }
             }
