@@ -75,12 +75,14 @@ public class SendDataPayingPrintForGCSAsyncTask extends AsyncTask<String, Void, 
                 }
             });
         }
-        // The summary slip and the removal from arr_Thuno happen only with two or more successes.
-        // With exactly one success, arr_Thuno_success keeps its entry.
+        // The summary slip is printed only with two or more successes; every successful bill is
+        // removed from arr_Thuno.
         if (GlobalDao.arr_Thuno_success.size() > 1) {
             // In phiếu tổng
             PrintBill_text pr = new PrintBill_text(con);
             pr.PrintTotalPayBill(GlobalDao.arr_Thuno_success);
+        }
+        if (!GlobalDao.arr_Thuno_success.isEmpty()) {
 
             // Xóa phần tử Global khi Online
             for (int j = 0; j < GlobalDao.arr_Thuno_success.size(); j++) {
@@ -228,6 +230,7 @@ public class SendDataPayingPrintForGCSAsyncTask extends AsyncTask<String, Void, 
                         error = error + temp.getCus().getTENKH() + " : thanh toán không thành công, " + check;
                         return null;
                     }
+                    error = error + temp.getCus().getTENKH() + " : thanh toán không thành công,";
                 }
             }
         }
