@@ -69,9 +69,16 @@ public class SendNotePaymentAsyncTask extends AsyncTask<String, Void, Void> {
                     }
                 });
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            // A bad reply, or a local note update that fails, both show the failure toast.
             e.printStackTrace();
             progress.dismiss();
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CustomToast.makeText(context, "Cập nhật ghi chú không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                }
+            });
         }
         return null;
     }
