@@ -261,7 +261,7 @@ public class SendPaymentAsyncTask extends AsyncTask<ArrayList<ThuNo>, Void, Void
 												((Activity) con).runOnUiThread(new Runnable() {          
 									                @Override
 									                public void run() {
-														CustomToast.makeText(con, String.format("Thanh toán hóa đơn %s kỳ %s/%s không thành công ",
+														CustomToast.makeText(con, String.format("In biên nhận hóa đơn %s kỳ %s/%s không thành công ",
 																objItem.getIdkh(),
 																objItem.getThang(),objItem.getNam()), CustomToast.LONG, CustomToast.ERROR,true).show();
 									                }
