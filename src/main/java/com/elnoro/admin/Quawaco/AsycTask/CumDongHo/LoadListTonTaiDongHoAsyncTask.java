@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.CumDongHo;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.CumDongHo.CumDongHoActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.CumDongHo.GetJsonTonTaiCumDHToObject;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 public class LoadListTonTaiDongHoAsyncTask extends AsyncTask<String, Integer, Void> {
     Context con;
     ProgressDialog progressDialog;
+    boolean loadFailed = false;
 
 
     public LoadListTonTaiDongHoAsyncTask(Context _con) {
@@ -66,6 +69,8 @@ public class LoadListTonTaiDongHoAsyncTask extends AsyncTask<String, Integer, Vo
                 GlobalDao.arrlstTonTaiCumDH = GetJsonTonTaiCumDHToObject.GetListJsonTonTaiDHToObject(dpArray);
             }
         } catch (Exception e) {
+            Log.e("LoadListTonTaiDongHo", "Load list failed", e);
+            loadFailed = true;
             return null;
         }
         return null;
@@ -78,6 +83,9 @@ public class LoadListTonTaiDongHoAsyncTask extends AsyncTask<String, Integer, Vo
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_LONG).show();
+        }
         // BinData runs whether the load succeeded or failed, but only when the context is a
         // CumDongHoActivity.
         if (con instanceof CumDongHoActivity) {
