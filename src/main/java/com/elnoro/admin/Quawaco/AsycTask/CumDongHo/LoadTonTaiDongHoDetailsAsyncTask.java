@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.CumDongHo;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.CumDongHo.CumDongHoDetailsActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.CumDongHo.GetJsonTonTaiCumDHToObject;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 public class LoadTonTaiDongHoDetailsAsyncTask extends AsyncTask<String, Integer, Void> {
     Context con;
     ProgressDialog progressDialog;
+    boolean loaded = false;
 
     public LoadTonTaiDongHoDetailsAsyncTask(Context _con) {
         con = _con;
@@ -53,14 +55,14 @@ public class LoadTonTaiDongHoDetailsAsyncTask extends AsyncTask<String, Integer,
             String status = jsonObj.getString("Status");
 
             // When the status is not "true", or on an exception, obj_tt_cum_dh keeps its previous
-            // value. The form then receives that earlier object, or null if nothing was loaded
-            // before.
+            // value. The form is then not filled and an error message is shown.
             if (!"true".equals(status)) {
                 return null;
             } else {
                 JSONArray dpArray = jsonObj.getJSONArray("Data");
                 //Chuyển chuỗi json thành object mở
                 GlobalDao.obj_tt_cum_dh = GetJsonTonTaiCumDHToObject.GetJsonTonTaiDHToObject(dpArray);
+                loaded = true;
             }
         } catch (Exception e) {
             return null;
@@ -75,9 +77,11 @@ public class LoadTonTaiDongHoDetailsAsyncTask extends AsyncTask<String, Integer,
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
-        // The form is filled on every outcome, but only when the context is a
+        // The form is filled only after a successful load, and only when the context is a
         // CumDongHoDetailsActivity.
-        if (con instanceof CumDongHoDetailsActivity) {
+        if (!loaded) {
+            Toast.makeText(con, "Không tải được dữ liệu", Toast.LENGTH_LONG).show();
+        } else if (con instanceof CumDongHoDetailsActivity) {
             ((CumDongHoDetailsActivity) con).setOjectTonTaiDHToForm(GlobalDao.obj_tt_cum_dh);
         }
         super.onPostExecute(result);
