@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.CumDongHo.ActivityReportDanhSachTonTaiCDH;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 
 /**
@@ -34,10 +36,13 @@ public class ReadReport_DS_TonTaiAsyncTask extends AsyncTask<String, Void, Strin
 
     @Override
     public String doInBackground(String... params) {
+        BufferedInputStream in = null;
+        FileOutputStream fout = null;
+        File outputFile = null;
         try {
             URL url = new URL(params[0]);
             //  Start downloading
-            BufferedInputStream in = new BufferedInputStream(url.openStream());
+            in = new BufferedInputStream(url.openStream());
 
             // Save it to a specified location
             File quawacoDir = new File(context.getExternalFilesDir(null), "Quawaco");
@@ -45,7 +50,7 @@ public class ReadReport_DS_TonTaiAsyncTask extends AsyncTask<String, Void, Strin
 
             // For example, params[1] "abc" becomes Quawaco/abc.pdf.
             String filename = params[1] + ".pdf";
-            File outputFile = new File(quawacoDir, filename);
+            outputFile = new File(quawacoDir, filename);
 
             // Delete old file if exists
             if (outputFile.exists()) {
@@ -54,7 +59,7 @@ public class ReadReport_DS_TonTaiAsyncTask extends AsyncTask<String, Void, Strin
                 outputFile.delete();
             }
 
-            FileOutputStream fout = new FileOutputStream(outputFile);
+            fout = new FileOutputStream(outputFile);
 
             byte data[] = new byte[1024];
             int count;
@@ -72,8 +77,20 @@ public class ReadReport_DS_TonTaiAsyncTask extends AsyncTask<String, Void, Strin
 
         } catch (Exception e) {
             Log.e("DownloadPDF", "Error: " + e.getMessage());
-            // "" means failure, and onPostExecute then skips LoadReport. The error is only logged.
+            if (outputFile != null && outputFile.exists()) {
+                outputFile.delete();
+            }
+            // "" means failure, and onPostExecute then skips LoadReport and tells the user.
             return "";
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fout != null) fout.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -86,11 +103,13 @@ public class ReadReport_DS_TonTaiAsyncTask extends AsyncTask<String, Void, Strin
     public void onPostExecute(String result) {
         progress.dismiss();
         // The report opens only for a non-empty path and only when the context is the report
-        // activity.
+        // activity. An empty path means the download failed.
         if (!result.equals("")) {
             if (context instanceof ActivityReportDanhSachTonTaiCDH) {
                 ((ActivityReportDanhSachTonTaiCDH) context).LoadReport(result);
             }
+        } else {
+            Toast.makeText(context, "Tải dữ liệu thất bại", Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }
