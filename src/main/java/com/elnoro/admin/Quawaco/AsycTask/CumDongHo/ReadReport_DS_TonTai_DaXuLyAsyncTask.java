@@ -4,10 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.CumDongHo.ActivityReportDanhSachTonTaiCDHDaXuLy;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
@@ -34,10 +36,13 @@ public class ReadReport_DS_TonTai_DaXuLyAsyncTask extends AsyncTask<String, Void
 
     @Override
     public String doInBackground(String... params) {
+        BufferedInputStream in = null;
+        FileOutputStream fout = null;
+        File outputFile = null;
         try {
             URL url = new URL(params[0]);
             //  Start downloading
-            BufferedInputStream in = new BufferedInputStream(url.openStream());
+            in = new BufferedInputStream(url.openStream());
 
             // Save it to a specified location
             File quawacoDir = new File(context.getExternalFilesDir(null), "Quawaco");
@@ -46,7 +51,7 @@ public class ReadReport_DS_TonTai_DaXuLyAsyncTask extends AsyncTask<String, Void
             // For example, params[1] "abc" becomes Quawaco/abc.pdf. This is the same folder the
             // other report task writes to, so equal names overwrite each other.
             String filename = params[1] + ".pdf";
-            File outputFile = new File(quawacoDir, filename);
+            outputFile = new File(quawacoDir, filename);
 
             // Delete old file if exists
             if (outputFile.exists()) {
@@ -54,7 +59,7 @@ public class ReadReport_DS_TonTai_DaXuLyAsyncTask extends AsyncTask<String, Void
                 outputFile.delete();
             }
 
-            FileOutputStream fout = new FileOutputStream(outputFile);
+            fout = new FileOutputStream(outputFile);
 
             byte data[] = new byte[1024];
             int count;
@@ -71,9 +76,22 @@ public class ReadReport_DS_TonTai_DaXuLyAsyncTask extends AsyncTask<String, Void
 
         } catch (Exception e) {
             Log.e("DownloadPDF", "Error: " + e.getMessage());
-            // "" signals failure. onPostExecute then does not call LoadReport, and the error is
-            // only logged.
+            closeQuietly(in);
+            closeQuietly(fout);
+            if (outputFile != null) {
+                outputFile.delete();
+            }
+            // "" signals failure. onPostExecute then does not call LoadReport, and tells the user
+            // instead.
             return "";
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 
@@ -86,11 +104,13 @@ public class ReadReport_DS_TonTai_DaXuLyAsyncTask extends AsyncTask<String, Void
     public void onPostExecute(String result) {
         progress.dismiss();
         // LoadReport runs only for a non-empty path and only when the context is the
-        // processed-report activity.
+        // processed-report activity. An empty path means the download failed.
         if (!result.equals("")) {
             if (context instanceof ActivityReportDanhSachTonTaiCDHDaXuLy) {
                 ((ActivityReportDanhSachTonTaiCDHDaXuLy) context).LoadReport(result);
             }
+        } else {
+            Toast.makeText(context, "Tải dữ liệu thất bại", Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }
