@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity;
 import com.elnoro.admin.Quawaco.Activity.RoRi.NgheRoRiActivity;
@@ -23,6 +25,7 @@ import org.json.JSONObject;
 public class LoadListKicCoDHAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
+    Exception loadError = null;
     Context con;
 
     public LoadListKicCoDHAsyncTask(Context _con) {
@@ -75,6 +78,8 @@ public class LoadListKicCoDHAsyncTask extends AsyncTask<String, Integer, Void> {
                 }
             }
         } catch (Exception e) {
+            Log.e("LoadListKicCoDH", "Load meter-size list failed", e);
+            loadError = e;
         }
 
         return null;
@@ -87,6 +92,9 @@ public class LoadListKicCoDHAsyncTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadError != null) {
+            Toast.makeText(con, "Lỗi tải dữ liệu kích cỡ đồng hồ", Toast.LENGTH_LONG).show();
+        }
         // Both screens below share this list. Each one that matches rebinds after the list is
         // complete, on the UI thread.
         if (con instanceof CapNhatChiTietSauThiCongDetailsActivity) {
