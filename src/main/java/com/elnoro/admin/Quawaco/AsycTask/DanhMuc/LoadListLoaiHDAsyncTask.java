@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity;
 import com.elnoro.admin.Quawaco.Activity.RoRi.NgheRoRiActivity;
@@ -23,6 +25,7 @@ import org.json.JSONObject;
 public class LoadListLoaiHDAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
+    Exception loadError = null;
     Context con;
 
     public LoadListLoaiHDAsyncTask(Context _con) {
@@ -75,6 +78,8 @@ public class LoadListLoaiHDAsyncTask extends AsyncTask<String, Integer, Void> {
                 }
             }
         } catch (Exception e) {
+            loadError = e;
+            Log.e("LoadListLoaiHDAsyncTask", "Load LoaiDH failed", e);
         }
 
         return null;
@@ -87,6 +92,9 @@ public class LoadListLoaiHDAsyncTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadError != null) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+        }
         // This runs on the UI thread once the list is complete. It is shared by both screens
         // below, and other contexts get no callback.
         if (con instanceof CapNhatChiTietSauThiCongDetailsActivity) {
