@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.NghiemThu.NghiemThuDetailsActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 public class LoadListMDSDAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
+    private boolean loadFailed = false;
     Context con;
 
     public LoadListMDSDAsyncTask(Context _con) {
@@ -70,6 +73,8 @@ public class LoadListMDSDAsyncTask extends AsyncTask<String, Integer, Void> {
                 }
             }
         } catch (Exception e) {
+            Log.e("LoadListMDSDAsyncTask", "Loading usage purposes failed: " + url, e);
+            loadFailed = true;
         }
 
         return null;
@@ -82,6 +87,9 @@ public class LoadListMDSDAsyncTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_LONG).show();
+        }
         // This runs on the UI thread once doInBackground has returned. Other contexts only see the
         // dialog dismissed.
         if (con instanceof NghiemThuDetailsActivity) {
