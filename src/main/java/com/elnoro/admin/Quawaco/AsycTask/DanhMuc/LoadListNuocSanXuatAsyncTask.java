@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
@@ -22,6 +23,7 @@ public class LoadListNuocSanXuatAsyncTask extends AsyncTask<String, Integer, Voi
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
     Context con;
+    boolean loiTaiDuLieu = false;
 
     public LoadListNuocSanXuatAsyncTask(Context _con) {
         con = _con;
@@ -71,6 +73,8 @@ public class LoadListNuocSanXuatAsyncTask extends AsyncTask<String, Integer, Voi
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            loiTaiDuLieu = true;
         }
 
         return null;
@@ -83,6 +87,9 @@ public class LoadListNuocSanXuatAsyncTask extends AsyncTask<String, Integer, Voi
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loiTaiDuLieu) {
+            Toast.makeText(con, "Lỗi tải dữ liệu nước sản xuất", Toast.LENGTH_SHORT).show();
+        }
         // This runs on the UI thread after doInBackground returns, so the screen binds a finished
         // list. Other contexts get no callback.
         if (con instanceof CapNhatChiTietSauThiCongDetailsActivity) {
