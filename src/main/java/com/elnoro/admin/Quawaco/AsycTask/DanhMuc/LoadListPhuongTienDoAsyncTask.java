@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
@@ -25,6 +26,7 @@ public class LoadListPhuongTienDoAsyncTask extends AsyncTask<String, Integer, Vo
 
     JSONArray dpArray = null;
     Context con;
+    Exception loadError = null;
 
     public LoadListPhuongTienDoAsyncTask(Context _con) {
         this.con = _con;
@@ -60,7 +62,7 @@ public class LoadListPhuongTienDoAsyncTask extends AsyncTask<String, Integer, Vo
             JSONObject jsonObj = ReadJson.readJsonFromUrl(con, url);
 
             // Only the exact status string "true" fills the list. Any exception, such as a network
-            // error or a missing key, ends the loop silently and keeps the rows already added.
+            // error or a missing key, ends the loop, keeps the rows already added and is shown to the user.
             if ("true".equals(jsonObj.getString("Status"))) {
                 dpArray = jsonObj.getJSONArray("Data");
 
@@ -76,7 +78,7 @@ public class LoadListPhuongTienDoAsyncTask extends AsyncTask<String, Integer, Vo
                 }
             }
         } catch (Exception e) {
-
+            loadError = e;
         }
 
         return null;
@@ -90,6 +92,9 @@ public class LoadListPhuongTienDoAsyncTask extends AsyncTask<String, Integer, Vo
     public void onPostExecute(Void result) {
         // Close the progressdialog
         progressDialog.dismiss();
+        if (loadError != null) {
+            Toast.makeText(con, "Lỗi tải dữ liệu phương tiện đo", Toast.LENGTH_LONG).show();
+        }
         // BindDataPhuongTienDo runs only when the context is that activity. With any other
         // context, the task just closes the dialog.
         if (con instanceof com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity) {
