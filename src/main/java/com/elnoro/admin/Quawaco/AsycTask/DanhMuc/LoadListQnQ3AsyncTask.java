@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
@@ -24,6 +25,7 @@ public class LoadListQnQ3AsyncTask extends AsyncTask<String, Integer, Void> {
 
     JSONArray dpArray = null;
     Context con;
+    boolean loadFailed = false;
 
     public LoadListQnQ3AsyncTask(Context _con) {
         this.con = _con;
@@ -56,8 +58,8 @@ public class LoadListQnQ3AsyncTask extends AsyncTask<String, Integer, Void> {
 
             JSONObject jsonObj = ReadJson.readJsonFromUrl(con, url);
 
-            // Any status other than "true" leaves the list empty. An exception stops the loop
-            // silently and keeps the rows added so far.
+            // Any status other than "true" leaves the list empty. An exception stops the loop,
+            // keeps the rows added so far and is reported to the user.
             if ("true".equals(jsonObj.getString("Status"))) {
                 dpArray = jsonObj.getJSONArray("Data");
 
@@ -74,6 +76,7 @@ public class LoadListQnQ3AsyncTask extends AsyncTask<String, Integer, Void> {
                 }
             }
         } catch (Exception e) {
+            loadFailed = true;
          
         }
 
@@ -88,6 +91,9 @@ public class LoadListQnQ3AsyncTask extends AsyncTask<String, Integer, Void> {
     public void onPostExecute(Void result) {
         // Close the progressdialog
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+        }
         // Binding happens only for that activity. Any other context only dismisses the dialog.
         if (con instanceof com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity) {
             ((com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity) con).BindDataQnQ3();
