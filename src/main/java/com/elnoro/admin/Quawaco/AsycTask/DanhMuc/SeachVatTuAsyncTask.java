@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDuToanActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.LapDatPostClient;
@@ -27,6 +28,7 @@ public class SeachVatTuAsyncTask extends AsyncTask<String, Integer, Void> {
     EditText txtmavt;
     ListView lv;
     JSONArray dpArray = null;
+    Exception loadError = null;
     Context con;
 
     /**
@@ -99,7 +101,7 @@ public class SeachVatTuAsyncTask extends AsyncTask<String, Integer, Void> {
 
 
         } catch (Exception e) {
-
+            loadError = e;
 
         }
         return null;
@@ -113,6 +115,9 @@ public class SeachVatTuAsyncTask extends AsyncTask<String, Integer, Void> {
     protected void onPostExecute(Void result) {
         // Close the progressdialog
         progressDialog.dismiss();
+        if (loadError != null) {
+            Toast.makeText(con, "Lỗi tải dữ liệu: " + loadError.getMessage(), Toast.LENGTH_LONG).show();
+        }
         if (con instanceof LapDuToanActivity) {
             ((LapDuToanActivity) con).BindVatTu(lv, txtmavt);
         }
