@@ -53,8 +53,7 @@ public class JsonWaterMeterReadDHTToObject {
         for (int i = 0; i < objui.length(); i++) {
             try {
                 JSONObject data = (JSONObject) objui.getJSONObject(i);
-                // Only a non-object entry is dropped here. A missing field inside an object still
-                // yields a DTO, filled only up to that field.
+                // A non-object entry is dropped here, and so is an object with a missing field.
                 objlst.add(GetJsonDataMeterReadDHTToObject(con, data));
 
             } catch (JSONException e) {
@@ -65,10 +64,10 @@ public class JsonWaterMeterReadDHTToObject {
     }
 
     /**
-     * Fields are set in order until the first key that cannot be read. The exception is swallowed,
-     * so this never returns null. If the failure comes before ISGCS, Statuswrite is never set.
+     * Fields are set in order until the first key that cannot be read. If any key cannot be read,
+     * the JSONException is thrown to the caller, so no half-filled DTO is returned.
      */
-    public static GhiChiSoDHTDTO GetJsonDataMeterReadDHTToObject(Context con, JSONObject data) {
+    public static GhiChiSoDHTDTO GetJsonDataMeterReadDHTToObject(Context con, JSONObject data) throws JSONException {
 
         GhiChiSoDHTDTO obj = new GhiChiSoDHTDTO();
         int isgcs_sv = 0;
@@ -106,8 +105,8 @@ public class JsonWaterMeterReadDHTToObject {
             obj.setISIMAGE(data.getInt("ISIMAGE"));
             obj.setGHICHU(data.getString("GHICHU"));
             obj.setFilePath(data.getString("FILEPATH"));
-        } catch (Exception e) {
-
+        } catch (JSONException e) {
+            throw e;
         }
         return obj;
     }
