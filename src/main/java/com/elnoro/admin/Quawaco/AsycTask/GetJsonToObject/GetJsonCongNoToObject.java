@@ -2,6 +2,7 @@ package com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject;
 
 import com.elnoro.admin.Quawaco.DTO.CongNo.ThuNo;
 
+import android.util.Log;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -112,6 +113,7 @@ public class GetJsonCongNoToObject {
 				}
 				list.add(obj);
 			} catch (Exception e) {
+				Log.w("GetJsonCongNoToObject", "Skipped debt record at index " + i, e);
 
 			}
 		}
