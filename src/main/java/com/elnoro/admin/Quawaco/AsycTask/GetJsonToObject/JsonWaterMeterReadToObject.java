@@ -343,8 +343,8 @@ public class JsonWaterMeterReadToObject {
     }
 
     /**
-     * Keeps input order. Non-object entries are logged and skipped. No null is ever added, because
-     * the row converter always returns an object.
+     * Keeps input order. Non-object entries, and rows the converter rejects, are logged and
+     * skipped, so no null is ever added.
      */
     public static ArrayList<GhiChiSoBigDTO> GetJsonDataMeterReadBigToListObject(Context con, JSONArray objui) {
         ArrayList<GhiChiSoBigDTO> objlst = new ArrayList<GhiChiSoBigDTO>();
@@ -362,10 +362,10 @@ public class JsonWaterMeterReadToObject {
 
     /**
      * Unlike the other converters, the DTO is created first and each setter runs as its key is
-     * read. A missing or mistyped key stops the sequence there. The partly filled object is still
-     * returned with no log, so every later field keeps whatever value the DTO started with.
+     * read. A missing or mistyped key stops the sequence there. The error is logged and thrown on
+     * to the caller instead of returning the partly filled object.
      */
-    public static GhiChiSoBigDTO GetJsonDataMeterReadBigToObject(Context con, JSONObject data) {
+    public static GhiChiSoBigDTO GetJsonDataMeterReadBigToObject(Context con, JSONObject data) throws JSONException {
         GhiChiSoBigDTO obj = new GhiChiSoBigDTO();
         try {
             obj.setIDKH(data.getString("IDKH"));
@@ -442,8 +442,9 @@ public class JsonWaterMeterReadToObject {
             obj.setGHICHU(data.getString("GHICHU"));
             obj.setFilePath(data.getString("FILEPATH"));
 
-        } catch (Exception e) {
-
+        } catch (JSONException e) {
+            e.printStackTrace();
+            throw e;
         }
 
         return obj;
