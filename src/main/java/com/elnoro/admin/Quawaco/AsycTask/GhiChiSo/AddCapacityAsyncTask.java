@@ -70,6 +70,12 @@ public class AddCapacityAsyncTask extends AsyncTask<String ,Void,Void> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progress.dismiss();
+            ((Activity)context).runOnUiThread(new Runnable() {
+                public void run() {
+                    CustomToast.makeText(context, "Cập nhật dung tích sử dụng bị lỗi ",CustomToast.LONG, CustomToast.ERROR, true).show();
+                }
+            });
         }
         return  null;
     }
