@@ -112,10 +112,11 @@ public class SendAutoOnceBatchAsyncTask extends AsyncTask<String, Void, Void> {
                     new GhiChiSoBigDao(context).UpdateSavewrite(temp);
 
                     if (GlobalDao.arrKH_GhiBatch.size() > 0) {
-                        // This overwrites the field with the lookup result, including -1 when the
-                        // key is missing. onPostExecute rebinds at that value.
-                        index = GlobalDao.GetIndex_Ghi_Batch(GlobalDao.arrKH_GhiBatch, makey);
-                        if (index > -1) {
+                        // The field takes the lookup result only when the key is found.
+                        // onPostExecute rebinds at that value.
+                        int found = GlobalDao.GetIndex_Ghi_Batch(GlobalDao.arrKH_GhiBatch, makey);
+                        if (found > -1) {
+                            index = found;
                             GlobalDao.arrKH_GhiBatch.get(index).setStatuswrite(2);
                         }
                     }
