@@ -129,7 +129,7 @@ public class SendDataBigAsyncTask extends AsyncTask<Void, Void, Void> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                error += Session_Tenkh + " : gửi không thành công";
+                error += Session_Tenkh + " : gửi không thành công" + ",";
             }
             // Runs for every row, successful or not, so the bar also advances on failures.
             publishProgress();
