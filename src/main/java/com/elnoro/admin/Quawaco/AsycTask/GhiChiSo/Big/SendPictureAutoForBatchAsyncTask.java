@@ -71,18 +71,13 @@ public class SendPictureAutoForBatchAsyncTask extends AsyncTask<Void, Void, Void
                         // the local records were updated. Any error while deleting is swallowed.
                         File f = new File(obj.getFilepath());
                         // is this a supported image type?
-                        if (!ConvertUtil.accept(f)) {
-                            return null;
+                        if (ConvertUtil.accept(f)
+                                // does this file exist?
+                                && f.exists()
+                                // last check
+                                && f.length() != 0) {
+                            f.delete();
                         }
-                        // does this file exist?
-                        if (!f.exists()) {
-                            return null;
-                        }
-                        // last check
-                        if (f.length() == 0) {
-                            return null;
-                        }
-                        f.delete();
                     } catch (Exception e) {
                     }
                 }
