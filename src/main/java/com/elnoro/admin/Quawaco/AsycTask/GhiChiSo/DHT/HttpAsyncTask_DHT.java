@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.GhiChiSo.DHT;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.DHT.DanhDongHoTongNguonActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
@@ -23,6 +24,7 @@ public class HttpAsyncTask_DHT extends AsyncTask<String, Void, Void> {
     ProgressDialog progressDialog;
     Context con;
     int stepprogess;
+    boolean failed;
 
     public HttpAsyncTask_DHT(Context _con) {
         con = _con;
@@ -122,6 +124,7 @@ public class HttpAsyncTask_DHT extends AsyncTask<String, Void, Void> {
 
         {
             e.printStackTrace();
+            failed = true;
         }
         return null;
     }
@@ -135,6 +138,9 @@ public class HttpAsyncTask_DHT extends AsyncTask<String, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (failed) {
+            Toast.makeText(con, "Download failed", Toast.LENGTH_LONG).show();
+        }
         // The list is rebound after dismissal whether or not the download succeeded.
         if (con instanceof DanhDongHoTongNguonActivity) {
             ((DanhDongHoTongNguonActivity) con).BindataListView();
