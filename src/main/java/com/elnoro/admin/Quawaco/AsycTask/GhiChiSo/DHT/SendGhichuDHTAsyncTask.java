@@ -73,6 +73,12 @@ public class SendGhichuDHTAsyncTask extends  AsyncTask<String,Void,Void> {
         } catch (JSONException e) {
             progress.dismiss();
             e.printStackTrace();
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CustomToast.makeText(context, "Cập nhật ghi chú không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                }
+            });
 
             return null;
         }
