@@ -67,6 +67,12 @@ public class DeleteCapacityAsyncTask extends AsyncTask<String,Void,Void> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progress.dismiss();
+            ((Activity)context).runOnUiThread(new Runnable() {
+                public void run() {
+                    CustomToast.makeText(context, "Xóa  dung tích sử dụng bị lỗi ",CustomToast.LONG, CustomToast.ERROR, true).show();
+                }
+            });
         }
         return  null;
     }
