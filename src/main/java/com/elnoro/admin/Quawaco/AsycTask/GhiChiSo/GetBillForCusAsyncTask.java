@@ -121,7 +121,7 @@ public class GetBillForCusAsyncTask extends AsyncTask<String, Void, String> {
 
             ((Activity) con).runOnUiThread(new Runnable() {
                 public void run() {
-                    new Showdialogue(con,"Thông báo", "Không có hóa đơn nào còn nợ", Parameters.WARNING);
+                    new Showdialogue(con,"Thông báo", result.equals("") ? "Không có hóa đơn nào còn nợ" : result, Parameters.WARNING);
                 }
             });
         }
@@ -131,7 +131,7 @@ public class GetBillForCusAsyncTask extends AsyncTask<String, Void, String> {
                     ((GhiChiSoActivity)con).displayAlertDialogBill_GCS(GlobalDao.arr_Thuno);
                 }
                 // The returned message is shown only when non-empty. In the empty-list branch
-                // above, it is not shown at all.
+                // above, it replaces the no-bills message.
                 if (!result.equals("")) {
                     ((Activity) con).runOnUiThread(new Runnable() {
                         public void run() {
