@@ -23,6 +23,7 @@ public class LoadInfoCusUseAcreageAsyncTask extends AsyncTask<String, Integer, V
 	JSONArray dpArray = null;
 	ProgressDialog progressDialog;
 	Context con;
+	boolean loaded = false;
 
 	public LoadInfoCusUseAcreageAsyncTask(Context _con) {
 
@@ -57,11 +58,11 @@ public class LoadInfoCusUseAcreageAsyncTask extends AsyncTask<String, Integer, V
 			if (GlobalDao.arrlstDienTich == null) {
 				GlobalDao.arrlstDienTich = new ArrayList<AcreageDTO>();
 			}
-			// An exception before this line leaves both shared values as they were; one while
-			// reading DIENTICH leaves the new list paired with the old m2_CusInfor.
-			GlobalDao.arrlstDienTich = _screages;
+			// An exception before these lines leaves both shared values as they were.
 			GlobalDao.m2_CusInfor = JsonAcreageToObject.GetDienTichToObject(
 					jsonObj.getJSONArray("DIENTICH"));
+			GlobalDao.arrlstDienTich = _screages;
+			loaded = true;
 			
 		} catch (Exception e) {
 
@@ -77,8 +78,8 @@ public class LoadInfoCusUseAcreageAsyncTask extends AsyncTask<String, Integer, V
 	@Override
 	public void onPostExecute(Void result) {
 		progressDialog.dismiss();
-		// Any other context only gets the dialog closed.
-		if (con instanceof UpdateInfoCusUse) {
+		// A failed load, or any other context, only gets the dialog closed.
+		if (loaded && con instanceof UpdateInfoCusUse) {
 			((UpdateInfoCusUse) con).LoadLisviewAcreage();
 		}
 		super.onPostExecute(result);
