@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.GhiChiSo;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpdateInfoCusUse;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.JsonCapacityToObject;
@@ -24,6 +25,7 @@ public class LoadInfoCusUseCapacityAsyncTask extends
 	JSONArray dpArray = null;
 	ProgressDialog progressDialog;
 	Context con;
+	Exception loadError = null;
 
 	public LoadInfoCusUseCapacityAsyncTask(Context _con) {
 
@@ -65,7 +67,7 @@ public class LoadInfoCusUseCapacityAsyncTask extends
 			GlobalDao.m3_CusInfor = JsonCapacityToObject
 					.GetDungTichToObject(jsonObj.getJSONArray("DUNGTICH"));
 		} catch (Exception e) {
-
+			loadError = e;
 		}
 		return null;
 	}
@@ -78,7 +80,9 @@ public class LoadInfoCusUseCapacityAsyncTask extends
 	@Override
 	public void onPostExecute(Void result) {
 		progressDialog.dismiss();
-		if (con instanceof UpdateInfoCusUse) {
+		if (loadError != null) {
+			Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+		} else if (con instanceof UpdateInfoCusUse) {
 			((UpdateInfoCusUse) con).LoadLisviewCapacity();
 		}
 		super.onPostExecute(result);
