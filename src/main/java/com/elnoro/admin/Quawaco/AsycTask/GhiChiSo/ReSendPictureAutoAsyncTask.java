@@ -44,8 +44,8 @@ public class ReSendPictureAutoAsyncTask extends
 	protected void onPostExecute(Integer _count) {
 		super.onPostExecute(_count);
 		progress.dismiss();
-		// _count is how many photos were found, not how many uploaded; a failed upload still
-		// counts.
+		// _count is how many photos were uploaded successfully; failed or skipped ones do not
+		// count.
 		if (_count == 0) {
 			Showdialogue dialogue = new Showdialogue(context, "Thông báo",
 					"Không có ảnh nảo", Parameters.WARNING);
@@ -65,9 +65,9 @@ public class ReSendPictureAutoAsyncTask extends
 			ArrayList<ImageWaterDTO> objlst = new ImageWaterDao(context)
 					.GetListAnhDongHoSend(idkh, Session.getThang(context),
 							Session.getNam(context));
-			// Set before the loop, so if the lookup throws the count stays 0 and the dialog
-			// reports no photos.
-			count = objlst.size();
+			// Counts only successful uploads, so if the lookup throws the count stays 0 and the
+			// dialog reports no photos.
+			count = 0;
 			for (int i = 0; i < objlst.size(); i++) {
 				ImageWaterDTO obj = objlst.get(i);
 				JSONObject jsonObj = GhiChiSoPostClient.PostImage(
@@ -95,6 +95,7 @@ public class ReSendPictureAutoAsyncTask extends
 								.getIdkh()
 								+ obj.getThang()
 								+ obj.getNam(), jsonObj.getString("URL"));
+						count++;
 
 						try {
 							File f = new File(obj.getFilepath());
