@@ -89,6 +89,15 @@ public class SendCmndAsyncTask extends AsyncTask<String, Void, Void> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                progress.dismiss();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        CustomToast.makeText(context,"Cập nhật số Chứng minh nhân không thành công ", CustomToast.LONG, CustomToast.ERROR, true).show();
+
+                    }
+                });
             }
 
 
