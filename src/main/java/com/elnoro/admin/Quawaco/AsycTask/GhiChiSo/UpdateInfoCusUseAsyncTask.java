@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Sends one InfoCusUseDto. The only result handed to onPostExecute is error: "" means success,
- * anything else is the server's message.
+ * anything else is the server's message, or the exception text when the post or its reply fails.
  */
 public class UpdateInfoCusUseAsyncTask  extends AsyncTask<InfoCusUseDto, Integer, Void> {
     ProgressDialog progressDialog;
@@ -50,6 +50,7 @@ public class UpdateInfoCusUseAsyncTask  extends AsyncTask<InfoCusUseDto, Integer
                 error = jsonObj.getString("Data");
             }
         } catch (Exception e) {
+            error = e.toString();
         }
         return null;
     }
