@@ -152,6 +152,8 @@ public class  GhiChiSoDHTPostClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return jsonObj;
 
@@ -219,8 +221,7 @@ public class  GhiChiSoDHTPostClient {
     }
     /**
      * thang and nam arrive as int values and are sent as decimal text with no zero padding, so 7
-     * becomes "7". ghichu must be non-null, because unlike in the write call it is not mapped to
-     * empty.
+     * becomes "7". A null ghichu is sent as empty, as in the write call.
      */
     public static JSONObject PostUpdateGhichuDHT(final Context con, String madht, String ghichu, int thang, int nam, String solanghi, String dot) {
         JSONObject jsonObj = new JSONObject();
@@ -236,7 +237,7 @@ public class  GhiChiSoDHTPostClient {
                 .add("NAM", String.valueOf(nam))
                 .add("SOLANGHI", solanghi)
                 .add("DOT", dot)
-                .add("GHICHU", ghichu)
+                .add("GHICHU", ghichu != null ? ghichu : "")
                 .build();
         Request request = new Request.Builder()
                 .url(LoginModel._url + "UpdateGhichuNguon")
