@@ -160,6 +160,8 @@ public class GhiChiSoDHTuyenPostClient {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -245,7 +247,7 @@ public class GhiChiSoDHTuyenPostClient {
                 .add("NAM", String.valueOf(nam))
                 .add("SOLANGHI", solanghi)
                 .add("DOT", dot)
-                .add("GHICHU", ghichu)
+                .add("GHICHU", (ghichu != null) ? ghichu : "")
                 .build();
         Request request = new Request.Builder()
                 .url(LoginModel._url + "UpdateGhichuTuyen")
