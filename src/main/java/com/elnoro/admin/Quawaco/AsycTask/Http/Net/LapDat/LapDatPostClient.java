@@ -80,6 +80,8 @@ public class LapDatPostClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         // This is still the empty object if any exception above was caught.
         return object;
