@@ -147,6 +147,8 @@ public class NgheRoRiPostClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return jsonObject;
     }
