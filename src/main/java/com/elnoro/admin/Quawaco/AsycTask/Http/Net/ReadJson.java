@@ -36,14 +36,17 @@ public class ReadJson {
         JSONObject jsonObject = new JSONObject();
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            conn.setRequestProperty("Accept", "application/json");
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
+            BufferedReader rd = null;
             try {
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(15000);
+                conn.setRequestProperty("Accept", "application/json");
+                rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
                 jsonObject = new JSONObject(readAll(rd));
             } finally {
-                rd.close();
+                if (rd != null) {
+                    rd.close();
+                }
                 conn.disconnect();
             }
         } catch (SocketTimeoutException e) {
