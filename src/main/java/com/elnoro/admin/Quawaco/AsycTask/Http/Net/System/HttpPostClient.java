@@ -109,8 +109,7 @@ public class HttpPostClient {
                 .post(body)
                 .addHeader("Content-Type", "application/json")
                 .build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             // Logged before the success check, so failing codes still show in logcat.
             Log.d("API", "CODE=" + response.code());
             if (response.isSuccessful() && response.body() != null) {
@@ -293,6 +292,8 @@ public class HttpPostClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return jsonObject;
     }
