@@ -23,7 +23,7 @@ public class AddVatTuAsyncTask   extends AsyncTask<String, Integer, String> {
     Context con;
     ProgressDialog progressDialog;
     /**
-     * Starts empty, so a failure thrown before Data is read shows an error dialog with no message.
+     * Starts empty; a failure thrown before Data is read puts the exception text here for the dialog.
      */
     String error = "";
     String isfree;
@@ -64,7 +64,7 @@ public class AddVatTuAsyncTask   extends AsyncTask<String, Integer, String> {
             }
             return status;
         } catch (Exception e) {
-            e.toString();
+            error = e.toString();
             return "";
         }
     }
