@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThuTien.ThuTienLapDatActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -21,6 +22,7 @@ public class GetEstimatesAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
     Context con;
+    boolean loadFailed = false;
     public GetEstimatesAsyncTask(Context _con) {
 
         con = _con;
@@ -48,7 +50,7 @@ public class GetEstimatesAsyncTask extends AsyncTask<String, Integer, Void> {
             GlobalDao.ChietTinh_ldt = GetOjectDonDangKy.getChietTinhFromJSONObject(Data);
             return null;
         } catch (Exception ex) {
-
+            loadFailed = true;
         }
         return null;
 
@@ -63,7 +65,9 @@ public class GetEstimatesAsyncTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
-        if (con instanceof ThuTienLapDatActivity) {
+        if (loadFailed) {
+            Toast.makeText(con, "Không tải được dự toán", Toast.LENGTH_LONG).show();
+        } else if (con instanceof ThuTienLapDatActivity) {
             ((ThuTienLapDatActivity) con).setObjectToForm();
         }
         super.onPostExecute(result);
