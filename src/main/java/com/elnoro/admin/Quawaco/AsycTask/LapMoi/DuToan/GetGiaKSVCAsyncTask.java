@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDuToanActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
@@ -52,9 +54,9 @@ public class GetGiaKSVCAsyncTask extends AsyncTask<String, Integer, String> {
                 }
             return status;
         } catch (Exception ex) {
-
+            Log.e("GetGiaKSVCAsyncTask", "PostGiaKS_VC failed", ex);
         }
-        // Reached only after an exception. The result is never read in onPostExecute.
+        // Reached only after an exception. onPostExecute tells the user when the result is null.
         return null;
     }
 
@@ -66,6 +68,9 @@ public class GetGiaKSVCAsyncTask extends AsyncTask<String, Integer, String> {
     @Override
     public void onPostExecute(String result) {
         progressDialog.dismiss();
+        if (result == null) {
+            Toast.makeText(con, "Không tải được giá KS/VC", Toast.LENGTH_LONG).show();
+        }
         // BindGiaKS_VC runs whatever the outcome, so the activity rebinds from GlobalDao even when
         // nothing was refreshed.
         if (con instanceof  LapDuToanActivity)
