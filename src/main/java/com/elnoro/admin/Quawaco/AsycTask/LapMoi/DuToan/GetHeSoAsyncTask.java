@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDuToanActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
@@ -51,9 +53,9 @@ public class GetHeSoAsyncTask extends AsyncTask<String, Integer, String> {
                 }
             return status;
         } catch (Exception ex) {
-
+            Log.e("GetHeSoAsyncTask", "PostHeSoDuToan failed", ex);
         }
-        // Reached only after an exception. The result is never read in onPostExecute.
+        // Reached only after an exception. onPostExecute treats a null result as a failed load.
         return null;
     }
 
@@ -65,6 +67,9 @@ public class GetHeSoAsyncTask extends AsyncTask<String, Integer, String> {
     @Override
     public void onPostExecute(String result) {
         progressDialog.dismiss();
+        if (result == null) {
+            Toast.makeText(con, "Không lấy được hệ số dự toán", Toast.LENGTH_LONG).show();
+        }
         // BindHeSo runs after every attempt, including failures, and shows whatever HeSo_ldt
         // currently holds.
         if (con instanceof  LapDuToanActivity)
