@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDuToanActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -53,7 +54,7 @@ public class GetListChiTietVatTuAsyncTask extends AsyncTask<String, Integer, Str
         } catch (Exception ex) {
 
         }
-        // Reached only after an exception. The result is never read in onPostExecute.
+        // Reached only after an exception. onPostExecute reports a null result as a load error.
         return null;
 
 
@@ -67,8 +68,10 @@ public class GetListChiTietVatTuAsyncTask extends AsyncTask<String, Integer, Str
     @Override
     public void onPostExecute(String result) {
         progressDialog.dismiss();
-        // BindData runs whatever the outcome; other context types only get the dialog closed.
-        if (con instanceof  LapDuToanActivity)
+        // A failed load shows an error; otherwise BindData runs, and other context types only get the dialog closed.
+        if (result == null) {
+            Toast.makeText(con, "Lỗi tải dữ liệu chi tiết", Toast.LENGTH_SHORT).show();
+        } else if (con instanceof  LapDuToanActivity)
         {
             ((LapDuToanActivity)con).BindData();
         }
