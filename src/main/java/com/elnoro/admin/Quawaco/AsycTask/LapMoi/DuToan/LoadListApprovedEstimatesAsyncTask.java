@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -21,6 +22,8 @@ import org.json.JSONObject;
 public class LoadListApprovedEstimatesAsyncTask extends AsyncTask<String, Integer, Void> {
 
     ProgressDialog progressDialog;
+
+    private boolean loadFailed = false;
 
     Context con;
 
@@ -58,6 +61,7 @@ public class LoadListApprovedEstimatesAsyncTask extends AsyncTask<String, Intege
             GlobalDao.arrlstChietTinhDaDuyet = GetOjectDonDangKy.getListChietTinhFromJSONObject(jSONArray);
 
         } catch (Exception ex) {
+            loadFailed = true;
         }
         return null;
     }
@@ -70,6 +74,8 @@ public class LoadListApprovedEstimatesAsyncTask extends AsyncTask<String, Intege
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed)
+            Toast.makeText(con, "Tải dữ liệu thất bại", Toast.LENGTH_LONG).show();
         // BinDataApproved runs after every attempt, including failed ones.
         if (con instanceof DuyetChietTinhActivity)
         {   ((DuyetChietTinhActivity)con).BinDataApproved();
