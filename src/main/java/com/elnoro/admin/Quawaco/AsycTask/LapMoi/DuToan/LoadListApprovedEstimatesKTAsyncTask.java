@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhKTActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -21,6 +22,8 @@ import org.json.JSONObject;
 public class LoadListApprovedEstimatesKTAsyncTask extends AsyncTask<String, Integer, Void> {
 
     ProgressDialog progressDialog;
+
+    boolean failed;
 
     Context con;
 
@@ -58,6 +61,7 @@ public class LoadListApprovedEstimatesKTAsyncTask extends AsyncTask<String, Inte
             GlobalDao.arrlstChietTinhDaDuyetKT = GetOjectDonDangKy.getListChietTinhFromJSONObject(jSONArray);
 
         } catch (Exception ex) {
+            failed = true;
         }
         return null;
     }
@@ -70,6 +74,8 @@ public class LoadListApprovedEstimatesKTAsyncTask extends AsyncTask<String, Inte
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
         // BinDataApproved runs after every attempt, including failed ones.
         if (con instanceof DuyetChietTinhKTActivity)
         {   ((DuyetChietTinhKTActivity)con).BinDataApproved();
