@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDutoanMainActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeLapDutoanActivity;
@@ -23,6 +24,7 @@ public class LoadListDonChuaLapChietTinhAsyncTask extends AsyncTask<String, Inte
 
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
+    Exception loadError = null;
     Context con;
     public LoadListDonChuaLapChietTinhAsyncTask(Context _con) {
 
@@ -60,6 +62,7 @@ public class LoadListDonChuaLapChietTinhAsyncTask extends AsyncTask<String, Inte
                 GlobalDao.arrlstDondangkyChuaLapChietTinh = GetOjectDonDangKy.getDonDangkyFromJSONObject(jSONArray);
             }
         } catch (Exception ex) {
+            loadError = ex;
         }
         return null;
     }
@@ -72,6 +75,8 @@ public class LoadListDonChuaLapChietTinhAsyncTask extends AsyncTask<String, Inte
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadError != null)
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
         // The rebind runs after every attempt, so an empty list is shown when nothing was loaded.
         if (con instanceof LapDutoanMainActivity)
             ((LapDutoanMainActivity)con).BindDataChuaLapChietTinh();
