@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeLapDutoanActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeMainActivity;
@@ -24,6 +25,7 @@ public class LoadListDonChuaThietKeAsyncTask extends AsyncTask<String, Integer, 
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
     Context con;
+    Exception error = null;
 
     public LoadListDonChuaThietKeAsyncTask(Context _con) {
 
@@ -61,6 +63,7 @@ public class LoadListDonChuaThietKeAsyncTask extends AsyncTask<String, Integer, 
                 GlobalDao.arrlstDondangkyChuaXuLyThietKe = GetOjectDonDangKy.getDonDangkyFromJSONObject(jSONArray);
             }
         } catch (Exception ex) {
+            error = ex;
         }
         return null;
     }
@@ -73,6 +76,8 @@ public class LoadListDonChuaThietKeAsyncTask extends AsyncTask<String, Integer, 
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (error != null)
+            Toast.makeText(con, "Không tải được dữ liệu", Toast.LENGTH_SHORT).show();
         // The rebind runs after every attempt, so an empty list is shown when nothing was loaded.
         if (con instanceof XuLyThietKeMainActivity)
             ((XuLyThietKeMainActivity) con).BindDataChuaThietKe();
