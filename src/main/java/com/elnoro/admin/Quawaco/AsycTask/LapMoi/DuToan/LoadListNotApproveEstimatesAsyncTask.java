@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 public class LoadListNotApproveEstimatesAsyncTask extends AsyncTask<String, Integer,Void> {
     Context con;
     ProgressDialog progressDialog; JSONArray dpArray = null;
+    private boolean loadFailed = false;
     public LoadListNotApproveEstimatesAsyncTask(Context _con) {
         con = _con;
     }
@@ -54,7 +57,10 @@ public class LoadListNotApproveEstimatesAsyncTask extends AsyncTask<String, Inte
 
                 GlobalDao.arrlstChietTinhChuaDuyet =  GetOjectDonDangKy.getListChietTinhFromJSONObject(jSONArray);
 
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            loadFailed = true;
+            Log.e("LoadListNotApprove", "Load failed", e);
+        }
         return null;
     }
 
@@ -67,6 +73,10 @@ public class LoadListNotApproveEstimatesAsyncTask extends AsyncTask<String, Inte
     public void onPostExecute(Void result) {
 
         progressDialog.dismiss();
+
+        if (loadFailed) {
+            Toast.makeText(con, "Không tải được danh sách", Toast.LENGTH_SHORT).show();
+        }
 
         // Other contexts get no rebind, only the dialog dismissal.
         if (con instanceof DuyetChietTinhActivity) {
