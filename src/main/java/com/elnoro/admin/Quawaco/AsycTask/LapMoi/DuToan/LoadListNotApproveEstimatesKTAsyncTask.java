@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.DuyetChietTinhKTActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public class LoadListNotApproveEstimatesKTAsyncTask extends AsyncTask<String, Integer,Void> {
     Context con;
-    ProgressDialog progressDialog; JSONArray dpArray = null;
+    ProgressDialog progressDialog; JSONArray dpArray = null; Exception loadError = null;
     public LoadListNotApproveEstimatesKTAsyncTask(Context _con) {
         con = _con;
     }
@@ -53,7 +54,7 @@ public class LoadListNotApproveEstimatesKTAsyncTask extends AsyncTask<String, In
                 dpArray = jSONArray;
                 GlobalDao.arrlstChietTinhChuaDuyetKT =  GetOjectDonDangKy.getListChietTinhFromJSONObject(jSONArray);
 
-        } catch (Exception e) { }
+        } catch (Exception e) { loadError = e; }
         return null;
     }
 
@@ -66,6 +67,9 @@ public class LoadListNotApproveEstimatesKTAsyncTask extends AsyncTask<String, In
     public void onPostExecute(Void result) {
 
         progressDialog.dismiss();
+        if (loadError != null) {
+            Toast.makeText(con, "Không tải được danh sách chiết tính", Toast.LENGTH_LONG).show();
+        }
 
         // The rebind only happens for DuyetChietTinhKTActivity.
         if (con instanceof DuyetChietTinhKTActivity) {
