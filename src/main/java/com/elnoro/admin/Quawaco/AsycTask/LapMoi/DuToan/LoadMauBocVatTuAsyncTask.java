@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.DuToan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.LapDuToanActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ChietTinhPostClient;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 public class LoadMauBocVatTuAsyncTask extends AsyncTask<String, Integer,Void> {
     Context con;
     ProgressDialog progressDialog; JSONArray dpArray = null;
+    Exception error = null;
     public LoadMauBocVatTuAsyncTask(Context _con) {
         con = _con;
     }
@@ -73,7 +76,10 @@ public class LoadMauBocVatTuAsyncTask extends AsyncTask<String, Integer,Void> {
 
             }
 
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            error = e;
+            Log.e("LoadMauBocVatTu", "Load failed", e);
+        }
         return null;
     }
 
@@ -86,6 +92,10 @@ public class LoadMauBocVatTuAsyncTask extends AsyncTask<String, Integer,Void> {
     public void onPostExecute(Void result) {
 
         progressDialog.dismiss();
+
+        if (error != null) {
+            Toast.makeText(con, "Lỗi tải mẫu bóc vật tư", Toast.LENGTH_LONG).show();
+        }
 
         if (con instanceof LapDuToanActivity) {
             ((LapDuToanActivity) con).BindMauBocVatTu();
