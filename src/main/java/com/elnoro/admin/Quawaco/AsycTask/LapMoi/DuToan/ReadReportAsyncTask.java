@@ -9,11 +9,14 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Build;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.net.URL;
 
@@ -24,6 +27,7 @@ import java.net.URL;
 public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
     private Context context;
     ProgressDialog progress;
+    private boolean downloaded = false;
 
     public ReadReportAsyncTask(Context _context) {
 
@@ -38,10 +42,12 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public Void doInBackground(String... arg0) {
+        BufferedInputStream in = null;
+        FileOutputStream fout = null;
         try {
             URL url = new URL(arg0[0]);
 
-            BufferedInputStream in = new BufferedInputStream(url.openStream());
+            in = new BufferedInputStream(url.openStream());
 
             String filename = arg0[1] + ".pdf";
             File file = new File(Environment.getExternalStorageDirectory() + "/Download/Quawaco");
@@ -53,7 +59,7 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            FileOutputStream fout = new FileOutputStream(outputFile);
+            fout = new FileOutputStream(outputFile);
 
             final byte data[] = new byte[1024];
             int count;
@@ -67,6 +73,7 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
 
             in.close();
             fout.close();
+            downloaded = true;
 
             // Open the downloaded PDF on the UI thread
             ((Activity) context).runOnUiThread(new Runnable() {
@@ -105,8 +112,19 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
                 progress.dismiss();
                 return null;
             }
+        } finally {
+            closeQuietly(in);
+            closeQuietly(fout);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
@@ -119,6 +137,10 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         progress.dismiss();
+        // A failed download is reported; a good one has already opened the chooser.
+        if (!downloaded) {
+            Toast.makeText(context, "Tải dữ liệu thất bại", Toast.LENGTH_SHORT).show();
+        }
         super.onPostExecute(result);
     }
 
