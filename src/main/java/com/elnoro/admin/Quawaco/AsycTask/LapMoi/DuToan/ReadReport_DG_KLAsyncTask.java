@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.DuToan.PdfActivity;
 import com.elnoro.admin.Quawaco.Session.Session_LapDat;
@@ -23,6 +24,7 @@ import java.net.URL;
 public class ReadReport_DG_KLAsyncTask extends AsyncTask<String, Void, Void> {
     private Context context;
     ProgressDialog progress;
+    private boolean downloaded = false;
 
     public ReadReport_DG_KLAsyncTask(Context _context) {
 
@@ -59,14 +61,19 @@ public class ReadReport_DG_KLAsyncTask extends AsyncTask<String, Void, Void> {
             int count;
             // Only count bytes per read are written. For example, 2500 bytes arrive as 1024, 1024
             // and 452.
-            while ((count = in.read(data, 0, 1024)) != -1) {
-                fout.write(data, 0, count);
-                System.out.println(count);
+            try {
+                while ((count = in.read(data, 0, 1024)) != -1) {
+                    fout.write(data, 0, count);
+                    System.out.println(count);
+                }
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    fout.close();
+                }
             }
-
-
-            in.close();
-            fout.close();
+            downloaded = true;
 
             // Remember the downloaded report path in the session
             ((Activity) context).runOnUiThread(new Runnable() {
@@ -104,9 +111,10 @@ public class ReadReport_DG_KLAsyncTask extends AsyncTask<String, Void, Void> {
     public void onPostExecute(Void result) {
         progress.dismiss();
 
-        // Whether PdfActivity opens depends only on the session path being non-empty, not on
-        // whether this download succeeded.
-        if(!Session_LapDat.getfilepathReport_Session(context).equals("")) {
+        // PdfActivity opens only when this download succeeded and the session path is non-empty.
+        if (!downloaded) {
+            Toast.makeText(context, "Tải dữ liệu thất bại", Toast.LENGTH_SHORT).show();
+        } else if(!Session_LapDat.getfilepathReport_Session(context).equals("")) {
             Intent report = new Intent(context, PdfActivity.class);
             context.startActivity(report);
         }
