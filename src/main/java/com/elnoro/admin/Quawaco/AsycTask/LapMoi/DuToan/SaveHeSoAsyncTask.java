@@ -78,10 +78,10 @@ public class SaveHeSoAsyncTask extends AsyncTask<String, Integer,String> {
             return status;
         } catch (Exception e)
         {
-            e.toString();
+            error = e.toString();
         }
         // Every exception ends here, so result is never null in onPostExecute. In that case error
-        // is still "", and the dialog message is empty.
+        // holds the exception text, which becomes the dialog message.
         return "";
     }
 
