@@ -60,12 +60,12 @@ public class UpdateVatTuAsyncTask extends AsyncTask<String, Integer, String> {
             }
             else
             {
-                // error is set only here, so an exception leaves it at its initial value.
+                // error is set here, or from the exception in the catch below.
                 error = jsonObj.getString("Data");
             }
             return status;
         } catch (Exception e) {
-            e.toString();
+            error = e.toString();
         }
         return "";
     }
