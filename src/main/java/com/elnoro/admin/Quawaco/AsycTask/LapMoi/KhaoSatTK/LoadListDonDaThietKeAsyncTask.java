@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.KhaoSatTK;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeLapDutoanActivity;
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.XuLyThietKeMainActivity;
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 public class LoadListDonDaThietKeAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     Context con;
+    private boolean loadFailed = false;
 
 
     public LoadListDonDaThietKeAsyncTask(Context _con) {
@@ -61,7 +64,8 @@ public class LoadListDonDaThietKeAsyncTask extends AsyncTask<String, Integer, Vo
             }
 
         } catch (Exception e) {
-
+            Log.e("LoadListDonDaThietKe", "Load failed", e);
+            loadFailed = true;
         }
         return null;
     }
@@ -73,6 +77,9 @@ public class LoadListDonDaThietKeAsyncTask extends AsyncTask<String, Integer, Vo
     //Hoàn thành thì trả về giá trị này
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Tải dữ liệu thất bại", Toast.LENGTH_SHORT).show();
+        }
 
         // Rebinding runs whether or not loading succeeded, and only when the context is one of
         // the two design list activities.
