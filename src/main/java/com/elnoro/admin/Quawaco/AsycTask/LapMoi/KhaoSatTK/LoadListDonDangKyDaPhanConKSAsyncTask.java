@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.KhaoSatTK;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.PhanCongKhaoSatActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 
 public class LoadListDonDangKyDaPhanConKSAsyncTask extends AsyncTask<String, Integer, Void> {
     JSONArray dpArray = null;
+    boolean loadFailed = false;
 
     ProgressDialog progressDialog;
     Context con;
@@ -54,7 +56,7 @@ public class LoadListDonDangKyDaPhanConKSAsyncTask extends AsyncTask<String, Int
             // Assigns the parser's new list to the global instead of filling the cleared one.
             GlobalDao.arrlstDondangkyDaPCKS = GetOjectDonDangKy.getDonDangkyFromJSONObject(dpArray);
         } catch (Exception e) {
-
+            loadFailed = true;
         }
         return null;
     }
@@ -66,6 +68,9 @@ public class LoadListDonDangKyDaPhanConKSAsyncTask extends AsyncTask<String, Int
     //Hoàn thành thì trả về giá trị này
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+        }
 
         // Called even after a failed load; a context that is not PhanCongKhaoSatActivity gets no
         // rebind.
