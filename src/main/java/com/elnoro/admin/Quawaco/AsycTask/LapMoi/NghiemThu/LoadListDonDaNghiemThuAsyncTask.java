@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.NghiemThu;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.NghiemThu.NghiemThuActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -24,6 +26,7 @@ public class LoadListDonDaNghiemThuAsyncTask extends AsyncTask<String, Integer, 
 	ProgressDialog progressDialog;
 	JSONArray dpArray = null;
 	Context con;
+	boolean loadFailed = false;
 
 	public LoadListDonDaNghiemThuAsyncTask(Context _con)
 	{
@@ -62,6 +65,8 @@ public class LoadListDonDaNghiemThuAsyncTask extends AsyncTask<String, Integer, 
 				GlobalDao.arrlstDondangkyDaNghiemThu=GetOjectDonDangKy.getDonDangkyFromJSONObject(dpArray);
 			}
 		} catch (Exception e) {
+			loadFailed = true;
+			Log.e("LoadListDonDaNghiemThu", "Load failed", e);
 		}
 		return null;
 	}
@@ -72,6 +77,10 @@ public class LoadListDonDaNghiemThuAsyncTask extends AsyncTask<String, Integer, 
 	@Override
 	public void onPostExecute(Void result) {
 		progressDialog.dismiss();
+		if(loadFailed)
+		{
+			Toast.makeText(con, "Không tải được dữ liệu", Toast.LENGTH_LONG).show();
+		}
 		if(con instanceof NghiemThuActivity)
 		{
 			((NghiemThuActivity) con).BindDataDaNghiemthu();
