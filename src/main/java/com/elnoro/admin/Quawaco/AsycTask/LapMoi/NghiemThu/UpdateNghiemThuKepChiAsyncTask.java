@@ -55,7 +55,7 @@ public class UpdateNghiemThuKepChiAsyncTask extends AsyncTask<String, Integer, S
 				error=jsonObj.getString("Data");
 			}
 		} catch (Exception e) {
-			e.toString();
+			error=e.toString();
 			// Returning "" rather than null lets result.equals in onPostExecute run without a null
 			// check.
 			return "";
@@ -73,8 +73,7 @@ public class UpdateNghiemThuKepChiAsyncTask extends AsyncTask<String, Integer, S
 			new Showdialogue(con,"Thông báo","Cập nhật nghiệm thu thành công",Parameters.SUCCESS,NghiemThuActivity.class);
 		}
 		else{
-			// The message is the server's Data text. After an exception, error is still "", so
-			// this dialog has an empty message.
+			// The message is the server's Data text, or the exception text after an exception.
 			new Showdialogue(con,"Thông báo",error,Parameters.ERROR);
 		}
 		super.onPostExecute(result);
