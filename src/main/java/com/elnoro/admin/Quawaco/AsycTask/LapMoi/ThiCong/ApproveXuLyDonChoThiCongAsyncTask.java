@@ -65,7 +65,7 @@ public class ApproveXuLyDonChoThiCongAsyncTask extends AsyncTask<String, Integer
 
 
 			} catch (Exception e) {
-				e.toString();
+				error = e.toString();
 				return "";
 			}
 
@@ -83,8 +83,7 @@ public class ApproveXuLyDonChoThiCongAsyncTask extends AsyncTask<String, Integer
 			new Showdialogue(con,"Thông báo","Duyệt đơn chờ thi công thành công",CustomToast.SUCCESS,XuLyDonChoThiCongActivity.class);
 		}
 		else{
-			// After an exception, error holds the previous item's Data text, or "" if the first
-			// call failed.
+			// After an exception, error holds the exception's text.
 			new Showdialogue(con,"Thông báo",error,CustomToast.ERROR);
 
 		}
