@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThiCong;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
 import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 public class LoadListChuaPhanCongThiCongAsyncTask extends AsyncTask<String, Integer, Void>{
     ProgressDialog progressDialog;
     Context con;
+    boolean loadFailed;
 	public LoadListChuaPhanCongThiCongAsyncTask(Context _con) {
 		con=_con;
 	}
@@ -51,6 +53,7 @@ public class LoadListChuaPhanCongThiCongAsyncTask extends AsyncTask<String, Inte
 			// empty.
 			GlobalDao.arrlstDondangkyChuaPhanCongThiCong=GetOjectDonDangKy.getDonDangkyFromJSONObject(dpArray);
 		} catch (Exception e) {
+			loadFailed=true;
 		}
 		return null;
 	}
@@ -61,6 +64,8 @@ public class LoadListChuaPhanCongThiCongAsyncTask extends AsyncTask<String, Inte
 	@Override
 	public void onPostExecute(Void result) {
 		progressDialog.dismiss();
+		if(loadFailed)
+			Toast.makeText(con, "Không tải được dữ liệu", Toast.LENGTH_LONG).show();
 		
 		if(con instanceof PhanCongThiCongActivity)
 		{
