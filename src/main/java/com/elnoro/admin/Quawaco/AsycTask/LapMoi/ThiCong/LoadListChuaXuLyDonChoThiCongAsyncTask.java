@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThiCong;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.XuLyDonChoThiCongActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -22,6 +23,7 @@ public class LoadListChuaXuLyDonChoThiCongAsyncTask extends AsyncTask<String, In
     ProgressDialog progressDialog;
 	JSONArray dpArray = null;
 	Context con;
+	boolean loiTaiDuLieu = false;
 
 	public LoadListChuaXuLyDonChoThiCongAsyncTask(Context _con)
 	{
@@ -53,6 +55,7 @@ public class LoadListChuaXuLyDonChoThiCongAsyncTask extends AsyncTask<String, In
 			// empty.
 			GlobalDao.arrlstDondangkyChuaXuLyThiCong=GetOjectDonDangKy.getDonDangkyFromJSONObject(dpArray);
 		} catch (Exception e) {
+			loiTaiDuLieu = true;
 		}
 		return null;
 	}
@@ -63,6 +66,10 @@ public class LoadListChuaXuLyDonChoThiCongAsyncTask extends AsyncTask<String, In
 	@Override
 	public void onPostExecute(Void result) {
 		progressDialog.dismiss();
+		if(loiTaiDuLieu)
+		{
+			Toast.makeText(con, "Không tải được dữ liệu", Toast.LENGTH_LONG).show();
+		}
 		if(con instanceof XuLyDonChoThiCongActivity)
 		{
 			((XuLyDonChoThiCongActivity) con).BinDataChuaXulyThiCong();
