@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThiCong;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
 import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
@@ -22,6 +23,7 @@ public class LoadListDaPhanCongThiCongAsyncTask extends AsyncTask<String, Intege
     ProgressDialog progressDialog;
     Context con;
     JSONArray dpArray = null;
+    boolean loadFailed = false;
     public LoadListDaPhanCongThiCongAsyncTask(Context _con){
         con = _con;
     }
@@ -53,7 +55,9 @@ public class LoadListDaPhanCongThiCongAsyncTask extends AsyncTask<String, Intege
             JSONObject jsonObj = ReadJson.readJsonFromUrl(con, url);
             JSONArray jsonArray = jsonObj.getJSONArray("Data");
             GlobalDao.arrlstDondangkyDaPhanCongThiCong = GetOjectDonDangKy.getDonDangkyFromJSONObject(jsonArray);
-        }catch (Exception e){}
+        }catch (Exception e){
+            loadFailed = true;
+        }
         return null;
     }
 
@@ -64,6 +68,9 @@ public class LoadListDaPhanCongThiCongAsyncTask extends AsyncTask<String, Intege
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_LONG).show();
+        }
         // This also runs after a failed fetch, and the activity then binds an empty list.
         if(con instanceof PhanCongThiCongActivity){
             ((PhanCongThiCongActivity) con).BindDataDaPhanCong();
