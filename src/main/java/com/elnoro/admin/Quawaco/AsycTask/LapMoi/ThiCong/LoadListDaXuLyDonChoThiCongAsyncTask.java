@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThiCong;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.XuLyDonChoThiCongActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -21,6 +22,7 @@ public class LoadListDaXuLyDonChoThiCongAsyncTask extends AsyncTask<String, Inte
     ProgressDialog progressDialog;
     Context con;
     JSONArray dpArray = null;
+    Exception loadError = null;
     public LoadListDaXuLyDonChoThiCongAsyncTask(Context _con){
         con = _con;
     }
@@ -52,7 +54,9 @@ public class LoadListDaXuLyDonChoThiCongAsyncTask extends AsyncTask<String, Inte
             JSONObject jsonObj = ReadJson.readJsonFromUrl(con, url);
             JSONArray jsonArray = jsonObj.getJSONArray("Data");
             GlobalDao.arrlstDondangkyDaXuLyThiCong = GetOjectDonDangKy.getDonDangkyFromJSONObject(jsonArray);
-        }catch (Exception e){}
+        }catch (Exception e){
+            loadError = e;
+        }
         return null;
     }
 
@@ -63,6 +67,9 @@ public class LoadListDaXuLyDonChoThiCongAsyncTask extends AsyncTask<String, Inte
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadError != null) {
+            Toast.makeText(con, "Không tải được dữ liệu", Toast.LENGTH_LONG).show();
+        }
         // This also runs after a failed fetch, and the activity then binds an empty list.
         if(con instanceof XuLyDonChoThiCongActivity){
             ((XuLyDonChoThiCongActivity) con).BinDataDaXulyThiCong();
