@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThiCong;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 public class LoadListDonDaCapNhatChiTietSauThiCongAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     Context con;
+    boolean loadFailed = false;
     public LoadListDonDaCapNhatChiTietSauThiCongAsyncTask(Context _con){
         con = _con;
     }
@@ -58,7 +60,7 @@ public class LoadListDonDaCapNhatChiTietSauThiCongAsyncTask extends AsyncTask<St
                 GlobalDao.arrlstDondangkyDaCapNhatChiTietThiCong = GetOjectDonDangKy.getDonDangkyFromJSONObject(jsonArray);
             }
         }catch (Exception e){
-
+            loadFailed = true;
         }
         return null;
     }
@@ -70,6 +72,9 @@ public class LoadListDonDaCapNhatChiTietSauThiCongAsyncTask extends AsyncTask<St
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if(loadFailed){
+            Toast.makeText(con, "Tải dữ liệu thất bại", Toast.LENGTH_SHORT).show();
+        }
         // This runs even when nothing loaded, and the activity binds whatever the list now holds.
         if(con instanceof CapNhatChiTietSauThiCongActivity){
             ((CapNhatChiTietSauThiCongActivity) con).BindDataDaCapNhatChiTietThiCong();
