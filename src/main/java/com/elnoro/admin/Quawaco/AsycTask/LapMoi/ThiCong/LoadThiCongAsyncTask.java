@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThiCong;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectThiCong;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 public class LoadThiCongAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     Context con;
+    Exception error;
     public LoadThiCongAsyncTask(Context _con){
         con = _con;
     }
@@ -45,7 +47,7 @@ public class LoadThiCongAsyncTask extends AsyncTask<String, Integer, Void> {
                 JSONObject jsonData = jsonObj.getJSONObject("Data");
                 GlobalDao.obj_tc = GetOjectThiCong.getThiCongFromJSONObject(jsonData);
             }
-        }catch (Exception e){}
+        }catch (Exception e){ error = e; }
         return null;
     }
 
@@ -56,6 +58,9 @@ public class LoadThiCongAsyncTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (error != null) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+        }
         if (GlobalDao.obj_tc != null && con instanceof CapNhatChiTietSauThiCongDetailsActivity) {
             ((CapNhatChiTietSauThiCongDetailsActivity) con).BindThiCong();
         }
