@@ -66,10 +66,10 @@ public class UpdateChiTietSauThiCongAsyncTask extends AsyncTask<String, Integer,
             }
             return status;
         }catch ( Exception e){
-            e.toString();
+            error = e.toString();
         }
         // This is reached only on an exception. Returning "" instead of null lets result.equals
-        // run, and the error dialog shows an empty message.
+        // run, and the error dialog shows the exception text.
         return "";
     }
 
