@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThuTien;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThuTien.ThuTienLapDatMainActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -22,6 +23,7 @@ public class LoadListNotpaymentforinstallationAsyncTask extends AsyncTask<String
 
     Context con;
     ProgressDialog progressDialog;
+    boolean loadFailed;
 
     public LoadListNotpaymentforinstallationAsyncTask(Context _con) {
         con = _con;
@@ -55,10 +57,10 @@ public class LoadListNotpaymentforinstallationAsyncTask extends AsyncTask<String
             // This assigns the parser's list in place of the cleared one rather than filling it.
             GlobalDao.arrlstDondangkyChuaThuTien = GetOjectDonDangKy.getDonDangkyFromJSONObject(arr);
         } catch (Exception ex) {
-
+            loadFailed = true;
         }
-        // Errors are swallowed, so onPostExecute still dismisses the dialog and rebinds whatever
-        // the list holds.
+        // Errors are recorded, so onPostExecute dismisses the dialog, reports the failure and
+        // rebinds whatever the list holds.
         return null;
     }
 
@@ -70,6 +72,9 @@ public class LoadListNotpaymentforinstallationAsyncTask extends AsyncTask<String
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+        }
         // Rebinding only happens when the context is that activity. Other callers get only the
         // dismissal.
         if (con instanceof ThuTienLapDatMainActivity) {
