@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.ThuTien;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThuTien.ThuTienLapDatMainActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -22,6 +23,7 @@ public class LoadListpaymentforinstallationAsyncTask extends AsyncTask<String, I
 
     Context con;
     ProgressDialog progressDialog;
+    private boolean loadFailed = false;
 
     public LoadListpaymentforinstallationAsyncTask(Context _con) {
         con = _con;
@@ -53,10 +55,10 @@ public class LoadListpaymentforinstallationAsyncTask extends AsyncTask<String, I
             JSONArray arr = obj.getJSONArray("Data");
             GlobalDao.arrlstDondangkyDaThuTien = GetOjectDonDangKy.getDonDangkyFromJSONObject(arr);
         } catch (Exception ex) {
-
+            loadFailed = true;
         }
-        // Errors are swallowed, so onPostExecute still dismisses the dialog and calls BinDataPay
-        // on whatever the list holds.
+        // Errors are caught here; onPostExecute still dismisses the dialog, reports the failure
+        // and calls BinDataPay on whatever the list holds.
         return null;
     }
 
@@ -68,6 +70,9 @@ public class LoadListpaymentforinstallationAsyncTask extends AsyncTask<String, I
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Không tải được danh sách đã thu tiền", Toast.LENGTH_LONG).show();
+        }
         // Rebinding only happens when the context is that activity.
         if (con instanceof ThuTienLapDatMainActivity) {
             ((ThuTienLapDatMainActivity) con).BinDataPay();
