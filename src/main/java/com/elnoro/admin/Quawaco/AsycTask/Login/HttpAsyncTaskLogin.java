@@ -112,7 +112,7 @@ public class HttpAsyncTaskLogin extends AsyncTask<String, JSONObject, Void> {
                 LoginModel.sdt_nv = sdt_;
 
                 // parseInt throws NumberFormatException, not JSONException, when THANG or NAM is
-                // missing or not numeric, so the catch below does not handle it.
+                // missing or not numeric, so the catch below handles that exception as well.
                 Session.thangSession = Integer.parseInt(thang_);
                 Session.namSession = Integer.parseInt(nam_);
 
@@ -128,7 +128,7 @@ public class HttpAsyncTaskLogin extends AsyncTask<String, JSONObject, Void> {
                         "Lỗi login: User và pass không đúng",
                         CustomToast.LONG, CustomToast.ERROR, true).show();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
