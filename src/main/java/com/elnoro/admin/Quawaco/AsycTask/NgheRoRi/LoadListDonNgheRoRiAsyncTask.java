@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.NgheRoRi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.RoRi.DanhSachNgheRoRiActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.RoRi.JsonNgheRoRiToObject;
@@ -23,6 +24,7 @@ public class LoadListDonNgheRoRiAsyncTask extends AsyncTask<String, Integer, Voi
     JSONArray dpArray = null;
     Context con;
     ProgressDialog progressDialog;
+    boolean loadFailed = false;
 
     public LoadListDonNgheRoRiAsyncTask(Context _con) {
         con = _con;
@@ -65,6 +67,8 @@ public class LoadListDonNgheRoRiAsyncTask extends AsyncTask<String, Integer, Voi
             // dpArray keeps the raw array on the task after parsing.
             GlobalDao.arrlstNgheRoRi = JsonNgheRoRiToObject.getDonNgheRoRiJSONObject(dpArray);
         } catch (Exception ex) {
+            ex.printStackTrace();
+            loadFailed = true;
         }
         return null;
     }
@@ -77,6 +81,9 @@ public class LoadListDonNgheRoRiAsyncTask extends AsyncTask<String, Integer, Voi
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi khi tải dữ liệu", Toast.LENGTH_SHORT).show();
+        }
         // Binding only happens when the context is that activity.
         if (con instanceof DanhSachNgheRoRiActivity) {
             ((DanhSachNgheRoRiActivity) con).BindData();
