@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.NgheRoRi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.RoRi.DanhSachNgeRoRiChiTietActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.RoRi.JsonNgheRoRiToObject;
@@ -23,6 +24,7 @@ public class LoadListDonNgheRoRiChiTietAsyncTask extends AsyncTask<String, Integ
     JSONArray dpArray = null;
     Context con;
     ProgressDialog progressDialog;
+    private Exception loadError = null;
 
     public LoadListDonNgheRoRiChiTietAsyncTask(Context _con) {
         con = _con;
@@ -69,6 +71,7 @@ public class LoadListDonNgheRoRiChiTietAsyncTask extends AsyncTask<String, Integ
             dpArray = arr;
             GlobalDao.arrlstNgheRoRiChiTiet = JsonNgheRoRiToObject.getDonNgheRoRiChiTietJSONObject(dpArray);
         } catch (Exception ex) {
+            loadError = ex;
         }
         return null;
     }
@@ -81,6 +84,9 @@ public class LoadListDonNgheRoRiChiTietAsyncTask extends AsyncTask<String, Integ
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadError != null) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+        }
         // Binding only happens when the context is that activity.
         if (con instanceof DanhSachNgeRoRiChiTietActivity) {
             ((DanhSachNgeRoRiChiTietActivity) con).BindData();
