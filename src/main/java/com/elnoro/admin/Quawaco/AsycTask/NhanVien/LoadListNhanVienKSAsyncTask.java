@@ -3,7 +3,9 @@ package com.elnoro.admin.Quawaco.AsycTask.NhanVien;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.KhaoSatTK.PhanCongKhaoSatActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.LapDatPostClient;
@@ -26,6 +28,7 @@ public class LoadListNhanVienKSAsyncTask extends AsyncTask<String, Integer, Void
     JSONArray dpArray = null ;
     Context con;
     ListView lv;
+    boolean coLoi = false;
     public LoadListNhanVienKSAsyncTask(Context _con,ListView v)
     {
         this.con=_con;
@@ -84,6 +87,8 @@ public class LoadListNhanVienKSAsyncTask extends AsyncTask<String, Integer, Void
                 }
             }
         }catch (Exception e){
+            coLoi = true;
+            Log.e("LoadListNhanVienKS", "Load list nhan vien failed", e);
         }
         return null;
     }
@@ -94,6 +99,10 @@ public class LoadListNhanVienKSAsyncTask extends AsyncTask<String, Integer, Void
     @Override
     protected void onPostExecute(Void string) {
         progressDialog.dismiss();
+        if(coLoi)
+        {
+            Toast.makeText(con, "Lỗi tải dữ liệu, danh sách có thể không đầy đủ", Toast.LENGTH_LONG).show();
+        }
         //bindlstView
         if(con instanceof PhanCongKhaoSatActivity)
         {
