@@ -3,7 +3,9 @@ package com.elnoro.admin.Quawaco.AsycTask.NhanVien;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
 import com.elnoro.admin.Quawaco.Activity.SuaChua.PhanCongSuaChuaActivity;
@@ -25,6 +27,7 @@ import org.json.JSONObject;
 public class LoadListNhanVienTCAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     JSONArray dpArray = null ;
+    boolean loadFailed = false;
     Context con;
     ListView lv;
     public LoadListNhanVienTCAsyncTask(Context _con,ListView v)
@@ -85,6 +88,8 @@ public class LoadListNhanVienTCAsyncTask extends AsyncTask<String, Integer, Void
                 }
             }
         }catch (Exception e){
+            Log.e("LoadListNhanVienTC", "load failed", e);
+            loadFailed = true;
         }
         return null;
     }
@@ -95,6 +100,10 @@ public class LoadListNhanVienTCAsyncTask extends AsyncTask<String, Integer, Void
     @Override
     protected void onPostExecute(Void string) {
         progressDialog.dismiss();
+        if(loadFailed)
+        {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_LONG).show();
+        }
         //bindlstView
         if(con instanceof PhanCongThiCongActivity)
         {
