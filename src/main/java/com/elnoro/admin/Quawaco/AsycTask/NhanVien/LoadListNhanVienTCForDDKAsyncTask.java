@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.PhanCongThiCongActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.LapDat.ThiCongClient;
@@ -26,6 +27,7 @@ public class LoadListNhanVienTCForDDKAsyncTask extends AsyncTask<String, Integer
     JSONArray dpArray = null ;
     Context con;
     ListView lv;
+    Exception loadError = null;
     public LoadListNhanVienTCForDDKAsyncTask(Context _con,ListView v)
     {
         this.con=_con;
@@ -83,6 +85,8 @@ public class LoadListNhanVienTCForDDKAsyncTask extends AsyncTask<String, Integer
                 }
             }
         }catch (Exception e){
+            e.printStackTrace();
+            loadError = e;
         }
         return null;
     }
@@ -93,6 +97,10 @@ public class LoadListNhanVienTCForDDKAsyncTask extends AsyncTask<String, Integer
     @Override
     protected void onPostExecute(Void string) {
         progressDialog.dismiss();
+        if(loadError != null)
+        {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+        }
         //bindlstView
         if(con instanceof PhanCongThiCongActivity)
         {
