@@ -673,7 +673,7 @@ public class CongNoDao extends DatabaseHandler {
         try {
             ContentValues values = new ContentValues();
             values.put("SDT", tel);
-            db.update("TieuThu", values, "MaKey='" + escapeSql(makey) + "'", null);
+            result = db.update("TieuThu", values, "MaKey='" + escapeSql(makey) + "'", null);
             db.setTransactionSuccessful();
         }catch (Exception ex){
         }finally {
@@ -691,6 +691,7 @@ public class CongNoDao extends DatabaseHandler {
             db.update("TieuThu", values, "MaKey='" + escapeSql(makey) + "'", null);
             db.setTransactionSuccessful();
         }catch (Exception ex){
+            throw new RuntimeException(ex);
         }finally {
             db.endTransaction();
             db.close();
@@ -727,7 +728,9 @@ public class CongNoDao extends DatabaseHandler {
             }
         } catch (Throwable ex) {
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return kq;
     }
@@ -762,6 +765,7 @@ public class CongNoDao extends DatabaseHandler {
             db.delete("TieuThu", String.format("IDKH = '%s' AND NAM= %s AND THANG = %s", escapeSql(obj.getIdkh()), obj.getNam(), obj.getThang()), null);
             db.setTransactionSuccessful();
         }catch (Exception ernocon){
+            throw new RuntimeException(ernocon);
         }finally {
             db.endTransaction();db.close();
         }
