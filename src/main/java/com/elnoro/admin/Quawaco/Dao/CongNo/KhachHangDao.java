@@ -222,7 +222,7 @@ public class KhachHangDao extends DatabaseHandler {
             db.setTransactionSuccessful();
         }
         catch (Exception ex){
-
+            throw new RuntimeException(ex);
         }
         finally {
             db.endTransaction();
@@ -241,7 +241,7 @@ public class KhachHangDao extends DatabaseHandler {
             db.setTransactionSuccessful();
         }
         catch (Exception ex){
-
+            throw new RuntimeException(ex);
         }
         finally {
             db.endTransaction();
