@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.elnoro.admin.Quawaco.DTO.CongNo.KyThuDTO;
 import com.elnoro.admin.Quawaco.Dao.Main.DatabaseHandler;
@@ -23,8 +24,9 @@ public class KyThuDao extends DatabaseHandler {
         values.put("NamThu",objui.getNam());
         values.put("ThangThu",objui.getThang());
         try {
-            db.insert("KyThu",null,values);
+            db.insertOrThrow("KyThu",null,values);
         } catch (Exception e) {
+            Log.e("KyThuDao", "addKythu failed", e);
         } finally {
             db.close();
         }
@@ -48,6 +50,7 @@ public class KyThuDao extends DatabaseHandler {
         try {
             db.update("KyThu",values,"MaKey='KYTHU_CR'",null);
         } catch (Exception e) {
+            Log.e("KyThuDao", "UpdateKythu failed", e);
         } finally {
             db.close();
         }
@@ -64,7 +67,7 @@ public class KyThuDao extends DatabaseHandler {
         Cursor cursor = db.rawQuery(qr, null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
-            String makey = cursor.getString(cursor.getColumnIndexOrThrow("ThangThu"));
+            String makey = "KYTHU_CR";
             int thang = cursor.getInt(cursor.getColumnIndexOrThrow("ThangThu"));
             int nam = cursor.getInt(cursor.getColumnIndexOrThrow("NamThu"));
             kt.setMaKey(makey);
