@@ -211,7 +211,7 @@ public class GhiChiSoBigDao extends DatabaseHandler {
 
 
         } catch (Exception e) {
-            return 1;
+            return 0;
         } finally {
             db.close();
         }
@@ -409,8 +409,9 @@ public class GhiChiSoBigDao extends DatabaseHandler {
     private ArrayList<GhiChiSoBigDTO> getKhachHang(String strSQL, String[] args) {
         ArrayList<GhiChiSoBigDTO> CusList = new ArrayList<GhiChiSoBigDTO>();
         SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(strSQL, args);
+            cursor = db.rawQuery(strSQL, args);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -418,9 +419,11 @@ public class GhiChiSoBigDao extends DatabaseHandler {
                 } while (cursor.moveToNext());
             }
 
-            cursor.close();
         } catch (Exception e) {
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         return CusList;
