@@ -81,7 +81,7 @@ public class KhachHangBigDao extends DatabaseHandler {
      * Hàm update khách hàng
      *
      * @param objui DTO KHACHHANGBIGDTO
-     * @return Số dòng đã cập nhật, 1 nếu có lỗi
+     * @return Số dòng đã cập nhật, -1 nếu có lỗi
      */
 
     public int Update(KhachHangBigDTO objui) {
@@ -126,9 +126,8 @@ public class KhachHangBigDao extends DatabaseHandler {
                     "IDKH=?", new String[]{String.valueOf(objui.getIDKH())});
             db.close(); // Closing database connection
         } catch (Exception e) {
-            // A failure returns 1, the same value as one successfully updated row. The return
-            // value alone cannot tell the two apart.
-            return 1;
+            // A failure returns -1, which no successful update can return.
+            return -1;
         } finally {
             db.close();
         }
@@ -221,9 +220,10 @@ public class KhachHangBigDao extends DatabaseHandler {
 
         //Create instance of Database
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = null;
         try {
             //Cursor to point to rows and Run query
-            Cursor cursor = db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
             // On an empty result isAfterLast is already true, so the loop body never runs.
             cursor.moveToFirst();
 
@@ -236,6 +236,8 @@ public class KhachHangBigDao extends DatabaseHandler {
         } catch (Exception e) {
 
         } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
             db.close();
         }
         return CusList;
