@@ -49,15 +49,14 @@ public class TuyenGhiBigDao extends DatabaseHandler {
         values.put("TRANGTHAI", objui.getTrangThai());
         values.put("KHOASO", objui.getKhoaSo());
 
-        // Insert failures and exceptions are swallowed, so the caller never learns whether the row
-        // was added.
+        // Insert failures are passed on to the caller, so it learns when the row was not added.
         try {
             // Inserting Row
-            db.insert("TUYENGHIBIG", // table
+            db.insertOrThrow("TUYENGHIBIG", // table
                     null, //nullColumnHack
                     values); // key/value -> keys = column names/ values = column values
-        } catch (Exception ex) {
-
+        } catch (RuntimeException ex) {
+            throw ex;
         } finally {
             db.close();
         }
