@@ -54,8 +54,8 @@ public class DongHoTongDao extends DatabaseHandler {
             result = db.update("DONGHOTONG", values, "MADHT=?", new String[]{String.valueOf(objui.getMADHT())});
             db.close();
         } catch (Exception e) {
-            // Any exception yields 1, the same value as one updated row.
-            return 1;
+            // Any exception yields 0: no row was updated.
+            return 0;
         } finally {
             db.close();
         }
