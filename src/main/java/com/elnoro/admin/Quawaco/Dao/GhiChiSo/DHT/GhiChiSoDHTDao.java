@@ -377,7 +377,9 @@ public class GhiChiSoDHTDao extends DatabaseHandler {
         } catch (Exception e) {
             db.endTransaction();
         } finally {
-            db.endTransaction();
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             db.close();
         }
     }
