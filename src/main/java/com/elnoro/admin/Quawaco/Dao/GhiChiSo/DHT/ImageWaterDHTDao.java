@@ -111,7 +111,7 @@ public class ImageWaterDHTDao extends DatabaseHandler {
             tmp.setIssend(cursor.getInt(cursor.getColumnIndexOrThrow("ISSEND")));
             tmp.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             tmp.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
             ListTargetOrder.add(tmp);
             cursor.moveToNext();
         }
@@ -121,8 +121,8 @@ public class ImageWaterDHTDao extends DatabaseHandler {
         return ListTargetOrder;
     }
     /**
-     * Reads the row with the highest ID for this month, year and madht. With no match the list
-     * stays empty and get(0) throws IndexOutOfBoundsException.
+     * Reads the row with the highest ID for this month, year and madht. With no match a new empty
+     * DTO is returned.
      */
     public ImageWaterDHTDTO GetListAnhDongHo(int thang,int nam,String madht) {
         ArrayList<ImageWaterDHTDTO> ListTargetOrder = new ArrayList<ImageWaterDHTDTO>();
@@ -147,13 +147,13 @@ public class ImageWaterDHTDao extends DatabaseHandler {
             tmp.setIssend(cursor.getInt(cursor.getColumnIndexOrThrow("ISSEND")));
             tmp.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             tmp.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
             ListTargetOrder.add(tmp);
         }
         cursor.close();
         db.close();
 
-        return ListTargetOrder.get(0);
+        return ListTargetOrder.isEmpty() ? new ImageWaterDHTDTO() : ListTargetOrder.get(0);
     }
     /**
      * Returns the row with this ID. If there is none, it returns a new DTO with default field
@@ -179,7 +179,7 @@ public class ImageWaterDHTDao extends DatabaseHandler {
             tmp.setIssend(cursor.getInt(cursor.getColumnIndexOrThrow("ISSEND")));
             tmp.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             tmp.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
             // Only the first row is copied, which matches a single row per ID.
             break;
         }
@@ -225,7 +225,7 @@ public class ImageWaterDHTDao extends DatabaseHandler {
             tmp.setIssend(cursor.getInt(cursor.getColumnIndexOrThrow("ISSEND")));
             tmp.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             tmp.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
             return tmp;
     }
     /**
