@@ -44,7 +44,7 @@ public class DongHoTuyenDao  extends DatabaseHandler {
 
     /**
      * Updates all columns except MADHTUYEN, which is used as the match key, and returns the number
-     * of rows changed. If update throws, the exception is dropped and 1 is returned.
+     * of rows changed. If update throws, the exception is dropped and 0 is returned.
      */
     public int Update(DongHoTuyenDTO objui)
     {
@@ -66,7 +66,7 @@ public class DongHoTuyenDao  extends DatabaseHandler {
         finally {
             db.close();
         }
-        return  1;
+        return  0;
 
     }
 
