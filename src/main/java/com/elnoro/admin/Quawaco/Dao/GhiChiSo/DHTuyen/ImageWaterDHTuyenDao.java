@@ -125,7 +125,7 @@ public class ImageWaterDHTuyenDao extends DatabaseHandler {
 
             tmp.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             tmp.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
 
             result.add(tmp);
             cursor.moveToNext();
@@ -137,8 +137,7 @@ public class ImageWaterDHTuyenDao extends DatabaseHandler {
 
     /**
      * Despite the list, at most one row is read, because the newest ID sorts first. With no
-     * matching row the list stays empty and get(0) throws IndexOutOfBoundsException, so callers
-     * must be sure a row exists.
+     * matching row a new empty DTO is returned.
      */
     public ImageWaterDHTuyenDTO GetListAnhDongHo(int thang, int nam, String madht) {
         ArrayList<ImageWaterDHTuyenDTO> result = new ArrayList<ImageWaterDHTuyenDTO>();
@@ -167,13 +166,13 @@ public class ImageWaterDHTuyenDao extends DatabaseHandler {
 
             tmp.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             tmp.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
 
             result.add(tmp);
         }
         cursor.close();
         db.close();
-        return result.get(0);
+        return result.isEmpty() ? new ImageWaterDHTuyenDTO() : result.get(0);
     }
 
 
@@ -207,7 +206,7 @@ public class ImageWaterDHTuyenDao extends DatabaseHandler {
 
             result.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             result.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            result.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            result.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
 
 
         }
@@ -262,7 +261,7 @@ public class ImageWaterDHTuyenDao extends DatabaseHandler {
 
         result.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
         result.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-        result.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+        result.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
         return result;
     }
 
