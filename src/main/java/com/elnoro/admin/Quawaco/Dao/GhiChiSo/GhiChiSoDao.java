@@ -506,8 +506,9 @@ public class GhiChiSoDao extends DatabaseHandler {
     public ArrayList<GhiChiSoDTO> getKhachHang(String query) {
         ArrayList<GhiChiSoDTO> CusList = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -516,10 +517,12 @@ public class GhiChiSoDao extends DatabaseHandler {
                 cursor.moveToNext();
             }
 
-            cursor.close();
         } catch (Exception ex) {
             ex.toString();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
 
