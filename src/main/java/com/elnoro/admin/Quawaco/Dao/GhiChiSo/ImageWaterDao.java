@@ -145,7 +145,8 @@ public class ImageWaterDao extends DatabaseHandler{
         return result;
     }
     /**
-     * Reads only the newest row (the highest ID) for this month, year and IDKH.
+     * Reads only the newest row (the highest ID) for this month, year and IDKH. When there is none,
+     * a new empty DTO is returned.
      */
     public ImageWaterDTO GetListAnhDongHo(int thang,int nam,String idkh) {
         ArrayList<ImageWaterDTO> result = new ArrayList<ImageWaterDTO>();
@@ -162,7 +163,7 @@ public class ImageWaterDao extends DatabaseHandler{
         }
         cursor.close();
         db.close();
-        return result.get(0);
+        return result.isEmpty() ? new ImageWaterDTO() : result.get(0);
     }
 
 
