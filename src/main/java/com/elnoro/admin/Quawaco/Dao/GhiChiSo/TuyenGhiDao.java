@@ -81,7 +81,7 @@ public class TuyenGhiDao extends DatabaseHandler {
                     Log.w("DB", "Update KHÔNG có dòng nào bị ảnh hưởng");
                 }
             } catch (Exception ex) {
-                ex.toString();
+                Log.e("DB", "Update TUYENGHI lỗi", ex);
             } finally {
                 db.close();
             }
@@ -111,13 +111,13 @@ public class TuyenGhiDao extends DatabaseHandler {
     }
 
     /**
-     * Sums Kltieuthu for madp in the given Thang and Nam. Unlike GetDaGhi, Madp is compared
-     * without trim, so padded stored codes do not match here.
+     * Sums Kltieuthu for madp in the given Thang and Nam. As in GetDaGhi, Madp is compared after
+     * trim, so padded stored codes match here too.
      */
     public int Getm3(int thang, int nam, String madp) {
         int result = 0;
         SQLiteDatabase db = this.getReadableDatabase();
-        String qr = String.format("SELECT Sum(%s) FROM  %s WHERE %s= ? AND %s=%s and %s=%s ",
+        String qr = String.format("SELECT Sum(%s) FROM  %s WHERE trim(%s)= ? AND %s=%s and %s=%s ",
                 "Kltieuthu",
                 "GHICHISO",
                 "Madp",
