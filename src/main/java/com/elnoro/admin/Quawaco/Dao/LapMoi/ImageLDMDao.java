@@ -105,7 +105,7 @@ public class ImageLDMDao extends DatabaseHandler {
             tmp.setIssend(cursor.getInt(cursor.getColumnIndexOrThrow("ISSEND")));
             tmp.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             tmp.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
 
             result.add(tmp);
 
@@ -139,14 +139,14 @@ public class ImageLDMDao extends DatabaseHandler {
             tmp.setIssend(cursor.getInt(cursor.getColumnIndexOrThrow("ISSEND")));
             tmp.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             tmp.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            tmp.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
 
             result.add(tmp);
 
         }
         cursor.close();
         db.close();
-        return result.get(0);
+        return result.isEmpty() ? new ImageLDMDTO() : result.get(0);
     }
 
     /**
@@ -171,7 +171,7 @@ public class ImageLDMDao extends DatabaseHandler {
             result.setIssend(cursor.getInt(cursor.getColumnIndexOrThrow("ISSEND")));
             result.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             result.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            result.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            result.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
 
         }
         cursor.close();
@@ -202,7 +202,7 @@ public class ImageLDMDao extends DatabaseHandler {
             result.setIssend(cursor.getInt(cursor.getColumnIndexOrThrow("ISSEND")));
             result.setLongtitude(cursor.getString(cursor.getColumnIndexOrThrow("LONGTITUDE")));
             result.setLatitude(cursor.getString(cursor.getColumnIndexOrThrow("LATITUDE")));
-            result.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYCHUP")));
+            result.setNgaygui(cursor.getString(cursor.getColumnIndexOrThrow("NGAYGUI")));
 
         }
         cursor.close();
