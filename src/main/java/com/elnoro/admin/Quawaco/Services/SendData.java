@@ -31,9 +31,9 @@ public class SendData extends Service {
         // GlobalDao.flag is raised before the worker runs. Send() lowers it again once its tasks
         // have been queued.
         GlobalDao.flag = true;
-        // The worker thread is built once and kept in GlobalDao._thread, so later start commands
-        // do not create another one.
-        if (GlobalDao._thread == null) {
+        // The worker thread is kept in GlobalDao._thread, so later start commands do not create
+        // another one while it is still running.
+        if (GlobalDao._thread == null || !GlobalDao._thread.isAlive()) {
             GlobalDao._thread = new Thread(new Runnable() {
 
                 @Override
@@ -48,8 +48,6 @@ public class SendData extends Service {
                 }
             });
             GlobalDao._thread.start();
-        } else {
-            GlobalDao._thread.run();
         }
         // START_STICKY lets the system recreate the service after it is killed. The intent may
         // then be null, which this method never reads.
