@@ -34,8 +34,8 @@ public class Session_Filter_GhiDHTuyen implements Serializable {
 
     public static void ClearSessionFilterGhi(Context context){
         SharedPref config = new SharedPref(context);
-        config.putInt("appvecto_position_dht_Session", 0);
-        config.putString("appvecto_query_dht_Session", "");
+        config.putInt("appvecto_position_dhtuyen_Session", 0);
+        config.putString("appvecto_query_dhtuyen_Session", "");
         config.commit();
     }
 
