@@ -420,6 +420,29 @@ public class BigTest extends AppTestBase {
     }
 
     @Test
+    public void noAtTheFifteenthPromptLeavesTheEntryOpen() throws Exception {
+        DanhSachKhachHangGhiBigActivity list = openCustomer(download(), "BK001");
+        create(list, "1");
+        waitFor(() -> rounds(list) == 1);
+        // The round comes back from the server with 14 entries made.
+        round("BK001", 1).put("SOLANNHAP", 14);
+        list.onBackPressed();
+        GhiChiSoBigActivity gcs = openRound(openCustomer(next(MainGhiChiSoBigActivity.class), "BK001"), 0);
+        takePhoto(gcs);
+        read(gcs, "1290", "");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(gcs.getMainLooper()).idle();
+        // Asked again, the reader now says yes.
+        read(gcs, "1290", "");
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(shadowOf(ask).getMessage().toString().contains("15 lần"));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> round("BK001", 1).optInt("SOLANNHAP") == 15);
+        assertEquals(1, round("BK001", 1).optInt("LOCKGCS"));
+    }
+
+    @Test
     public void withAutoNextTheLastRoundsSaveOpensTheList() throws Exception {
         GhiChiSoBigActivity gcs = firstRound();
         shadowOf(gcs).clickMenuItem(R.id.action_on_off_auto_next);

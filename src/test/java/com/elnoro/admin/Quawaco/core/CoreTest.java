@@ -137,6 +137,18 @@ public class CoreTest extends AppTestBase {
     }
 
     @Test
+    public void changePasswordKeepsAHash() throws Exception {
+        tap(login("nvt"), "Đổi mật khẩu");
+        Changepass cp = next(Changepass.class);
+        ((TextView) cp.findViewById(R.id.txtMatKhaucu)).setText("123456");
+        ((TextView) cp.findViewById(R.id.txtMatKhau)).setText("moi#789");
+        ((TextView) cp.findViewById(R.id.comfimPass)).setText("moi#789");
+        cp.findViewById(R.id.btnChangepass).performClick();
+        waitFor(() -> "Đổi pass thành công".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("moi#789", server.db.first("NHANVIEN", "MANV", "nvt").getString("PASSWORD"));
+    }
+
+    @Test
     public void updateCheckOffersNewerVersionAndDownloadsIt() {
         MetroActivity metro = login("nvg");
         Session.thangSession = 0; // as after a process restart: fields not loaded yet

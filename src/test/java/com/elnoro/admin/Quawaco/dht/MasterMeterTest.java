@@ -3,11 +3,13 @@ package com.elnoro.admin.Quawaco.dht;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -412,5 +414,44 @@ public abstract class MasterMeterTest extends AppTestBase {
         read(gcs, "" + (k.chiso + 10));
         assertTrue(message().contains("khóa"));
         assertEquals(0, round(1).optInt("ISGCS"));
+    }
+
+    @Test
+    public void theFifteenthReadingCanBeSavedAfterItWasOnceDeclined() throws Exception {
+        Activity danh = openMeter(download());
+        create(danh, "1");
+        waitFor(() -> rounds(danh) == 1);
+        // Fourteen readings were already entered for this round.
+        round(1).put("SOLANNHAP", 14);
+        danh.onBackPressed();
+        Activity gcs = openRound(openMeter(next(k.main)), 0);
+        takePhoto(gcs);
+        read(gcs, "" + (k.chiso + 30));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().contains("15 lần"));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(gcs.getMainLooper()).idle();
+        read(gcs, "" + (k.chiso + 30));
+        // Asked again, not refused as a sixteenth reading.
+        assertNotSame(ask, ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> round(1).optInt("ISGCS") == 1);
+        assertEquals(15, round(1).optInt("SOLANNHAP"));
+        assertEquals(1, round(1).optInt("LOCKGCS"));
+    }
+
+    @Test
+    public void aNoteStillSavesAfterAutoNextHasFinishedTheRounds() throws Exception {
+        Activity gcs = firstRound();
+        shadowOf(gcs).clickMenuItem(R.id.action_on_off_auto_next);
+        takePhoto(gcs);
+        read(gcs, "" + (k.chiso + 20));
+        // The only round is read, so auto-next finds none left and opens the list.
+        waitFor(() -> started(k.danh));
+        waitFor(() -> round(1).optInt("ISGCS") == 1);
+        waitForProgressToClose();
+        ((EditText) gcs.findViewById(R.id.txtghichugcs)).setText("Đã ghi xong");
+        gcs.findViewById(R.id.btnsaveghichu).performClick();
+        waitFor(() -> round(1).optString("GHICHU").equals("Đã ghi xong"));
     }
 }

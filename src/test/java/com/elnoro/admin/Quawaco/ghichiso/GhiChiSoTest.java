@@ -42,6 +42,7 @@ import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpdateInfoActivity;
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpdateInfoCusUse;
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpoadPictureActivity;
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.ViewImageActivity;
+import com.elnoro.admin.Quawaco.Activity.Main.DangNhap;
 import com.elnoro.admin.Quawaco.AppTestBase;
 import com.elnoro.admin.Quawaco.DTO.GhiChiSo.GhiChiSoDTO;
 import com.elnoro.admin.Quawaco.Dao.GhiChiSo.GhiChiSoDao;
@@ -555,6 +556,27 @@ public class GhiChiSoTest extends AppTestBase {
         assertFalse(d.isShowing());
         assertEquals("KH004", ((GhiChiSoDTO) lv.getAdapter().getItem(1)).getIDKH());
         assertEquals(3, local("KH002").getSTT());
+    }
+
+    @Test
+    public void moveACustomerBehindItsOwnNumberKeepsTheOrder() {
+        DanhSachKhachHangGhiActivity list = openRoute(download(), 0);
+        ListView lv = list.findViewById(R.id.lvKhachHang);
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.txtRSTT).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((android.widget.Switch) d.findViewById(R.id.swPre_next)).setChecked(true);
+        ((EditText) d.findViewById(R.id.txtSTTMove)).setText("2");
+        d.findViewById(R.id.btnAccepMove).performClick();
+        assertEquals(2, local("KH002").getSTT());
+        assertEquals(3, local("KH003").getSTT());
+    }
+
+    @Test
+    public void mainScreenOpenedLoggedOutAsksForTheLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(started(DangNhap.class));
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)),
+                ((Spinner) main.findViewById(R.id.spnnam)).getSelectedItem().toString());
     }
 
     @Test

@@ -449,4 +449,39 @@ public class LapDatTest extends AppTestBase {
         f.setAccessible(true);
         return f.get(o);
     }
+
+    @Test
+    public void failedUnitPriceReportDownloadDoesNotOpenTheEarlierReport() throws Exception {
+        LapDuToanActivity a = openEstimate(1, "DK006");
+        a.findViewById(R.id.btnreport_dg_kl).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(PdfActivity.class);
+
+        com.elnoro.admin.Quawaco.model.LoginModel._url = "http://localhost:1/"; // the network is gone
+        org.robolectric.shadows.ShadowToast.reset();
+        a.findViewById(R.id.btnreport_dg_kl).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals("Tải dữ liệu thất bại", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void surveyPhotoIsKeptWhenTheScreenIsRecreatedWhileTheCameraIsOpen() throws Exception {
+        XuLyThietKeMainActivity list = open("Khảo sát & thiết kế", XuLyThietKeMainActivity.class);
+        tab(list.findViewById(R.id.recycleview_thietkemain), 0);
+        ListView lv = list.findViewById(R.id.lv_kstk_main);
+        waitFor(() -> !busy() && lv.getAdapter() instanceof adapterChuaXLTK && row(lv, "DK003") != null);
+        row(lv, "DK003").performClick();
+        org.robolectric.android.controller.ActivityController<XuLyThietKeActivity> c = org.robolectric.Robolectric
+                .buildActivity(XuLyThietKeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(c.get().getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        c.get().findViewById(R.id.btncamera_ks).performClick();
+        int request = shadowOf(c.get()).getNextStartedActivityForResult().requestCode;
+        File photo = new File((String) field(c.get(), "ImageFile"));
+        ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        c.recreate(); // the device rotates while the camera app is open
+        shadowOf(c.get()).callOnActivityResult(request, Activity.RESULT_OK, null);
+        waitFor(() -> server.db.first("HINHANHLDM", "MADDK", "DK003", "LOAI", "KS") != null);
+    }
 }

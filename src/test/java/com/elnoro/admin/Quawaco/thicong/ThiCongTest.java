@@ -315,4 +315,50 @@ public class ThiCongTest extends AppTestBase {
         f.setAccessible(true);
         return f.get(o);
     }
+
+    @Test
+    public void acceptanceRefusesTheBlankMethod() throws Exception {
+        NghiemThuActivity list = open("Nghiệm thu lắp đặt", NghiemThuActivity.class);
+        ListView lv = list.findViewById(R.id.lvnt);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        row(lv, "DK014", 0).performClick();
+        NghiemThuDetailsActivity a = next(NghiemThuDetailsActivity.class);
+        Spinner mdsd = a.findViewById(R.id.spmdsd);
+        waitFor(() -> mdsd.getAdapter() != null && mdsd.getAdapter().getCount() > 1);
+        select(mdsd, ((SpinnerOject) mdsd.getAdapter().getItem(1)).getValue());
+        Spinner htnt = a.findViewById(R.id.spHTNT);
+        select(htnt, ((SpinnerOject) htnt.getAdapter().getItem(0)).getValue()); // the blank first entry
+        ((EditText) a.findViewById(R.id.txtMaSoKim)).setText("K014");
+        ((EditText) a.findViewById(R.id.txtnvql)).setText("ldm");
+        a.findViewById(R.id.btnsave_nt).performClick();
+        assertEquals("hình thức nghiệm thu chưa chọn", message());
+        assertEquals(9, ddk("DK014").optInt("BUOC"));
+    }
+
+    @Test
+    public void payBeforeTheEstimateLoadsDoesNothing() throws Exception {
+        ThuTienLapDatMainActivity list = open("Thu tiền lắp đặt", ThuTienLapDatMainActivity.class);
+        ListView lv = list.findViewById(R.id.lv_Pay);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        synchronized (server.db) { // the estimate cannot arrive before this tap
+            row(lv, "DK008", 0).performClick();
+            next(ThuTienLapDatActivity.class).findViewById(R.id.btnPayment_LD).performClick();
+        }
+        assertEquals("0", ddk("DK008").optString("DATHUTIEN"));
+    }
+
+    @Test
+    public void dateButtonBeforeTheRecordLoadsDoesNothing() throws Exception {
+        CapNhatChiTietSauThiCongActivity list = open("Cập nhật sau thi công", CapNhatChiTietSauThiCongActivity.class);
+        ListView lv = list.findViewById(R.id.lvcncttc);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        CapNhatChiTietSauThiCongDetailsActivity a;
+        synchronized (server.db) { // the record cannot arrive before this tap
+            row(lv, "DK013", 0).performClick();
+            a = next(CapNhatChiTietSauThiCongDetailsActivity.class);
+            a.findViewById(R.id.btndateHT).performClick();
+        }
+        TextView ngayht = a.findViewById(R.id.txtDateHT);
+        waitFor(() -> ngayht.getText().length() == 10);
+    }
 }
