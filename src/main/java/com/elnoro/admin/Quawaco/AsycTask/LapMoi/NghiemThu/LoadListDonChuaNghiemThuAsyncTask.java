@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.LapMoi.NghiemThu;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.NghiemThu.NghiemThuActivity;
 import com.elnoro.admin.Quawaco.AsycTask.GetJsonToObject.LapDat.GetOjectDonDangKy;
@@ -23,6 +25,7 @@ public class LoadListDonChuaNghiemThuAsyncTask extends AsyncTask<String, Integer
 	ProgressDialog progressDialog;
 	JSONArray dpArray = null;
 	Context con;
+	boolean loadFailed = false;
 
 	public LoadListDonChuaNghiemThuAsyncTask(Context _con)
 	{
@@ -61,6 +64,8 @@ public class LoadListDonChuaNghiemThuAsyncTask extends AsyncTask<String, Integer
 			// read the GlobalDao field again after this task.
 			GlobalDao.arrlstDondangkyChuaNghiemThu=GetOjectDonDangKy.getDonDangkyFromJSONObject(dpArray);
 		} catch (Exception e) {
+			loadFailed = true;
+			Log.e("LoadListDonChuaNghiemThu", "Load failed", e);
 		}
 		return null;
 	}
@@ -71,6 +76,10 @@ public class LoadListDonChuaNghiemThuAsyncTask extends AsyncTask<String, Integer
 	@Override
 	public void onPostExecute(Void result) {
 		progressDialog.dismiss();
+		if(loadFailed)
+		{
+			Toast.makeText(con, "Không tải được dữ liệu", Toast.LENGTH_LONG).show();
+		}
 		// Only a NghiemThuActivity context gets the bind call; for any other context the dialog is
 		// just dismissed.
 		if(con instanceof NghiemThuActivity)
