@@ -236,6 +236,11 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ghi_chi_so);
         ac = this;
+        if (savedInstanceState != null) {
+            ImageFile = savedInstanceState.getString("ImageFile");
+            ImageFilename = savedInstanceState.getString("ImageFilename");
+            ImageUri = savedInstanceState.getParcelable("ImageUri");
+        }
         dialog_Confirm_lock = new Dialog(ac);
         dialog_Confirm_payment = new Dialog(ac);
         dialogbill = new Dialog(ac);
@@ -904,8 +909,8 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
 
         try {
 
-            // ImageUri is set only in the camera click handler, so a result that arrives without
-            // that step is ignored.
+            // ImageUri is set only in the camera click handler and is kept across recreation by
+            // onSaveInstanceState, so a result that arrives without that step is ignored.
             if (ImageUri == null) return;
 
             // ===== LẤY BITMAP TỪ URI =====
@@ -2915,6 +2920,14 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ImageFile", ImageFile);
+        outState.putString("ImageFilename", ImageFilename);
+        outState.putParcelable("ImageUri", ImageUri);
     }
 
     /**
