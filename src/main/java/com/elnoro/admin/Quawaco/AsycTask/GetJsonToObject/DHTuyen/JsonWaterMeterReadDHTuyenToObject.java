@@ -59,8 +59,7 @@ public class JsonWaterMeterReadDHTuyenToObject {
         for (int i = 0; i < objui.length(); i++) {
             try {
                 JSONObject data = (JSONObject) objui.getJSONObject(i);
-                // Only a non-object entry is dropped here. A missing field inside an object still
-                // yields a DTO, filled only up to that field.
+                // A non-object entry is dropped here, and so is an object with a missing field.
                 objlst.add(GetJsonDataMeterReadDHTuyenToObject(con, data));
 
             } catch (JSONException e) {
@@ -71,11 +70,10 @@ public class JsonWaterMeterReadDHTuyenToObject {
     }
 
     /**
-     * Fields are set in order until the first key that cannot be read, and the exception is
-     * swallowed, so this never returns null. MALYDO is read last, so if only MALYDO is missing,
-     * every other field is still set.
+     * Fields are set in order until the first key that cannot be read. If any key cannot be read,
+     * the JSONException is thrown to the caller, so no half-filled DTO is returned.
      */
-    public static GhiChiSoDHTuyenDTO GetJsonDataMeterReadDHTuyenToObject(Context con, JSONObject data) {
+    public static GhiChiSoDHTuyenDTO GetJsonDataMeterReadDHTuyenToObject(Context con, JSONObject data) throws JSONException {
 
         GhiChiSoDHTuyenDTO obj = new GhiChiSoDHTuyenDTO();
         int isgcs_sv = 0;
@@ -128,8 +126,8 @@ public class JsonWaterMeterReadDHTuyenToObject {
             obj.setGHICHU(data.getString("GHICHU"));
             obj.setFilePath(data.getString("FILEPATH"));
             obj.setMALYDO(data.getString("MALYDO"));
-        } catch (Exception e) {
-
+        } catch (JSONException e) {
+            throw e;
         }
         return obj;
     }
