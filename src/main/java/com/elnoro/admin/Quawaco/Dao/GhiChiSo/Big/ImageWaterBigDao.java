@@ -129,8 +129,7 @@ public class ImageWaterBigDao extends DatabaseHandler {
     }
 
     /**
-     * Newest matching row by ID. With no match, result.get(0) throws IndexOutOfBoundsException
-     * instead of returning null.
+     * Newest matching row by ID. With no match, a new empty DTO is returned.
      */
     public ImageWaterBigDTO GetListAnhDongHo(int thang, int nam, String idkh, int solanghi, int dot) {
         ArrayList<ImageWaterBigDTO> result = new ArrayList<>();
@@ -151,7 +150,7 @@ public class ImageWaterBigDao extends DatabaseHandler {
         }
         cursor.close();
         db.close();
-        return result.get(0);
+        return result.isEmpty() ? new ImageWaterBigDTO() : result.get(0);
     }
 
     /**
