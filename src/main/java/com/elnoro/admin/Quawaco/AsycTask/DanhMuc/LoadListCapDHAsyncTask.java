@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.LapDat.ThiCong.CapNhatChiTietSauThiCongDetailsActivity;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.ReadJson;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 public class LoadListCapDHAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
+    private boolean loadFailed = false;
     Context con;
 
     public LoadListCapDHAsyncTask(Context _con) {
@@ -71,6 +74,8 @@ public class LoadListCapDHAsyncTask extends AsyncTask<String, Integer, Void> {
                 }
             }
         } catch (Exception e) {
+            Log.e("LoadListCapDH", "Loading CapDH list failed", e);
+            loadFailed = true;
         }
 
         return null;
@@ -83,6 +88,9 @@ public class LoadListCapDHAsyncTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_LONG).show();
+        }
         // This runs on the UI thread after doInBackground returns, so the screen reads a finished
         // list. Only this activity type is told to reload.
         if (con instanceof CapNhatChiTietSauThiCongDetailsActivity) {
