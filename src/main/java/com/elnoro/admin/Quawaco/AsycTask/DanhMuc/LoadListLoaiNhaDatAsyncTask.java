@@ -3,6 +3,8 @@ package com.elnoro.admin.Quawaco.AsycTask.DanhMuc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpdateInfoCusUse;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.System.HttpPostClient;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 public class LoadListLoaiNhaDatAsyncTask extends AsyncTask<String, Integer, Void> {
     ProgressDialog progressDialog;
     JSONArray dpArray = null;
+    private boolean loadFailed = false;
     Context con;
 
     public LoadListLoaiNhaDatAsyncTask(Context _con) {
@@ -71,6 +74,8 @@ public class LoadListLoaiNhaDatAsyncTask extends AsyncTask<String, Integer, Void
                 }
             }
         } catch (Exception e) {
+            Log.e("LoadListLoaiNhaDat", "Loading options failed", e);
+            loadFailed = true;
         }
 
         return null;
@@ -83,6 +88,9 @@ public class LoadListLoaiNhaDatAsyncTask extends AsyncTask<String, Integer, Void
     @Override
     public void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (loadFailed) {
+            Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_LONG).show();
+        }
         // This runs on the UI thread after the list is complete. Only UpdateInfoCusUse is
         // notified.
         if (con instanceof UpdateInfoCusUse) {
