@@ -305,6 +305,8 @@ public class GhiChiSoPostClient {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return jObj;
     }
@@ -1095,6 +1097,8 @@ public class GhiChiSoPostClient {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return jObj;
     }
