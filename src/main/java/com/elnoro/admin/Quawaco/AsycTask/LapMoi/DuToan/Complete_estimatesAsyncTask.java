@@ -46,7 +46,7 @@ public class Complete_estimatesAsyncTask  extends AsyncTask<String, Integer, Str
                 jsonObj = ChietTinhPostClient.PostCompleteEstimates(con, maddk, manv);
                 String status = jsonObj.getString("Status");
                 // Both branches read Data, so error holds the server text whatever the Status. If
-                // Data is absent, the exception path returns "" and error stays empty.
+                // Data is absent, the exception path returns "" and error holds the exception text.
                 if(status != "true")
                 {
                     error =   jsonObj.getString("Data");
@@ -57,7 +57,7 @@ public class Complete_estimatesAsyncTask  extends AsyncTask<String, Integer, Str
                 return status;
         } catch (Exception e)
         {
-            e.toString();
+            error = e.toString();
             return "";
         }
     }
@@ -77,8 +77,8 @@ public class Complete_estimatesAsyncTask  extends AsyncTask<String, Integer, Str
 
             Showdialogue sd = new Showdialogue(con, "Thông báo", "Hoàn tất dự toán thành công", CustomToast.SUCCESS, LapDutoanMainActivity.class);
         } else {
-            // Shows the server's Data text, or an empty message if the request threw before Data
-            // was read.
+            // Shows the server's Data text, or the exception text if the request threw before
+            // Data was read.
             Showdialogue sd = new Showdialogue(con, "Thông báo", error , CustomToast.ERROR);
         }
         super.onPostExecute(result);
