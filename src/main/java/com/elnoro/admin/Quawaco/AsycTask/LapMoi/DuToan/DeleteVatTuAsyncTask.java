@@ -63,9 +63,10 @@ public class DeleteVatTuAsyncTask extends AsyncTask<String, Integer, String> {
              }
             return status;
         } catch (Exception ex) {
-            ex.toString();
+            error = ex.toString();
         }
-        // An exception ends here with an empty result, which onPostExecute handles as a failure.
+        // An exception ends here with an empty result, which onPostExecute handles as a failure
+        // and shows the exception text.
         return "";
     }
 
