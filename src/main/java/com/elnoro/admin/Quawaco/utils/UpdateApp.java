@@ -22,6 +22,7 @@ import com.elnoro.admin.Quawaco.Session.Session;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 
 public class UpdateApp extends AsyncTask<String, Void, Void> {
@@ -55,9 +56,11 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
 
     @Override
     protected Void doInBackground(String... arg0) {
+        BufferedInputStream in = null;
+        FileOutputStream fout = null;
         try {
             URL url = new URL(arg0[0]);
-            BufferedInputStream in = new BufferedInputStream(url.openStream());
+            in = new BufferedInputStream(url.openStream());
             filename = "Quawaco-" + Session.getVersionSession(context) + ".apk";
             // directory that holds the downloaded file
             File file = new File(extStore.getAbsolutePath());
@@ -70,7 +73,7 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
                 outputFile.delete();
             }
 
-            FileOutputStream fout = new FileOutputStream(outputFile);
+            fout = new FileOutputStream(outputFile);
 
             final byte data[] = new byte[1024];
             int count;
@@ -85,6 +88,15 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
             Log.e("UpdateAPP", "Không thể chạy file cập nhật tự đông. Vào thư mục Download rồi mở file Quawaco-"+ Session.getVersionSession(context) +".apk");
             e.toString();
             progress.dismiss();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fout != null) fout.close();
+            } catch (IOException ignored) {
+            }
         }
         return null;
     }
