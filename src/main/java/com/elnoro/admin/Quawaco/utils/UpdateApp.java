@@ -22,7 +22,6 @@ import com.elnoro.admin.Quawaco.Session.Session;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.URL;
 
 public class UpdateApp extends AsyncTask<String, Void, Void> {
@@ -89,14 +88,8 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
             e.toString();
             progress.dismiss();
         } finally {
-            try {
-                if (in != null) in.close();
-            } catch (IOException ignored) {
-            }
-            try {
-                if (fout != null) fout.close();
-            } catch (IOException ignored) {
-            }
+            CommonUtil.closeQuietly(in);
+            CommonUtil.closeQuietly(fout);
         }
         return null;
     }

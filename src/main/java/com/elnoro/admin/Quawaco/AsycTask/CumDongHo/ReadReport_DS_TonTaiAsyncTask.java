@@ -7,11 +7,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.CumDongHo.ActivityReportDanhSachTonTaiCDH;
+import com.elnoro.admin.Quawaco.utils.CommonUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.URL;
 
 /**
@@ -83,14 +83,8 @@ public class ReadReport_DS_TonTaiAsyncTask extends AsyncTask<String, Void, Strin
             // "" means failure, and onPostExecute then skips LoadReport and tells the user.
             return "";
         } finally {
-            try {
-                if (in != null) in.close();
-            } catch (IOException ignored) {
-            }
-            try {
-                if (fout != null) fout.close();
-            } catch (IOException ignored) {
-            }
+            CommonUtil.closeQuietly(in);
+            CommonUtil.closeQuietly(fout);
         }
     }
 

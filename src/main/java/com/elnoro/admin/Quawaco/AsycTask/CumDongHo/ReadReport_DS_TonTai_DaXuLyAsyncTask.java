@@ -7,9 +7,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.CumDongHo.ActivityReportDanhSachTonTaiCDHDaXuLy;
+import com.elnoro.admin.Quawaco.utils.CommonUtil;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
@@ -76,22 +76,14 @@ public class ReadReport_DS_TonTai_DaXuLyAsyncTask extends AsyncTask<String, Void
 
         } catch (Exception e) {
             Log.e("DownloadPDF", "Error: " + e.getMessage());
-            closeQuietly(in);
-            closeQuietly(fout);
+            CommonUtil.closeQuietly(in);
+            CommonUtil.closeQuietly(fout);
             if (outputFile != null) {
                 outputFile.delete();
             }
             // "" signals failure. onPostExecute then does not call LoadReport, and tells the user
             // instead.
             return "";
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (Exception ignored) {
         }
     }
 

@@ -13,10 +13,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.elnoro.admin.Quawaco.utils.CommonUtil;
+
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
-import java.io.IOException;
 import java.io.FileOutputStream;
 import java.net.URL;
 
@@ -113,18 +113,10 @@ public class ReadReportAsyncTask extends AsyncTask<String, Void, Void> {
                 return null;
             }
         } finally {
-            closeQuietly(in);
-            closeQuietly(fout);
+            CommonUtil.closeQuietly(in);
+            CommonUtil.closeQuietly(fout);
         }
         return null;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
 
