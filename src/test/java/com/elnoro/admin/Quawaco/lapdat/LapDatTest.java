@@ -1,6 +1,7 @@
 package com.elnoro.admin.Quawaco.lapdat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,11 +48,15 @@ import com.elnoro.admin.Quawaco.DTO.LapMoi.DuToan.CTChietTinhDTO;
 import com.elnoro.admin.Quawaco.DTO.LapMoi.DuToan.ChietTinhDTO;
 import com.elnoro.admin.Quawaco.DTO.System.SpinnerOject;
 import com.elnoro.admin.Quawaco.R;
+import com.elnoro.admin.Quawaco.model.LoginModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -281,11 +286,7 @@ public class LapDatTest extends AppTestBase {
 
     @Test
     public void surveyNeedsARegionAndCanBeRejected() throws Exception {
-        XuLyThietKeMainActivity list = open("Khảo sát & thiết kế", XuLyThietKeMainActivity.class);
-        tab(list.findViewById(R.id.recycleview_thietkemain), 0);
-        ListView lv = list.findViewById(R.id.lv_kstk_main);
-        waitFor(() -> !busy() && lv.getAdapter() instanceof adapterChuaXLTK && row(lv, "DK003") != null);
-        row(lv, "DK003").performClick();
+        openSurveyOfDK003();
         XuLyThietKeActivity a = next(XuLyThietKeActivity.class);
         a.findViewById(R.id.btnAcept_ks).performClick();
         assertEquals("Chưa chọn  vùng", message());
@@ -444,6 +445,15 @@ public class LapDatTest extends AppTestBase {
         return ((TextView) v).getText().toString();
     }
 
+    /** Taps DK003 in the survey list; its survey screen is the next started activity. */
+    private void openSurveyOfDK003() {
+        XuLyThietKeMainActivity list = open("Khảo sát & thiết kế", XuLyThietKeMainActivity.class);
+        tab(list.findViewById(R.id.recycleview_thietkemain), 0);
+        ListView lv = list.findViewById(R.id.lv_kstk_main);
+        waitFor(() -> !busy() && lv.getAdapter() instanceof adapterChuaXLTK && row(lv, "DK003") != null);
+        row(lv, "DK003").performClick();
+    }
+
     private static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -457,24 +467,20 @@ public class LapDatTest extends AppTestBase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         next(PdfActivity.class);
 
-        com.elnoro.admin.Quawaco.model.LoginModel._url = "http://localhost:1/"; // the network is gone
-        org.robolectric.shadows.ShadowToast.reset();
+        LoginModel._url = "http://localhost:1/"; // the network is gone
+        ShadowToast.reset();
         a.findViewById(R.id.btnreport_dg_kl).performClick();
-        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertEquals("Tải dữ liệu thất bại", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals("Tải dữ liệu thất bại", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void surveyPhotoIsKeptWhenTheScreenIsRecreatedWhileTheCameraIsOpen() throws Exception {
-        XuLyThietKeMainActivity list = open("Khảo sát & thiết kế", XuLyThietKeMainActivity.class);
-        tab(list.findViewById(R.id.recycleview_thietkemain), 0);
-        ListView lv = list.findViewById(R.id.lv_kstk_main);
-        waitFor(() -> !busy() && lv.getAdapter() instanceof adapterChuaXLTK && row(lv, "DK003") != null);
-        row(lv, "DK003").performClick();
-        org.robolectric.android.controller.ActivityController<XuLyThietKeActivity> c = org.robolectric.Robolectric
-                .buildActivity(XuLyThietKeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        openSurveyOfDK003();
+        ActivityController<XuLyThietKeActivity> c = Robolectric.buildActivity(XuLyThietKeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         shadowOf(c.get().getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         c.get().findViewById(R.id.btncamera_ks).performClick();
         int request = shadowOf(c.get()).getNextStartedActivityForResult().requestCode;

@@ -156,13 +156,8 @@ public class ThiCongTest extends AppTestBase {
 
     @Test
     public void acceptInstallation() throws Exception {
-        NghiemThuActivity list = open("Nghiệm thu lắp đặt", NghiemThuActivity.class);
-        ListView lv = list.findViewById(R.id.lvnt);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-        row(lv, "DK014", 0).performClick();
-        NghiemThuDetailsActivity a = next(NghiemThuDetailsActivity.class);
+        NghiemThuDetailsActivity a = openAcceptanceOfDK014();
         Spinner mdsd = a.findViewById(R.id.spmdsd);
-        waitFor(() -> mdsd.getAdapter() != null && mdsd.getAdapter().getCount() > 1);
         String code = ((SpinnerOject) mdsd.getAdapter().getItem(1)).getValue();
         select(mdsd, code);
         select(a.findViewById(R.id.spHTNT), "KC");
@@ -282,6 +277,18 @@ public class ThiCongTest extends AppTestBase {
         cb.performClick();
     }
 
+    /** Opens DK014's acceptance form once its use-purpose list has loaded. */
+    private NghiemThuDetailsActivity openAcceptanceOfDK014() {
+        NghiemThuActivity list = open("Nghiệm thu lắp đặt", NghiemThuActivity.class);
+        ListView lv = list.findViewById(R.id.lvnt);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        row(lv, "DK014", 0).performClick();
+        NghiemThuDetailsActivity a = next(NghiemThuDetailsActivity.class);
+        Spinner mdsd = a.findViewById(R.id.spmdsd);
+        waitFor(() -> mdsd.getAdapter() != null && mdsd.getAdapter().getCount() > 1);
+        return a;
+    }
+
     /** Chooses the item whose value is given, as a user's pick does. */
     private void select(Spinner sp, String value) {
         for (int i = 0; i < sp.getAdapter().getCount(); i++) {
@@ -318,13 +325,8 @@ public class ThiCongTest extends AppTestBase {
 
     @Test
     public void acceptanceRefusesTheBlankMethod() throws Exception {
-        NghiemThuActivity list = open("Nghiệm thu lắp đặt", NghiemThuActivity.class);
-        ListView lv = list.findViewById(R.id.lvnt);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-        row(lv, "DK014", 0).performClick();
-        NghiemThuDetailsActivity a = next(NghiemThuDetailsActivity.class);
+        NghiemThuDetailsActivity a = openAcceptanceOfDK014();
         Spinner mdsd = a.findViewById(R.id.spmdsd);
-        waitFor(() -> mdsd.getAdapter() != null && mdsd.getAdapter().getCount() > 1);
         select(mdsd, ((SpinnerOject) mdsd.getAdapter().getItem(1)).getValue());
         Spinner htnt = a.findViewById(R.id.spHTNT);
         select(htnt, ((SpinnerOject) htnt.getAdapter().getItem(0)).getValue()); // the blank first entry
