@@ -37,8 +37,8 @@ public class DonDangKy_Table {
      * and a matching argument at the same index. Only NGAYXULYTK and ISPHANCONG are integer
      * columns; all others are TEXT.
      */
-    public static String create_dondangky_table = String.format("CREATE TABLE %s(%s text PRIMARY KEY, " +
-                    "%s TEXT, " +//MADDK
+    public static String create_dondangky_table = String.format("CREATE TABLE %s(" +
+                    "%s text PRIMARY KEY, " +//MADDK
                     "%s TEXT, " +//TENKH
                     "%s TEXT, " +//DIACHILD
                     "%s TEXT, " +//SONHA
@@ -63,7 +63,7 @@ public class DonDangKy_Table {
                     "%s TEXT, " +//MADTTC
                     "%s TEXT" +//MAVUNG
                     ")"
-            , TABLE_NAME_DONDANGKY, MADDK, MADDK, TENKH, DIACHILD,
+            , TABLE_NAME_DONDANGKY, MADDK, TENKH, DIACHILD,
             SONHA, MADPLD, DIENTHOAI,
             MAQUAN, MAPHUONG, MATO,
             MAKV, TTDK, TTTK,
