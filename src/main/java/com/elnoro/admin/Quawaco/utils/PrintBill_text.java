@@ -408,9 +408,9 @@ public class PrintBill_text {
                     msg = ConvertUtil.InsertBlank("  Tiền DTDN:", 15, 1) + ConvertUtil.InsertBlank(ConvertUtil.formatNumber(node.getTien_dtdn()) + " VND", 17, 2);
                     msg += "\n";
                     GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
-                    // The DTDN tax percent in this label is read from the first bill in the list
-                    // for every period. The amount beside it comes from the current period.
-                    msg = ConvertUtil.InsertBlank("  Tiền thuế DTĐN " + nodeThuNo.getPt_tienthue_dtdn() + "%:", 20, 1) + ConvertUtil.InsertBlank(ConvertUtil.formatNumber(node.getTien_thue_dtdn()) + " VND", 12, 2);
+                    // The DTDN tax percent in this label and the amount beside it both come from
+                    // the current period.
+                    msg = ConvertUtil.InsertBlank("  Tiền thuế DTĐN " + node.getPt_tienthue_dtdn() + "%:", 20, 1) + ConvertUtil.InsertBlank(ConvertUtil.formatNumber(node.getTien_thue_dtdn()) + " VND", 12, 2);
                     msg += "\n";
                     GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
                 }
@@ -450,6 +450,7 @@ public class PrintBill_text {
             GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
 
             msg = ConvertUtil.InsertBlank("NV:", 3, 1) + ConvertUtil.InsertBlank(tennv, 27, 2);
+            msg += "\n";
             GlobalDao.mmOutputStream.write(printModeNormal);
             GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
             msg = "* Liên hệ giải quyết sự cố\nHotline: ";
@@ -812,9 +813,9 @@ public class PrintBill_text {
                     msg = ConvertUtil.InsertBlank("  Tiền DTDN:", 15, 1) + ConvertUtil.InsertBlank(ConvertUtil.formatNumber(node.getTien_dtdn()) + " VND", 17, 2);
                     msg += "\n";
                     GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
-                    // The DTDN tax percent in this label is read from the first bill in the list
-                    // for every period. The amount beside it comes from the current period.
-                    msg = ConvertUtil.InsertBlank("  Tiền thuế DTĐN " + nodeThuNo.getPt_tienthue_dtdn() + "%:", 20, 1) + ConvertUtil.InsertBlank(ConvertUtil.formatNumber(node.getTien_thue_dtdn()) + " VND", 12, 2);
+                    // The DTDN tax percent in this label and the amount beside it both come from
+                    // the current period.
+                    msg = ConvertUtil.InsertBlank("  Tiền thuế DTĐN " + node.getPt_tienthue_dtdn() + "%:", 20, 1) + ConvertUtil.InsertBlank(ConvertUtil.formatNumber(node.getTien_thue_dtdn()) + " VND", 12, 2);
                     msg += "\n";
                     GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
                 }
@@ -854,6 +855,7 @@ public class PrintBill_text {
             GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
 
             msg = ConvertUtil.InsertBlank("NV:", 3, 1) + ConvertUtil.InsertBlank(tennv, 27, 2);
+            msg += "\n";
             GlobalDao.mmOutputStream.write(printModeNormal);
             GlobalDao.mmOutputStream.write(msg.getBytes("UTF-32"));
             Date dateThanhtoan = new Date();
