@@ -31,6 +31,7 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
     File extStore = new File(Environment.getExternalStorageDirectory() + File.separator + "AppQuawaco");
     private String version;
     String filename;
+    private boolean downloadFailed;
 
     public void setContext(Context contextf) {
         context = contextf;
@@ -84,6 +85,7 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
             fout.close();
 
         } catch (Exception e) {
+            downloadFailed = true;
             Log.e("UpdateAPP", "Không thể chạy file cập nhật tự đông. Vào thư mục Download rồi mở file Quawaco-"+ Session.getVersionSession(context) +".apk");
             e.toString();
             progress.dismiss();
@@ -104,6 +106,9 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
     protected void onPostExecute(Void result) {
         mWakeLock.release();
         progress.dismiss();
+        if (downloadFailed) {
+            return;
+        }
         String file_path_apk = extStore.getAbsolutePath() + "/" + filename;
         File file = new File(file_path_apk);
         Uri uri = Uri.fromFile(file);
