@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -162,6 +163,17 @@ public class CoreTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "AppQuawaco/Quawaco-1.9.apk");
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void failedUpdateDownloadStartsNoInstaller() {
+        MetroActivity metro = login("nvg");
+        tap(metro, "Cập nhật ứng dụng");
+        waitFor(() -> dialogMessage() != null);
+        LoginModel._url = "http://localhost:1/";
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
