@@ -63,7 +63,7 @@ import java.util.Timer;
 
 import javax.imageio.ImageIO;
 
-/** Mid-period reading (issue 5), driven from the "Ghi chỉ số giữa kỳ" tile against the stand-in server. */
+/** Mid-period reading, driven from the "Ghi chỉ số giữa kỳ" tile against the stand-in server. */
 public class BigTest extends AppTestBase {
 
     private TimeZone zone;
@@ -327,9 +327,8 @@ public class BigTest extends AppTestBase {
         waitFor(() -> message().equals("Đã gửi xong 1 ảnh"));
         gcs = openRound(openCustomer(main, "BK001"), 0);
         shadowOf(gcs).clickMenuItem(R.id.action_refesh_gcs);
-        GhiChiSoBigActivity g = gcs;
         waitFor(() -> GlobalDao.arrKH_GhiBatch.get(0).getFilePath().contains("hosoghichiso"));
-        g.findViewById(R.id.btnviewimage).performClick();
+        gcs.findViewById(R.id.btnviewimage).performClick();
         ViewImageBigActivity remote = next(ViewImageBigActivity.class);
         waitFor(() -> ((ImageView) remote.findViewById(R.id.imageview)).getDrawable() != null);
     }

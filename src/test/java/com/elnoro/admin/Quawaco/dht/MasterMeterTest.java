@@ -56,7 +56,7 @@ import java.util.Timer;
 import javax.imageio.ImageIO;
 
 /**
- * Source and route master meters (issue 6), driven from their tile against the stand-in server.
+ * Source and route master meters, driven from their tile against the stand-in server.
  * The same jobs run for both kinds: NguonTest and TuyenTest say which screens, ids and tables.
  */
 public abstract class MasterMeterTest extends AppTestBase {

@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
-/** Meter reading (issue 4), driven from the "Ghi chỉ số" tile against the stand-in server (period 12/2026). */
+/** Meter reading, driven from the "Ghi chỉ số" tile against the stand-in server (period 12/2026). */
 public class GhiChiSoTest extends AppTestBase {
 
     @Before

@@ -64,7 +64,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Issue 8: survey assignment, survey and design, the estimate and its two approvals. */
+/** Survey assignment, survey and design, the estimate and its two approvals. */
 public class LapDatTest extends AppTestBase {
 
     // ---- jobs, each from login through its tile ----

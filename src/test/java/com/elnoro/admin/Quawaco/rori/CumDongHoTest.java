@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Issue 10 (c): meter-cluster issues, from the reading screen and the reading menu. */
+/** Meter-cluster issues, from the reading screen and the reading menu. */
 public class CumDongHoTest extends AppTestBase {
 
     @Before

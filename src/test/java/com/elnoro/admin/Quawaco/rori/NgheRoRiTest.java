@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
-/** Issue 10 (d): leak listening, from the NRR tile. */
+/** Leak listening, from the NRR tile. */
 public class NgheRoRiTest extends AppTestBase {
 
     private DanhSachNgheRoRiActivity openOrders() {

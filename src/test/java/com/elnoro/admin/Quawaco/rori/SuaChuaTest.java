@@ -20,7 +20,7 @@ import com.elnoro.admin.Quawaco.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10 (e): repair-crew assignment, from its tile beside the installation tiles. */
+/** Repair-crew assignment, from its tile beside the installation tiles. */
 public class SuaChuaTest extends AppTestBase {
 
     private static void clickTile(Activity a, int gridId, String name) {

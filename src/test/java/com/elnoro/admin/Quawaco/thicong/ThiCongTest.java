@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
-/** Issue 9: construction approval, crew, after-construction update, acceptance and the installation fee. */
+/** Construction approval, crew, after-construction update, acceptance and the installation fee. */
 public class ThiCongTest extends AppTestBase {
 
     /** The screens keep their last tab in statics: start each test as a fresh app process does. */
