@@ -65,7 +65,7 @@ final class RoRiApi {
             return StandInServer.ok("Cập nhật thành công");
         });
         // The two PDF lists of the issues a reader entered: new ones of the month they were entered
-        // in (tt_don "0"), and handled ones of the month they were handled in.
+        // in (TT_DON "TT_N"), and handled ones of the month they were handled in.
         s.route("Report_DSTonTaiCumDH", r -> report(db, r.seg(0), r.seg(1), r.seg(2), false));
         s.route("Report_DSTonTaiCumDH_DaXuLy", r -> report(db, r.seg(0), r.seg(1), r.seg(2), true));
 

@@ -36,20 +36,16 @@ public final class StandInServer {
         Object handle(Request r) throws Exception;
     }
 
-    /** A parsed request: the endpoint name, the path segments after it, and the form or JSON body. */
+    /** A parsed request: the path segments after the endpoint name, and the form or JSON body. */
     public static final class Request {
-        public final String method;
-        public final String name;
         public final List<String> path;
         public final Map<String, String> form;
         public final JSONObject json;
         /** This server's URL as the client called it, ending in "/". */
         public final String base;
 
-        Request(String method, String name, List<String> path, Map<String, String> form, JSONObject json, String base) {
+        Request(List<String> path, Map<String, String> form, JSONObject json, String base) {
             this.base = base;
-            this.method = method;
-            this.name = name;
             this.path = path;
             this.form = form;
             this.json = json;
@@ -152,7 +148,7 @@ public final class StandInServer {
                 code = 404;
                 reply = fail("Không có chức năng " + name);
             } else {
-                Request r = new Request(ex.getRequestMethod(), name, segs.subList(Math.min(1, segs.size()), segs.size()), form, json,
+                Request r = new Request(segs.subList(Math.min(1, segs.size()), segs.size()), form, json,
                         "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
                 synchronized (db) {
                     reply = h.handle(r);
