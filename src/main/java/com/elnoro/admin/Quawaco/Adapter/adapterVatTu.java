@@ -1,6 +1,7 @@
 package com.elnoro.admin.Quawaco.Adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,15 +87,15 @@ public class adapterVatTu extends BaseAdapter {
         // row's highlight. Selected rows use green text on yellow. Other rows use a blue code on
         // white.
         if (selectedStates_nv.get(position)) {
-            holder.tv_stt_vt.setTextColor(0xFF00FF00);
-            holder.txtMavt_item_lv.setTextColor(0xFF00FF00);
-            holder.txtTenvt_item_lv.setTextColor(0xFF00FF00);
-            convertView.setBackgroundColor(0xFFFFFF00);
+            holder.tv_stt_vt.setTextColor(Color.GREEN);
+            holder.txtMavt_item_lv.setTextColor(Color.GREEN);
+            holder.txtTenvt_item_lv.setTextColor(Color.GREEN);
+            convertView.setBackgroundColor(Color.YELLOW);
         } else {
-            holder.tv_stt_vt.setTextColor(0xFF000000);
-            holder.txtMavt_item_lv.setTextColor(0xFF0000ff);
-            holder.txtTenvt_item_lv.setTextColor(0xFF000000);
-            convertView.setBackgroundColor(0xFFFFFFFF);
+            holder.tv_stt_vt.setTextColor(Color.BLACK);
+            holder.txtMavt_item_lv.setTextColor(Color.BLUE);
+            holder.txtTenvt_item_lv.setTextColor(Color.BLACK);
+            convertView.setBackgroundColor(Color.WHITE);
         }
 
         return convertView;

@@ -2,6 +2,7 @@ package com.elnoro.admin.Quawaco.Adapter.LapMoi.NghiemThu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,25 +111,25 @@ public class adapterDaNT extends BaseAdapter {
         if (this.selectedStates.get(position).booleanValue()) {
 
             // Highlighted row: opaque green text on an opaque yellow background (ARGB).
-            holder.tv_stt_item_da_nt.setTextColor(0xFF00FF00);
-            holder.tv_title_maddk_item_da_nt.setTextColor(0xFF00FF00);
-            holder.txtMaddk_item_da_nt.setTextColor(0xFF00FF00);
-            holder.tv_title_tenkh_item_da_nt.setTextColor(0xFF00FF00);
-            holder.txtTenkh_item_da_nt.setTextColor(0xFF00FF00);
-            holder.tv_title_diachi_item_da_nt.setTextColor(0xFF00FF00);
-            holder.txtDiahild_item_da_nt.setTextColor(0xFF00FF00);
-            convertView.setBackgroundColor(0xFFFFFF00);
+            holder.tv_stt_item_da_nt.setTextColor(Color.GREEN);
+            holder.tv_title_maddk_item_da_nt.setTextColor(Color.GREEN);
+            holder.txtMaddk_item_da_nt.setTextColor(Color.GREEN);
+            holder.tv_title_tenkh_item_da_nt.setTextColor(Color.GREEN);
+            holder.txtTenkh_item_da_nt.setTextColor(Color.GREEN);
+            holder.tv_title_diachi_item_da_nt.setTextColor(Color.GREEN);
+            holder.txtDiahild_item_da_nt.setTextColor(Color.GREEN);
+            convertView.setBackgroundColor(Color.YELLOW);
         } else {
             // Every colour is reset because a recycled view may still carry the highlight. Titles
             // are blue, values black, background white.
-            holder.tv_stt_item_da_nt.setTextColor(0xFF000000);
-            holder.tv_title_maddk_item_da_nt.setTextColor(0xFF0000FF);
-            holder.txtMaddk_item_da_nt.setTextColor(0xFF000000);
-            holder.tv_title_tenkh_item_da_nt.setTextColor(0xFF0000FF);
-            holder.txtTenkh_item_da_nt.setTextColor(0xFF000000);
-            holder.tv_title_diachi_item_da_nt.setTextColor(0xFF0000FF);
-            holder.txtDiahild_item_da_nt.setTextColor(0xFF000000);
-            convertView.setBackgroundColor(0xFFFFFFFF);
+            holder.tv_stt_item_da_nt.setTextColor(Color.BLACK);
+            holder.tv_title_maddk_item_da_nt.setTextColor(Color.BLUE);
+            holder.txtMaddk_item_da_nt.setTextColor(Color.BLACK);
+            holder.tv_title_tenkh_item_da_nt.setTextColor(Color.BLUE);
+            holder.txtTenkh_item_da_nt.setTextColor(Color.BLACK);
+            holder.tv_title_diachi_item_da_nt.setTextColor(Color.BLUE);
+            holder.txtDiahild_item_da_nt.setTextColor(Color.BLACK);
+            convertView.setBackgroundColor(Color.WHITE);
         }
         return convertView;
     }
