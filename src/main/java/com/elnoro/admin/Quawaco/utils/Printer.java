@@ -46,7 +46,7 @@ public class Printer {
 
     @SuppressLint("MissingPermission")
     private boolean ensureBluetoothPermission(){
-        if(Build.VERSION.SDK_INT < 31) return true;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true;
 
         boolean ok1 = ContextCompat.checkSelfPermission(con, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
         boolean ok2 = ContextCompat.checkSelfPermission(con, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
@@ -225,7 +225,7 @@ public class Printer {
 
         GlobalDao.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if(GlobalDao.mBluetoothAdapter == null) {
-            Toast.makeText(con, "Thiết bị không hỗ trợ Bluetooth", 1).show();
+            Toast.makeText(con, "Thiết bị không hỗ trợ Bluetooth", Toast.LENGTH_LONG).show();
             return;
         }
 

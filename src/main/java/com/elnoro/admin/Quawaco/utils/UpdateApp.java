@@ -112,7 +112,7 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
         String file_path_apk = extStore.getAbsolutePath() + "/" + filename;
         File file = new File(file_path_apk);
         Uri uri = Uri.fromFile(file);
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             Uri apkUri = FileProvider.getUriForFile((context), "com.elnoro.admin.Quawaco.provider", new File(file_path_apk));
             Intent intent = new Intent(Intent.ACTION_VIEW, apkUri);
             intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);

@@ -302,7 +302,7 @@ public class ThuTienActivity extends AppCompatActivity implements  View.OnClickL
         GlobalDao.listBillPaymentSuccess.clear();
 
         if (GlobalDao.listBillselected.size() == 0){
-            new Showdialogue(ac, "Thông báo", "Bạn phải chọn 1 hóa đơn để thanh toán", -1);
+            new Showdialogue(ac, "Thông báo", "Bạn phải chọn 1 hóa đơn để thanh toán", Parameters.ERROR);
             return;
         }
 

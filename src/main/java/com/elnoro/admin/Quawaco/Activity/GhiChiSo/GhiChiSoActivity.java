@@ -135,7 +135,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
 
     /**
      * CAMERA_PIC_REQUEST and REQUEST_CHECK_SETTINGS_GPS share the value 1, and
-     * startResolutionForResult in getMyLocation also passes 1, so both kinds of result reach
+     * startResolutionForResult in getMyLocation passes the latter, so both kinds of result reach
      * onActivityResult with the same request code.
      */
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
@@ -522,10 +522,10 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                     Session.makeySession = kh.getMakey();
                     Session.saveSesion(ac);
                     if (kh.getFilePath().equals("")) {
-                        CustomToast.makeText(ac, "Khách hàng này chưa chụp ảnh đồng hồ", 1, CustomToast.ERROR, true).show();
+                        CustomToast.makeText(ac, "Khách hàng này chưa chụp ảnh đồng hồ", CustomToast.LONG, CustomToast.ERROR, true).show();
                     } else {
                         if (!ConvertUtil.isConnected(ac)) {
-                            CustomToast.makeText(ac, "Chưa kết nối internet", 1, CustomToast.ERROR, true).show();
+                            CustomToast.makeText(ac, "Chưa kết nối internet", CustomToast.LONG, CustomToast.ERROR, true).show();
 
                         } else {
                             Bundle bundle = new Bundle();
@@ -3026,7 +3026,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                     break;
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                     try {
-                                        status.startResolutionForResult(GhiChiSoActivity.this, 1);
+                                        status.startResolutionForResult(GhiChiSoActivity.this, REQUEST_CHECK_SETTINGS_GPS);
                                     } catch (IntentSender.SendIntentException e) {
                                     }
                                     break;

@@ -98,8 +98,7 @@ public class ViewImageActivity   extends AppCompatActivity{
             }else{
                 ImageWaterDao objdao = new ImageWaterDao(ac);
                 ImageWaterDTO objdto = objdao.GetFromPath(filepath);
-                // Flag 0 is Base64.DEFAULT.
-                byte[] decodedString = Base64.decode(objdto.getImageData(), 0);
+                byte[] decodedString = Base64.decode(objdto.getImageData(), Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 imageview.setImageBitmap(decodedByte);
                 imageview.setScaleType(ImageView.ScaleType.FIT_XY);

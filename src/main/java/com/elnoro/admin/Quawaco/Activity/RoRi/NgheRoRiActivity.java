@@ -548,7 +548,7 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
             File photo = new File(Environment.getExternalStorageDirectory() + File.separator + "Images_NRR" + File.separator + filename);
             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "Images_NRR");
             if (!f.exists() && !f.mkdir()) {
-                CustomToast.makeText(ac, "tạo thư mục không thành công", 1, CustomToast.ERROR, true).show();
+                CustomToast.makeText(ac, "tạo thư mục không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
                 return;
             }
 
@@ -571,7 +571,7 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
             startActivityForResult(cameraIntent, CAMERA_PIC_REQUEST);
         } catch (Exception ex) {
             Log.e("NgheRoRiActivity", "TakeCamera", ex);
-            CustomToast.makeText(ac, "Không mở được máy ảnh", 1, CustomToast.ERROR, true).show();
+            CustomToast.makeText(ac, "Không mở được máy ảnh", CustomToast.LONG, CustomToast.ERROR, true).show();
         }
     }
 
@@ -614,7 +614,7 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
         // An empty FILEPATH means no meter photo has been taken for this customer yet.
         if (obj.getFILEPATH().equals("")) {
 
-            CustomToast customToast = CustomToast.makeText(ac, "Khách hàng này chưa chụp ảnh đồng hồ", 1,
+            CustomToast customToast = CustomToast.makeText(ac, "Khách hàng này chưa chụp ảnh đồng hồ", CustomToast.LONG,
                     CustomToast.ERROR, true);
             customToast.show();
 
@@ -624,7 +624,7 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
                 Intent intent = new Intent(this, ViewImageNRRActivity.class);
                 startActivity(intent);
             } else {
-                CustomToast customToast = CustomToast.makeText(ac, "Chưa kết nối internet", 1, CustomToast.ERROR,
+                CustomToast customToast = CustomToast.makeText(ac, "Chưa kết nối internet", CustomToast.LONG, CustomToast.ERROR,
                         true
                 );
                 customToast.show();

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -154,7 +155,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
         dialog_Confirm_lock =new Dialog(ac);
         dialog_Confirm_payment =new Dialog(ac);
         dialogbill =new Dialog(ac);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ac.setTitle(LoginModel._appname+"1.8");
         
         LoadReferences();
@@ -368,10 +369,10 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                     Session.makeySession=kh.getMakey();
                     Session.saveSesion(ac);
                     if(kh.getFilePath().equals("")){
-                        CustomToast.makeText(ac, "Khách hàng này chưa chụp ảnh đồng hồ", 1, CustomToast.ERROR, true).show();
+                        CustomToast.makeText(ac, "Khách hàng này chưa chụp ảnh đồng hồ", CustomToast.LONG, CustomToast.ERROR, true).show();
                     }
                     else if(!ConvertUtil.isConnected(ac)){
-                        CustomToast.makeText(ac, "Chưa kết nối internet", 1, CustomToast.ERROR, true).show();
+                        CustomToast.makeText(ac, "Chưa kết nối internet", CustomToast.LONG, CustomToast.ERROR, true).show();
                         return;
                     }
                     else{

@@ -306,7 +306,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     // From API 29 the picture goes under the app-specific Pictures directory,
                     // which needs no storage permission. Older versions use an ImagesGCS folder at
                     // the root of shared external storage.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         file = new File(ac.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ImagesGCS");
                     } else {
                         file = new File(Environment.getExternalStorageDirectory() + File.separator + "ImagesGCS");
@@ -328,7 +328,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     ImageFilename = filename;
                     ImageFile = file2.getAbsolutePath();
                     Uri uriFromFile = Uri.fromFile(file2);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                         uriFromFile = FileProvider.getUriForFile(ac, "com.elnoro.admin.Quawaco.provider", file2);
                     }
@@ -349,7 +349,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                     Session.makeySession = kh.getMakey();
                     Session.saveSesion(ac);
                     if (kh.getFilePath().equals("")) {
-                        CustomToast customToast = CustomToast.makeText(ac, "Đồng hồ tổng này chưa chụp ảnh đồng hồ", 1, CustomToast.ERROR, true);
+                        CustomToast customToast = CustomToast.makeText(ac, "Đồng hồ tổng này chưa chụp ảnh đồng hồ", CustomToast.LONG, CustomToast.ERROR, true);
                         customToast.show();
                     } else {
                         if (ConvertUtil.isConnected(ac)) {
@@ -360,7 +360,7 @@ public class GhiChiSoDongHoTongNguonActivity extends AppCompatActivity implement
                             viewimage.putExtra("MyPackage", bundle);
                             startActivity(viewimage);
                         } else {
-                            CustomToast customToast = CustomToast.makeText(ac, "Chưa kết nối internet", 1, CustomToast.ERROR, true);
+                            CustomToast customToast = CustomToast.makeText(ac, "Chưa kết nối internet", CustomToast.LONG, CustomToast.ERROR, true);
                             customToast.show();
                         }
                     }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -113,7 +114,7 @@ public class DowloadDataDongHoTongTuyenActivity extends AppCompatActivity {
 			if (result.equals("")) {
 				name_dowload="Đang tải dữ liệu";
 				tvname_progess_read.setText(name_dowload);
-				CustomToast.makeText(ac, "Xong ", 0).show();
+				CustomToast.makeText(ac, "Xong ", Toast.LENGTH_SHORT).show();
 				Intent i = new Intent(ac, MainGhiChiSoDongHoTongTuyenActivity.class);
 				startActivity(i);
 			}else {

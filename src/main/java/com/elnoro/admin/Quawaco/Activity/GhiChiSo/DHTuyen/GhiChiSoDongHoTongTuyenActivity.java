@@ -537,8 +537,8 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                     byte[] byte_arr = baos.toByteArray();
-                    // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters.
-                    ImageData = Base64.encodeToString(byte_arr, 0);
+                    // Base64.DEFAULT breaks lines every 76 characters.
+                    ImageData = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                     ImageWaterDHTuyenDTO imagedh = new ImageWaterDHTuyenDTO();
                     imagedh.setThang(kh.getTHANG());
                     imagedh.setNam(kh.getNAM());

@@ -58,7 +58,7 @@ public class ViewImageDongHoTongTuyenActivity extends AppCompatActivity {
 			File folder = null;
 			// From API 29 the app-specific Pictures directory is used; older versions use the
 			// shared external storage root.
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				folder = new File(ac.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Images_temp");
 			} else {
 				folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Images_temp");
@@ -78,7 +78,7 @@ public class ViewImageDongHoTongTuyenActivity extends AppCompatActivity {
 				Uri fileUri = Uri.fromFile(file);
 				// From API 24 the URI comes from FileProvider; the authority string must match a
 				// configured provider or getUriForFile throws.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					fileUri = FileProvider.getUriForFile(ac, "com.elnoro.admin.Quawaco.provider", file);
 				}
 				imageview.setImageURI(fileUri);
@@ -105,7 +105,7 @@ public class ViewImageDongHoTongTuyenActivity extends AppCompatActivity {
 				fileserver.delete();
 			}
 			File dirFileObj = null;
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				dirFileObj = new File(ac.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Images_temp");
 			} else {
 				dirFileObj = new File(Environment.getExternalStorageDirectory() + File.separator + "Images_temp");
@@ -138,7 +138,7 @@ public class ViewImageDongHoTongTuyenActivity extends AppCompatActivity {
 					fileserver.delete();
 				}
 				File dirFileObj = null;
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					dirFileObj = new File(ac.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Images_temp");
 				} else {
 					dirFileObj = new File(Environment.getExternalStorageDirectory() + File.separator + "Images_temp");

@@ -551,9 +551,9 @@ public class CapNhatChiTietSauThiCongDetailsActivity extends AppCompatActivity i
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			right2.compress(Bitmap.CompressFormat.JPEG, 90, baos); // bit map the image to which put the text
 			byte[] byteArray = baos.toByteArray();
-			// Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text. Anything
+			// Base64.DEFAULT inserts line breaks into the encoded text. Anything
 			// reading ImageData gets those line breaks too.
-			ImageData = Base64.encodeToString(byteArray, 0);
+			ImageData = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
 			ImageLDMDTO img = new ImageLDMDTO();
 			img.setMaddk(GlobalDao.obj_ddk_cntc.getMADDK());
