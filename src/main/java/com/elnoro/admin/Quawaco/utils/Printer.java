@@ -92,7 +92,7 @@ public class Printer {
             if(!GlobalDao.mBluetoothAdapter.isEnabled())
             {
                 Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                ((Context) con).startActivity(enableBluetooth);
+                con.startActivity(enableBluetooth);
                 return "Bluetooth chưa bật";
             }
 
@@ -171,7 +171,7 @@ public class Printer {
         if(!GlobalDao.mBluetoothAdapter.isEnabled())
         {
             Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            ((Context) con).startActivity(enableBluetooth);
+            con.startActivity(enableBluetooth);
             return;
         }
 
@@ -232,7 +232,7 @@ public class Printer {
         if (!GlobalDao.mBluetoothAdapter.isEnabled())
         {
             Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            ((Context) con).startActivity(enableBluetooth);
+            con.startActivity(enableBluetooth);
         }
 
         Set<BluetoothDevice> pairedDevices = GlobalDao.mBluetoothAdapter.getBondedDevices();

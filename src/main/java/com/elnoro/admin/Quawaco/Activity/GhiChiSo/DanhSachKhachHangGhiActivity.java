@@ -117,7 +117,7 @@ public class DanhSachKhachHangGhiActivity extends AppCompatActivity {
                 recyclerView,txtduongchon,listduong);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(Session.getPos_recycler_payment(ac), 0);
+        layoutManager.scrollToPositionWithOffset(Session.getPos_recycler_payment(ac), 0);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         // Loadreferences must run before BindataListView. It fills the filter fields from

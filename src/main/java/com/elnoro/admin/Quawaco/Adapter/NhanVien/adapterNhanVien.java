@@ -122,7 +122,7 @@ public class adapterNhanVien extends BaseAdapter {
         @Override
         public void onClick(View v) {
             clearSelectedState();
-            NhanVienDTO obj=(NhanVienDTO) list.get(position);
+            NhanVienDTO obj=list.get(position);
             GlobalDao.nhanvien_select=obj;
             
             selectedStates_nv.set(position, new Boolean(true));

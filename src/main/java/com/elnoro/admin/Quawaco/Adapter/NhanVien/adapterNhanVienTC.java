@@ -99,7 +99,7 @@ public class adapterNhanVienTC extends BaseAdapter {
         holder.btn_delete_nvtc.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NhanVienDTO obj=(NhanVienDTO) list.get(position);
+				NhanVienDTO obj=list.get(position);
 				if (activity instanceof PhanCongThiCongActivity) {
 					((PhanCongThiCongActivity)activity).DeleteNhanvienThiCong(obj);
 				}
@@ -130,7 +130,7 @@ public class adapterNhanVienTC extends BaseAdapter {
         @Override
         public void onClick(View v) {
             clearSelectedState();
-            NhanVienDTO obj=(NhanVienDTO) list.get(position);
+            NhanVienDTO obj=list.get(position);
             GlobalDao.nhanvien_select=obj;
             
             selectedStates_nv.set(position, new Boolean(true));

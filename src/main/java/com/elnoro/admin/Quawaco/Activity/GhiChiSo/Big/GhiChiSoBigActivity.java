@@ -645,8 +645,8 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
     private synchronized void setUpGClient() {
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, 0, this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
     }
@@ -1559,7 +1559,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                             final Status status = result.getStatus();
                             switch (status.getStatusCode()) {
                                 case LocationSettingsStatusCodes.SUCCESS:
-                                    int permissionLocation = ContextCompat.checkSelfPermission((Activity) GhiChiSoBigActivity.this,
+                                    int permissionLocation = ContextCompat.checkSelfPermission(GhiChiSoBigActivity.this,
                                             Manifest.permission.ACCESS_FINE_LOCATION);
                                     if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
                                         mylocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
@@ -1568,7 +1568,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                                     break;
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                     try {
-                                        status.startResolutionForResult((Activity) GhiChiSoBigActivity.this, REQUEST_CHECK_SETTINGS_GPS);
+                                        status.startResolutionForResult(GhiChiSoBigActivity.this, REQUEST_CHECK_SETTINGS_GPS);
                                     } catch (IntentSender.SendIntentException e) {
                                     }
                                     break;

@@ -86,7 +86,7 @@ public class adapterDongHoTongTuyen extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        DongHoTuyenDTO map = (DongHoTuyenDTO) list.get(position);
+        DongHoTuyenDTO map = list.get(position);
 
         holder.txtRSTT_dht.setText(String.valueOf(map.getSTT()));
         holder.txtR_Makh_dht.setText(map.getMADHTUYEN());

@@ -140,7 +140,7 @@ public class adapterCTDT extends BaseAdapter {
             // Only one row stays highlighted: all flags are cleared, the clicked one is set, and
             // then the list is redrawn.
             clearSelectedState();
-            CTChietTinhDTO item = (CTChietTinhDTO) list.get(position);
+            CTChietTinhDTO item = list.get(position);
 
             // The clicked item is passed in this static field rather than in Intent extras, and is
             // assigned before startActivity.

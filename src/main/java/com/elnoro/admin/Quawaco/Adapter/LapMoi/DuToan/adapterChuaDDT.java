@@ -175,7 +175,7 @@ public class adapterChuaDDT extends BaseAdapter{
             // Every highlight is cleared and none is set again, so the redraw at the end shows no
             // row highlighted.
             clearSelectedState();
-            ChietTinhDTO item = (ChietTinhDTO) list.get(position);
+            ChietTinhDTO item = list.get(position);
 
             // The clicked item is passed in this static field rather than in Intent extras, and is
             // assigned before startActivity.

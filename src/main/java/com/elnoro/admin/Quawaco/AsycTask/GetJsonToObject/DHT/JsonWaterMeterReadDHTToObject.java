@@ -28,7 +28,7 @@ public class JsonWaterMeterReadDHTToObject {
 
         for (int i = 0; i < objui.length(); i++) {
             try {
-                JSONObject data = (JSONObject) objui.getJSONObject(i);
+                JSONObject data = objui.getJSONObject(i);
                 madht = data.getString("MADHT");
                 tendht = data.getString("TENDHT");
                 solanghi = data.getInt("SOLANGHI");
@@ -52,7 +52,7 @@ public class JsonWaterMeterReadDHTToObject {
         ArrayList<GhiChiSoDHTDTO> objlst = new ArrayList<>();
         for (int i = 0; i < objui.length(); i++) {
             try {
-                JSONObject data = (JSONObject) objui.getJSONObject(i);
+                JSONObject data = objui.getJSONObject(i);
                 // A non-object entry is dropped here, and so is an object with a missing field.
                 objlst.add(GetJsonDataMeterReadDHTToObject(con, data));
 

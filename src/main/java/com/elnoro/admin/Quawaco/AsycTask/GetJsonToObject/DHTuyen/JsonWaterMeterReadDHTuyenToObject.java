@@ -30,7 +30,7 @@ public class JsonWaterMeterReadDHTuyenToObject {
 
         for (int i = 0; i < objui.length(); i++) {
             try {
-                JSONObject data = (JSONObject) objui.getJSONObject(i);
+                JSONObject data = objui.getJSONObject(i);
                 madht = data.getString("MADHTUYEN");
                 tendht = data.getString("TENDHTUYEN");
                 matuyen = data.getString("MATUYEN");
@@ -58,7 +58,7 @@ public class JsonWaterMeterReadDHTuyenToObject {
         ArrayList<GhiChiSoDHTuyenDTO> objlst = new ArrayList<>();
         for (int i = 0; i < objui.length(); i++) {
             try {
-                JSONObject data = (JSONObject) objui.getJSONObject(i);
+                JSONObject data = objui.getJSONObject(i);
                 // A non-object entry is dropped here, and so is an object with a missing field.
                 objlst.add(GetJsonDataMeterReadDHTuyenToObject(con, data));
 

@@ -74,7 +74,7 @@ public class ImageWaterDHTDao extends DatabaseHandler {
 
             try {
                 // The ID is concatenated as a number, so the where clause needs no quoting.
-                id = (int) db.update("IMAGEWATERDHT", values, "ID=" + objui.getID(), null);
+                id = db.update("IMAGEWATERDHT", values, "ID=" + objui.getID(), null);
             } catch (Exception ex) {
 
             } finally {

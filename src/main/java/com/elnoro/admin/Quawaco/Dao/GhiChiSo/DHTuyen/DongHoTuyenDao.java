@@ -59,7 +59,7 @@ public class DongHoTuyenDao  extends DatabaseHandler {
             values.put("MATUYEN", objui.getMATUYEN());
             values.put("DHTU_MADH", objui.getMADH());
             values.put("SOLANGHI", objui.getSOLANGHI());
-            return  (int) db.update("DONGHOTUYEN", values, "MADHTUYEN='" + String.valueOf(objui.getMADHTUYEN()).replace("'", "''")+ "'", null);
+            return  db.update("DONGHOTUYEN", values, "MADHTUYEN='" + String.valueOf(objui.getMADHTUYEN()).replace("'", "''")+ "'", null);
         }
         catch (Exception ignored)
         {}
