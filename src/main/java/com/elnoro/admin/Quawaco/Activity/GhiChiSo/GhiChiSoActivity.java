@@ -1612,10 +1612,9 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
         if (Session.getis_on_off_next_Session(ac)) {
             int direc = Session.get_director_next_back_Session(ac);
             if (direc == 1 || direc == 0) {
-                int _index = GlobalDao.GetIndex_Pre_Next(GlobalDao.arrKH_Ghi, direc, index);
                 // index is assigned before the check, so on a finished route the field holds the
                 // negative value until another screen resets it.
-                index = _index;
+                index = GlobalDao.GetIndex_Pre_Next(GlobalDao.arrKH_Ghi, direc, index);
                 if (index == -1) {
 
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
@@ -1629,8 +1628,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
 
                 }
             } else {
-                int _index = GlobalDao.GetIndex_Pre_Next(GlobalDao.arrKH_Ghi, direc, index);
-                index = _index;
+                index = GlobalDao.GetIndex_Pre_Next(GlobalDao.arrKH_Ghi, direc, index);
                 if (index < 0) {
 
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();

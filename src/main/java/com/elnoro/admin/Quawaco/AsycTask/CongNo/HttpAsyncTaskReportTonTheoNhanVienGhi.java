@@ -54,8 +54,7 @@ public class HttpAsyncTaskReportTonTheoNhanVienGhi extends AsyncTask<String, JSO
             // Any Status other than the string "true" shows the no-data toast and leaves the list
             // empty.
             if ("true".equals(result.getString("Status"))) {
-                JSONObject jsonObj = result;
-                JSONArray dpArray = jsonObj.getJSONArray("Data");
+                JSONArray dpArray = result.getJSONArray("Data");
                 // Rows without TONGTIEN add nothing to the sum.
                 int Tongtien = 0;
                 for (int i = 0; i < dpArray.length(); i++) {

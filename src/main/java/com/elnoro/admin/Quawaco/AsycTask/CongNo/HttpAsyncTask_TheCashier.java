@@ -70,12 +70,9 @@ public class HttpAsyncTask_TheCashier extends AsyncTask<String, Void, Void> {
                          oneDp = dpArray.getJSONObject(0);
                          // IDKH must be present, though its value is not used.
                          oneDp.getString("IDKH");
-                         String manvthu = oneDp.getString("MANVTHU");
-                         String ngaythu = oneDp.getString("NGAYTHU");
-                         String mahtt = oneDp.getString("MAHTTT");
-                         nvthu = manvthu;
-                         time_payment = ngaythu;
-                         httt = mahtt;
+                         nvthu = oneDp.getString("MANVTHU");
+                         time_payment = oneDp.getString("NGAYTHU");
+                         httt = oneDp.getString("MAHTTT");
 
                      }
 

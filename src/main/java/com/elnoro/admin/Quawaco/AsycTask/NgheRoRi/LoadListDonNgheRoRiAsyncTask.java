@@ -47,7 +47,6 @@ public class LoadListDonNgheRoRiAsyncTask extends AsyncTask<String, Integer, Voi
     public Void doInBackground(String... params) {
         String url = params[0];
         JSONObject obj = null;
-        JSONArray arr = null;
         try {
             // The list is cleared up front, so a failed or non-"true" response leaves it empty
             // instead of showing stale rows.
@@ -62,8 +61,7 @@ public class LoadListDonNgheRoRiAsyncTask extends AsyncTask<String, Integer, Voi
             if (!"true".equals(obj.getString("Status"))){
                 return null;
             }
-            arr = obj.getJSONArray("Data");
-            dpArray = arr;
+            dpArray = obj.getJSONArray("Data");
             // dpArray keeps the raw array on the task after parsing.
             GlobalDao.arrlstNgheRoRi = JsonNgheRoRiToObject.getDonNgheRoRiJSONObject(dpArray);
         } catch (Exception ex) {

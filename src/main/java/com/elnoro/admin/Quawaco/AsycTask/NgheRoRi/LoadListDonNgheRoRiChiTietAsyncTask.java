@@ -53,7 +53,6 @@ public class LoadListDonNgheRoRiChiTietAsyncTask extends AsyncTask<String, Integ
         String diachi = params[3];
         String madh = params[4];
         JSONObject obj = null;
-        JSONArray arr = null;
         try {
             // The list is cleared first, so a failed request or a non-"true" status leaves it
             // empty rather than stale.
@@ -67,8 +66,7 @@ public class LoadListDonNgheRoRiChiTietAsyncTask extends AsyncTask<String, Integ
             if (!"true".equals(obj.getString("Status"))){
                 return null;
             }
-            arr = obj.getJSONArray("Data");
-            dpArray = arr;
+            dpArray = obj.getJSONArray("Data");
             GlobalDao.arrlstNgheRoRiChiTiet = JsonNgheRoRiToObject.getDonNgheRoRiChiTietJSONObject(dpArray);
         } catch (Exception ex) {
             loadError = ex;

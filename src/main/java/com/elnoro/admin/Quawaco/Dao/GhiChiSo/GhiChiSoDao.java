@@ -615,8 +615,7 @@ public class GhiChiSoDao extends DatabaseHandler {
 
         ArrayList<GhiChiSoDTO> CusList = getKhachHang(qr);
         if (CusList.size() > 0) {
-            GhiChiSoDTO obj = CusList.get(0);
-            return obj;
+            return CusList.get(0);
         } else {
             return null;
         }

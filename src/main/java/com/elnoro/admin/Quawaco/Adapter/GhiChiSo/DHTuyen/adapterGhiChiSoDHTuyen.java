@@ -103,8 +103,7 @@ public class adapterGhiChiSoDHTuyen extends BaseAdapter {
             holder.tvChisomoi_DHT_title.setTextColor(Color.WHITE);
             holder.tvm3_DHT_title.setTextColor(Color.WHITE);
             holder.tvm3_DHT.setTextColor(Color.RED);
-            int click1=Color.argb(255, 51, 134, 204);
-            convertView.setBackgroundColor(click1);
+            convertView.setBackgroundColor(Color.argb(255, 51, 134, 204));
         } else {
             holder.tvChisocu_DHT.setTextColor(Color.BLUE);
             holder.tvChisomoi_DHT.setTextColor(Color.BLACK);

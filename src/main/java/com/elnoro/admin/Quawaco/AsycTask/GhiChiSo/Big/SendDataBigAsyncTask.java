@@ -60,13 +60,12 @@ public class SendDataBigAsyncTask extends AsyncTask<Void, Void, Void> {
                 + Session.getNam(con) + " AND Statuswrite=1";
         ArrayList<GhiChiSoBigDTO> list_kh = new GhiChiSoBigDao(con).getKhachHang(qr);
 
-        int i = list_kh.size();
-        pCount = i;
+        pCount = list_kh.size();
         // Max equals the row count and stepprogess counts attempted rows, so with 40 rows the bar
         // shows 10/40 after the tenth upload. With an empty list the loop is skipped.
-        progressDialog.setMax(i);
-        for (int i1 = 0; i1 < list_kh.size(); i1++) {
-            GhiChiSoBigDTO temp = list_kh.get(i1);
+        progressDialog.setMax(pCount);
+        for (int i = 0; i < list_kh.size(); i++) {
+            GhiChiSoBigDTO temp = list_kh.get(i);
             String id = temp.getIDKH();
             String tenkh = temp.getTENKH();
             String thang = String.valueOf(temp.getTHANG());

@@ -47,8 +47,7 @@ public class AcceptSurveyAsyncTask extends AsyncTask<String, Integer, String> {
             String mavung = params[2];
 
             JSONObject jsonObj = KhaoSatTKPostClient.PostAccept_survey(con, maddk,noidung,mavung,manv);
-            String status = jsonObj.getString("Status");
-            return status;
+            return jsonObj.getString("Status");
         } catch (Exception ee) {
 
         }

@@ -44,8 +44,7 @@ public class RejectSurveyAsyncTask extends AsyncTask<String, Integer, String> {
             // Expects params maddk then manv.
             String manv = params[1];
             JSONObject jsonObj = KhaoSatTKPostClient.PostReject_survey(con, maddk,manv);
-            String status = jsonObj.getString("Status");
-            return status;
+            return jsonObj.getString("Status");
         } catch (Exception ee) {
 
         }

@@ -391,10 +391,8 @@ public class GhiChiSoDHTuyenDao extends DatabaseHandler {
 
         values.put("FilePath", filepath);
 
-        int kq = db.update("GHICHISODHTUYEN", values, "MaKey" + " =?",
+        return db.update("GHICHISODHTUYEN", values, "MaKey" + " =?",
                 new String[]{String.valueOf(makey)});
-
-        return kq;
     }
 
     public void UpdateSendGhichuDHTuyen(String makey, String ghichu) {
