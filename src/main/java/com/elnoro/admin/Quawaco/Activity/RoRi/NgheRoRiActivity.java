@@ -315,7 +315,7 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
         spnLDH_nrr.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                SpinnerOject noeSelectedEturnGroupMold = (SpinnerOject) parent.getItemAtPosition(position);
+                SpinnerOject item = (SpinnerOject) parent.getItemAtPosition(position);
             }
 
             @Override
@@ -343,7 +343,7 @@ public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClie
         spnKichCo_nrr.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                SpinnerOject noeSelectedEturnGroupMold = (SpinnerOject) parent.getItemAtPosition(position);
+                SpinnerOject item = (SpinnerOject) parent.getItemAtPosition(position);
             }
 
             @Override

@@ -91,8 +91,8 @@ public class DowloadDataDongHoTongTuyenActivity extends AppCompatActivity {
 	        		stepprogess++;
 	        		// Percent is processed items over the array length. E.g. 3 of 8 gives 0.375,
 	        		// rounded to 38.
-	        		double percentfUL=(double)stepprogess*1.0/(double)dpArray.length();
-	        		 long percentful = Math.round(percentfUL*100);
+	        		double tile=(double)stepprogess*1.0/(double)dpArray.length();
+	        		 long percentful = Math.round(tile*100);
 	        		 publishProgress((int) (percentful));
 	        	}
 			}	

@@ -506,7 +506,7 @@ public class GhiChiSoBigDao extends DatabaseHandler {
 
     // lay ve danh sach tuyen chua ghi duoc
     public ArrayList<ArrayList<String>> GetListTuyenChuaGhi(String strWhere) {
-        ArrayList<ArrayList<String>> django = new ArrayList<>();
+        ArrayList<ArrayList<String>> result = new ArrayList<>();
         SQLiteDatabase db = null;
         try {
             db = getReadableDatabase();
@@ -526,12 +526,12 @@ public class GhiChiSoBigDao extends DatabaseHandler {
                     // which differs from the SELECT column order; readers index it by position.
                     // Example: two rows for Madp "A" holding 12 and 8 yield ["A", name, "2",
                     // "20"].
-                    ArrayList<String> subkoko = new ArrayList<String>();
-                    subkoko.add(maltg);
-                    subkoko.add(tenltg);
-                    subkoko.add(sokh);
-                    subkoko.add(M3);
-                    django.add(subkoko);
+                    ArrayList<String> temp = new ArrayList<String>();
+                    temp.add(maltg);
+                    temp.add(tenltg);
+                    temp.add(sokh);
+                    temp.add(M3);
+                    result.add(temp);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -539,7 +539,7 @@ public class GhiChiSoBigDao extends DatabaseHandler {
         } finally {
             db.close();
         }
-        return django;
+        return result;
     }
 
     //update trang thai goi thanh con
