@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity {
 
 	}
 
-	public void ShowDialogueConfirmPayment() {
+	public void ShowDialogueConfirmDeleteImage() {
 		final Dialog dialog_ConfirmDelete = new Dialog(ac);
 		dialog_ConfirmDelete.setContentView(R.layout.activity_confirm);
 		TextView tvConfirmPayment = (TextView) dialog_ConfirmDelete
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
 							"Chỉ dược xóa dữ liệu ảnh cũ từ ngày 1 tới ngày 10 hàng tháng",
 							CustomToast.WARNING);
 				} else {
-					ShowDialogueConfirmPayment();
+					ShowDialogueConfirmDeleteImage();
 				}
 
 				return true;

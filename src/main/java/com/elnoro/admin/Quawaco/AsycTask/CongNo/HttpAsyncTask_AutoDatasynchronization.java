@@ -59,14 +59,14 @@ public class HttpAsyncTask_AutoDatasynchronization extends AsyncTask<String, Voi
                 jsonObj.getString(IDKH);
                 jsonObj.getInt("LOCKCN");
                 //nop tien
-                String DATE_TT = jsonObj.getString("MAHTTT");
+                String mahttt = jsonObj.getString("MAHTTT");
                 String TTVIEN_TT = jsonObj.getString("MANVTHU");
                 int value_cn = -1;
 
                 // A DAO failure skips only this row. JSON errors outside this block end the task.
                 try {
                     if (new CongNoDao(con).CheckExist(id_cn)) {
-                        value_cn = new CongNoDao(con).UpdateSendPayingBank(id_cn, DATE_TT, TTVIEN_TT);
+                        value_cn = new CongNoDao(con).UpdateSendPayingBank(id_cn, mahttt, TTVIEN_TT);
                         // The debt is recalculated only when the update changed at least one row.
                         if (value_cn > 0) {
                             new CongNoDao(con).UpdateNoTonOnce(con, IDKHS);

@@ -59,14 +59,14 @@ public class HttpAsyncTask_AutoDatasynchronizationCancel extends AsyncTask<Strin
                 jsonObj.getString(IDKH);
                 jsonObj.getInt("LOCKCN");
                 //nop tien
-                String DATE_TT = jsonObj.getString("MAHTTT");
+                String mahttt = jsonObj.getString("MAHTTT");
                 String TTVIEN_TT = jsonObj.getString("MANVTHU");
                 int value_cn = -1;
                 // Any exception from the DAO calls skips only this record.
                 try {
 
                     if (new CongNoDao(con).CheckExist(id_cn)) {
-                        value_cn = new CongNoDao(con).UpdateSendPayingCancel(id_cn, DATE_TT, TTVIEN_TT);
+                        value_cn = new CongNoDao(con).UpdateSendPayingCancel(id_cn, mahttt, TTVIEN_TT);
                         // The customer's total is recalculated only when the cancel changed at
                         // least one row.
                         if (value_cn > 0) {

@@ -35,11 +35,11 @@ public class LockDataAsyncTask extends
 	}
 
 	@Override
-	public void onPostExecute(GhiChiSoDTO aVoid) {
-		super.onPostExecute(aVoid);
+	public void onPostExecute(GhiChiSoDTO kh) {
+		super.onPostExecute(kh);
 		// kh is returned on success and failure alike, so the row is redrawn either way; -1 means
 		// the key is not in the list.
-		int index = GlobalDao.GetIndex_Ghi(GlobalDao.arrKH_Ghi, aVoid.getMakey());
+		int index = GlobalDao.GetIndex_Ghi(GlobalDao.arrKH_Ghi, kh.getMakey());
 		if (index > -1) {
 			if (context instanceof GhiChiSoActivity) {
 				((GhiChiSoActivity) context).Bindataindex(index);

@@ -472,7 +472,7 @@ public class MainGhiChiSoBigActivity extends AppCompatActivity {
 	 * Asks for confirmation, then deletes all images through ImageWaterBigDao; cancel only closes
 	 * the dialog.
 	 */
-	public void ShowDialogueConfirmPayment() {
+	public void ShowDialogueConfirmDeleteImage() {
 		final Dialog dialog_ConfirmDelete = new Dialog(ac);
 		dialog_ConfirmDelete.setContentView(R.layout.activity_confirm);
 
@@ -558,7 +558,7 @@ public class MainGhiChiSoBigActivity extends AppCompatActivity {
 				return true;
 			}
 
-			ShowDialogueConfirmPayment();
+			ShowDialogueConfirmDeleteImage();
 			return true;
 
 		default:

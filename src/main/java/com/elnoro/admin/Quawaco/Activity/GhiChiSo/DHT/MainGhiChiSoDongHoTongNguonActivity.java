@@ -375,7 +375,7 @@ public class MainGhiChiSoDongHoTongNguonActivity extends AppCompatActivity {
     /**
      * Asks for confirmation and, on OK, deletes all stored meter images.
      */
-    public void ShowDialogueConfirmPayment(){
+    public void ShowDialogueConfirmDeleteImage(){
         final Dialog dialog_ConfirmDelete = new  Dialog(ac);
         dialog_ConfirmDelete.setContentView(R.layout.activity_confirm);
         TextView tvConfirmPayment=(TextView) dialog_ConfirmDelete.findViewById(R.id.tvConfirmPayment);
@@ -424,7 +424,7 @@ public class MainGhiChiSoDongHoTongNguonActivity extends AppCompatActivity {
                 if(day>10){
                     new Showdialogue(ac, "Thông báo", "Chỉ dược xóa dữ liệu ảnh cũ từ ngày 1 tới ngày 10 hàng tháng", CustomToast.WARNING);
                 }else{
-                    ShowDialogueConfirmPayment();
+                    ShowDialogueConfirmDeleteImage();
                 }
                 return true;
             case R.id.action_logout:

@@ -328,7 +328,7 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     String filename = Session_Filter_GhiDHTuyen.getmadhtuyen_Session(ac) + "_" + Session.getThang(ac) + "_" + Session.getNam(ac) + "_" + Session.getSolanghi(ac)
                             + "_" + Session.getDot(ac) + "_" + year + "_" + mon + "_" + day + "_" + hr + "_" + mi + "_" + second + ".PNG";
                     File fileexsist;
-                    boolean MessageBox = true;
+                    boolean isDirectoryCreated = true;
                     // From Android 10 the picture goes into the app-specific pictures folder.
                     // Older versions use an ImagesGCS folder at the external storage root.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -338,10 +338,10 @@ public class GhiChiSoDongHoTongTuyenActivity extends AppCompatActivity implement
                     }
 
                     if (!fileexsist.exists()) {
-                        MessageBox = fileexsist.mkdirs();
+                        isDirectoryCreated = fileexsist.mkdirs();
                     }
                     // A failed mkdirs only shows a toast; capture continues.
-                    if (!MessageBox) {
+                    if (!isDirectoryCreated) {
                         CustomToast.makeText(ac, "tạo thư mục không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
                     }
 

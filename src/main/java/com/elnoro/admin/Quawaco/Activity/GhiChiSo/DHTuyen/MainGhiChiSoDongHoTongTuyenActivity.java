@@ -400,7 +400,7 @@ public class MainGhiChiSoDongHoTongTuyenActivity extends AppCompatActivity {
      * Asks before deleting all stored meter images. OK deletes and closes the dialog; cancel only
      * closes it.
      */
-    public void ShowDialogueConfirmPayment() {
+    public void ShowDialogueConfirmDeleteImage() {
         final Dialog dialog_ConfirmDelete = new Dialog(ac);
         dialog_ConfirmDelete.setContentView(R.layout.activity_confirm);
         TextView tvConfirmPayment = (TextView) dialog_ConfirmDelete.findViewById(R.id.tvConfirmPayment);
@@ -453,7 +453,7 @@ public class MainGhiChiSoDongHoTongTuyenActivity extends AppCompatActivity {
                             "Chỉ dược xóa dữ liệu ảnh cũ từ ngày 1 tới ngày 10 hàng tháng",
                             CustomToast.WARNING);
                 } else {
-                    ShowDialogueConfirmPayment();
+                    ShowDialogueConfirmDeleteImage();
                 }
                 return true;
 

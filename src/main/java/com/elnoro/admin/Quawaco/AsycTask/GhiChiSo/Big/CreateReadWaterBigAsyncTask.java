@@ -48,12 +48,12 @@ public class CreateReadWaterBigAsyncTask extends AsyncTask<String, Void, String>
         String nam = arg0[2];
         String dot = arg0[3];
         // The URL path order is month/year/id/round, which differs from the argument order.
-        JSONObject json_array =  ReadJson.readJsonFromUrl(con,LoginModel._url+"CreateReadWaterBig/"+thang+"/"+nam+"/"+idkh+"/"+dot);
+        JSONObject jsonObj =  ReadJson.readJsonFromUrl(con,LoginModel._url+"CreateReadWaterBig/"+thang+"/"+nam+"/"+idkh+"/"+dot);
         try {
-            String s = json_array.getString("Status");
-            String msg = json_array.getString("MSG");
+            String s = jsonObj.getString("Status");
+            String msg = jsonObj.getString("MSG");
             if(s.toLowerCase().equals("true")){
-                JSONArray array = json_array.getJSONArray("Data");
+                JSONArray array = jsonObj.getJSONArray("Data");
                 ArrayList<GhiChiSoBigDTO> arr = JsonWaterMeterReadToObject.GetJsonDataMeterReadBigToListObject(con,array);
                 for (int i = 0; i<arr.size();i++){
                     GhiChiSoBigDTO obj = arr.get(i);

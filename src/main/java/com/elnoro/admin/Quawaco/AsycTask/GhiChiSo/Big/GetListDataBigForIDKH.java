@@ -44,11 +44,11 @@ public class GetListDataBigForIDKH extends AsyncTask<String, Integer, String> {
 
         String idkh = params[0];
         try {
-            JSONObject json_array =  ReadJson.readJsonFromUrl(con,LoginModel._url+"ListOfIDKHForBatch/"+Session.getThang(con)+"/"+Session.getNam(con)+"/"+idkh);
-            String status = json_array.getString("Status");
+            JSONObject jsonObj =  ReadJson.readJsonFromUrl(con,LoginModel._url+"ListOfIDKHForBatch/"+Session.getThang(con)+"/"+Session.getNam(con)+"/"+idkh);
+            String status = jsonObj.getString("Status");
             if(status.toLowerCase().equals("true")){
 
-                JSONArray array = json_array.getJSONArray("Data");
+                JSONArray array = jsonObj.getJSONArray("Data");
                 // The shared list is replaced as a whole. The other batch tasks look up entries in
                 // it by key.
                 GlobalDao.arrKH_GhiBatch =  JsonWaterMeterReadToObject.GetJsonDataMeterReadBigToListObject(con,array);

@@ -65,9 +65,9 @@ public class ReSendPictureForBatchAutoAsyncTask extends AsyncTask<String, String
                 ImageWaterBigDTO obj = objlst.get(i);
                 // Kept in a field so the progress text can show the id of the customer being sent.
                 viewProgess = obj.getIdkh();
-                JSONObject json_array = GhiChiSoPostClient.PostImageForBatch(obj.getIdkh(),String.valueOf(obj.getThang()),String.valueOf(obj.getNam()),String.valueOf(obj.getSolanghi()) ,String.valueOf(obj.getDot()),obj.getImageData(),obj.getFilename()) ;
+                JSONObject jsonObj = GhiChiSoPostClient.PostImageForBatch(obj.getIdkh(),String.valueOf(obj.getThang()),String.valueOf(obj.getNam()),String.valueOf(obj.getSolanghi()) ,String.valueOf(obj.getDot()),obj.getImageData(),obj.getFilename()) ;
                 try {
-                    String status = json_array.getString("Status").toLowerCase();
+                    String status = jsonObj.getString("Status").toLowerCase();
                     if (status.equals("true"))
                     {
 
@@ -78,7 +78,7 @@ public class ReSendPictureForBatchAutoAsyncTask extends AsyncTask<String, String
                         new ImageWaterBigDao(context).DeletedImageOld(obj.getThang(),obj.getNam());
                         // The record key is the fields joined without separators. For example,
                         // idkh "A1", thang 3, nam 24, solanghi 1 and dot 2 give "A132412".
-                        new GhiChiSoBigDao(context).UpdateSendPicture(obj.getIdkh()+obj.getThang()+obj.getNam()+obj.getSolanghi()+obj.getDot(),json_array.getString("URL"));
+                        new GhiChiSoBigDao(context).UpdateSendPicture(obj.getIdkh()+obj.getThang()+obj.getNam()+obj.getSolanghi()+obj.getDot(),jsonObj.getString("URL"));
                         // The image is counted as soon as the server accepts it, whether or not
                         // the local file is later removed.
                         count++;

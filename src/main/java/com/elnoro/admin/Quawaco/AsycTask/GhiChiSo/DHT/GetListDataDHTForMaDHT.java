@@ -41,9 +41,9 @@ public class GetListDataDHTForMaDHT extends AsyncTask<String, Integer, String> {
 
     @Override
     public String doInBackground(String... params) {
-        String isactive = params[0];
+        String madht = params[0];
         try {
-            JSONObject jsonObject = ReadJson.readJsonFromUrl(con, LoginModel._url + "ListOfMaDHTForNguon/" + Session.getThang(con) + "/" + Session.getNam(con) + "/" + isactive);
+            JSONObject jsonObject = ReadJson.readJsonFromUrl(con, LoginModel._url + "ListOfMaDHTForNguon/" + Session.getThang(con) + "/" + Session.getNam(con) + "/" + madht);
             String status = jsonObject.getString("Status");
 
 

@@ -58,8 +58,8 @@ public class SendGhichuDHTuyenAsyncTask extends AsyncTask<String, Void, Void> {
             // On success the local note is stored under the key returned in Data, not under madht.
             if (jsonObj.getString("Status").equals("true")) {
                 String makey = jsonObj.getString("Data");
-                GhiChiSoDHTuyenDao khachHangDao = new GhiChiSoDHTuyenDao(context);
-                khachHangDao.UpdateSendGhichuDHTuyen(makey, ghichu);
+                GhiChiSoDHTuyenDao ghiChiSoDHTuyenDao = new GhiChiSoDHTuyenDao(context);
+                ghiChiSoDHTuyenDao.UpdateSendGhichuDHTuyen(makey, ghichu);
                 progress.dismiss();
                 ((Activity)context).runOnUiThread(new Runnable() {
                     public void run() {

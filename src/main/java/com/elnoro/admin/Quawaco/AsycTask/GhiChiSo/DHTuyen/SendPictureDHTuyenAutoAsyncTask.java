@@ -58,8 +58,8 @@ public class SendPictureDHTuyenAutoAsyncTask extends AsyncTask<Void, Void, Void>
                     DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy - HH:mm:ss");
                     obj.setIssend(1);
                     obj.setNgaygui(dateFormat.format(new Date()));
-                    ImageWaterDHTuyenDao khachHangDao = new ImageWaterDHTuyenDao(context);
-                    long l = khachHangDao.UpdateImageWaterTuyen(obj);
+                    ImageWaterDHTuyenDao imageWaterDHTuyenDao = new ImageWaterDHTuyenDao(context);
+                    long l = imageWaterDHTuyenDao.UpdateImageWaterTuyen(obj);
                     // The key is a plain concatenation with no separator. For example "AB", 3,
                     // 2024, 1, 2 gives "AB3202412". The same string drives both the local path
                     // update and the shared-list lookup.

@@ -39,9 +39,9 @@ public class LoadThiCongAsyncTask extends AsyncTask<String, Integer, Void> {
         // Cleared first, so on a failure obj_tc stays null and the form is not filled.
         GlobalDao.obj_tc = null;
         try {
-            String keywword = params[0];
+            String url = params[0];
             // params[0] is used as the URL.
-            JSONObject jsonObj = ReadJson.readJsonFromUrl(con, keywword);
+            JSONObject jsonObj = ReadJson.readJsonFromUrl(con, url);
             String status = jsonObj.getString("Status");
             if (status.toLowerCase().equals("true")) {
                 JSONObject jsonData = jsonObj.getJSONObject("Data");
