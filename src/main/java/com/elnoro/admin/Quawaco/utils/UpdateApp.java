@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Environment;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -28,13 +27,16 @@ public class UpdateApp extends AsyncTask<String, Void, Void> {
     private Context context;
     private PowerManager.WakeLock mWakeLock;
     ProgressDialog progress;
-    File extStore = new File(Environment.getExternalStorageDirectory() + File.separator + "AppQuawaco");
+    // The APK is kept in the app's own external files folder, where other apps cannot replace it
+    // before it is installed.
+    File extStore;
     private String version;
     String filename;
     private boolean downloadFailed;
 
     public void setContext(Context contextf) {
         context = contextf;
+        extStore = new File(contextf.getExternalFilesDir(null), "AppQuawaco");
     }
 
     @Override

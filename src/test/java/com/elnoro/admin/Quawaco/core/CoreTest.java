@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Switch;
@@ -161,7 +160,7 @@ public class CoreTest extends AppTestBase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "AppQuawaco/Quawaco-1.9.apk");
+        File apk = new File(metro.getExternalFilesDir(null), "AppQuawaco/Quawaco-1.9.apk");
         assertTrue(apk.length() > 0);
     }
 
