@@ -42,11 +42,12 @@ public class DowloadDataPaymentMaDPActivity extends AppCompatActivity {
 
         madp = Session.getMadpThu(ac);
 
-        // Starting MainThuActivity does not end onCreate. The download below still runs, in this
-        // case with an empty code.
+        // With no stored code there is nothing to download: the main screen opens and this one ends.
         if (madp.equals("")) {
             Intent toMain = new Intent(ac, MainThuActivity.class);
             startActivity(toMain);
+            finish();
+            return;
         }
         HttpAsyncTask_HoaDon_Madp_Once asnyc = new HttpAsyncTask_HoaDon_Madp_Once(ac);
         asnyc.setPrgTime(prgTime);
