@@ -134,13 +134,12 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
     Dialog dialog_Confirm_payment;
 
     /**
-     * CAMERA_PIC_REQUEST and REQUEST_CHECK_SETTINGS_GPS share the value 1, and
-     * startResolutionForResult in getMyLocation passes the latter, so both kinds of result reach
-     * onActivityResult with the same request code.
+     * startResolutionForResult in getMyLocation passes REQUEST_CHECK_SETTINGS_GPS, which differs
+     * from CAMERA_PIC_REQUEST, so a location-settings result is not taken for a photo.
      */
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
     private static final int CAMERA_PIC_REQUEST = 1;
-    private static final int REQUEST_CHECK_SETTINGS_GPS = 1;
+    private static final int REQUEST_CHECK_SETTINGS_GPS = 3;
     Button btnInfouse, btnLock, btntontai_cmdh, btn_Details_Bill;
     Dialog dialogbill;
     private GoogleApiClient googleApiClient;
@@ -564,13 +563,14 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                 // Dots and spaces are removed before dialing, e.g. "09.12 34"
                                 // becomes "tel:091234".
                                 callIntent.setData(Uri.parse("tel:" + sdt.replace(".", "").replace(" ", "")));
-                                // Permission is requested here, but the call intent is started in
-                                // the same step.
+                                // Without the permission it is only requested; the user taps
+                                // call again once it is granted.
                                 if (ActivityCompat.checkSelfPermission(ac, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(ac,
                                             new String[]{Manifest.permission.CALL_PHONE}, 123);
+                                } else {
+                                    startActivity(callIntent);
                                 }
-                                startActivity(callIntent);
                             } else {
 
                                 new Showdialogue(ac, "Thông báo", "Số điện thoại khách hàng không đúng", Parameters.WARNING);
@@ -613,8 +613,9 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                 if (ActivityCompat.checkSelfPermission(ac, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(ac,
                                             new String[]{Manifest.permission.CALL_PHONE}, 123);
+                                } else {
+                                    startActivity(callIntent);
                                 }
-                                startActivity(callIntent);
                             } else {
 
                                 new Showdialogue(ac, "Thông báo", "Số điện thoại khách hàng không đúng", Parameters.WARNING);
@@ -1225,8 +1226,8 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                 GhiChiSoActivity.hr = calendar.get(Calendar.HOUR_OF_DAY);
                 GhiChiSoActivity.mi = calendar.get(Calendar.MINUTE);
                 // run_write and temp are the same element of GlobalDao.arrKH_Ghi. Every setter
-                // below changes the in-memory record at once, before UpdateSavewrite runs and
-                // whether or not it succeeds.
+                // below changes the in-memory record at once, before UpdateSavewrite runs;
+                // undoEntry puts it back when the save is declined, refused or fails.
                 run_write = GlobalDao.arrKH_Ghi
                         .get(index);
 
@@ -1301,6 +1302,9 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                     }
                     // Scaled by HESODH as in the preview.
                     kl = kl * temp.getHESODH();
+                    // Kept so that a declined, refused or failed save can put the shared record back.
+                    final String oldCode = temp.getCODE();
+                    final int oldCsc = temp.getCHISOCUOI(), oldKl = temp.getKLTIEUTHU(), oldStatus = temp.getStatuswrite();
                     run_write.setCODE(selectcode);
                     run_write.setCHISOCUOI(cscuoi);
                     run_write.setMALDH(selectLDH);
@@ -1341,8 +1345,8 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                 // Locking is set on the shared record before the save; a locked
                                 // record later shows a read-only reading field in Bindataindex.
                                 run_write.setLockGCS(1);
-                                String ttbt = GetTHBT(kl, temp.getKLTIEUTHU_T1());
-                                String Code_ttbt = GetCodeTHBT(kl, temp.getKLTIEUTHU_T1());
+                                String ttbt = GetTHBT(kltt_dialogue, temp.getKLTIEUTHU_T1());
+                                String Code_ttbt = GetCodeTHBT(kltt_dialogue, temp.getKLTIEUTHU_T1());
                                 // Saved without a consumption prompt when the change is within
                                 // band ("BT") or when the status is one of the no-read codes in
                                 // arralram. Otherwise a sound plays and the user must confirm the
@@ -1386,6 +1390,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                         On_pre_next_Cus();
                                     } else {
                                         CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                                        undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
                                     }
                                 } else {
                                     try {
@@ -1442,6 +1447,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
 
                                                 } else {
                                                     CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                                                    undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
                                                 }
                                             }
                                         });
@@ -1450,9 +1456,14 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                                 dialog.cancel();
                                             }
                                         });
+                                        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                            public void onCancel(DialogInterface dialog) {
+                                                undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
+                                            }
+                                        });
                                         alertDialog.show();
                                     } catch (Exception e) {
-
+                                        undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
                                     }
                                 }
 
@@ -1462,6 +1473,11 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                         alertDialog.setNegativeButton("Không", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
+                            }
+                        });
+                        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
                             }
                         });
                         alertDialog.show();
@@ -1515,6 +1531,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
 
                             } else {
                                 CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                                undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
                             }
                         } else {
 
@@ -1571,6 +1588,7 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
 
                                         } else {
                                             CustomToast.makeText(ac, "Ghi chỉ số không thành công", CustomToast.LONG, CustomToast.ERROR, true).show();
+                                            undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
                                         }
                                     }
                                 });
@@ -1580,13 +1598,19 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                                     }
                                 });
 
+                                alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
+                                    }
+                                });
                                 alertDialog.show();
                             } catch (Exception e) {
-
+                                undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
                             }
 
                         }
                     } else {
+                        undoEntry(run_write, oldCode, oldCsc, oldKl, solannhap - 1, oldStatus);
                         new Showdialogue(ac, "Thông báo", "Bạn đã nhập chỉ số hơn 15 lần , liên hệ quản lý để được điều chỉnh. ", Parameters.ERROR);
                     }
                 }
@@ -1612,10 +1636,10 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
         if (Session.getis_on_off_next_Session(ac)) {
             int direc = Session.get_director_next_back_Session(ac);
             if (direc == 1 || direc == 0) {
-                // index is assigned before the check, so on a finished route the field holds the
-                // negative value until another screen resets it.
-                index = GlobalDao.GetIndex_Pre_Next(GlobalDao.arrKH_Ghi, direc, index);
-                if (index == -1) {
+                // On a finished route index keeps the current record.
+                int next = GlobalDao.GetIndex_Pre_Next(GlobalDao.arrKH_Ghi, direc, index);
+                if (next != -1) index = next;
+                if (next == -1) {
 
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
@@ -1628,8 +1652,9 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
 
                 }
             } else {
-                index = GlobalDao.GetIndex_Pre_Next(GlobalDao.arrKH_Ghi, direc, index);
-                if (index < 0) {
+                int next = GlobalDao.GetIndex_Pre_Next(GlobalDao.arrKH_Ghi, direc, index);
+                if (next >= 0) index = next;
+                if (next < 0) {
 
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
@@ -1643,6 +1668,15 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
                 }
             }
         }
+    }
+
+    private void undoEntry(GhiChiSoDTO kh, String code, int csc, int kltt, int solan, int statuswrite) {
+        kh.setCODE(code);
+        kh.setCHISOCUOI(csc);
+        kh.setKLTIEUTHU(kltt);
+        kh.setSolannhap(solan);
+        kh.setStatuswrite(statuswrite);
+        kh.setLockGCS(0);
     }
 
     /**
@@ -2304,8 +2338,8 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
 
                                     cn_dao.UpdateInGB_BN(temp);
                                     // arr_bill is a separate list from arr_Thuno, so the count is
-                                    // also written into arr_Thuno at the same position i.
-                                    GlobalDao.arr_Thuno.get(i).setInbn(solanin);
+                                    // also written into arr_Thuno at this bill's own position.
+                                    GlobalDao.arr_Thuno.get(GlobalDao.GetIndexList(GlobalDao.arr_Thuno, temp)).setInbn(solanin);
                                 }
                             }
 
@@ -2475,16 +2509,16 @@ public class GhiChiSoActivity extends AppCompatActivity implements GoogleApiClie
             int tongtien = 0, sohd = 0;
 
             for (int i = 0; i < GlobalDao.arr_Thuno.size(); i++) {
-                if (GlobalDao.arr_Thuno.get(i).getHetno() == 0) {
-                    tongtien += GlobalDao.arr_Thuno.get(i).getTongtien() + GlobalDao.arr_Thuno.get(i).getTongtien_dtdn();
-                    sohd += 1;
-                }
                 CongNoDao cn_dao = new CongNoDao(ac);
                 // A payment recorded locally but not yet reflected in the downloaded list
-                // overrides Hetno, so the adapter shows it as paid.
+                // overrides Hetno before the totals, so it is shown as paid and not counted.
                 int hetno = cn_dao.CheckExistPayinglocal(GlobalDao.arr_Thuno.get(i).getMakey());
                 if (hetno > 0) {
                     GlobalDao.arr_Thuno.get(i).setHetno(hetno);
+                }
+                if (GlobalDao.arr_Thuno.get(i).getHetno() == 0) {
+                    tongtien += GlobalDao.arr_Thuno.get(i).getTongtien() + GlobalDao.arr_Thuno.get(i).getTongtien_dtdn();
+                    sohd += 1;
                 }
             }
             listviewadapterlistpaying_GCS adapter = new listviewadapterlistpaying_GCS(ac, GlobalDao.arr_Thuno
