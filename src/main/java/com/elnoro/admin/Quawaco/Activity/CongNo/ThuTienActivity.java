@@ -98,6 +98,14 @@ public class ThuTienActivity extends AppCompatActivity implements  View.OnClickL
         GetDataList();
 
         _pos = Session.getPos_payment(ac);
+        // The saved position may come from a longer list: past the end it falls back to the first
+        // customer, and with no customers at all the screen closes.
+        if (GlobalDao.arrKH.isEmpty()) {
+            CustomToast.makeText(ac, "Không có dữ liệu", CustomToast.LONG, CustomToast.WARNING, true).show();
+            finish();
+            return;
+        }
+        if (_pos >= GlobalDao.arrKH.size()) _pos = 0;
 
         BindDataFormIndex();
         setOnClickListener();
@@ -181,8 +189,7 @@ public class ThuTienActivity extends AppCompatActivity implements  View.OnClickL
     }
 
     protected void BindDataFormIndex(){
-        // _pos must be a valid index into GlobalDao.arrKH; an empty list or a stale saved position
-        // throws here, before the null check below is reached.
+        // _pos must be a valid index into GlobalDao.arrKH; onCreate and On_pre_next_Cus keep it so.
         KhachHangDTO kh = GlobalDao.arrKH.get(_pos);
 
         // The position is written back to the session on every bind, so reopening the screen
@@ -377,8 +384,10 @@ public class ThuTienActivity extends AppCompatActivity implements  View.OnClickL
             // GetIndex_Pre_Next_thu returns -1, the list position is reset and the collection list
             // opens.
             if (direc_next == 1 || direc_next == 0){
-                _pos = GlobalDao.GetIndex_Pre_Next_thu(GlobalDao.arrKH,direc_next,_pos);
-                if(_pos == -1){
+                // On a finished route _pos keeps the current customer.
+                int next = GlobalDao.GetIndex_Pre_Next_thu(GlobalDao.arrKH,direc_next,_pos);
+                if(next != -1) _pos = next;
+                if(next == -1){
                     CustomToast.makeText(ac,"Tuyến thu này đã thu xong.",CustomToast.LONG,CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
@@ -392,8 +401,9 @@ public class ThuTienActivity extends AppCompatActivity implements  View.OnClickL
             else {
                 // Any other direction value also rebinds on success. When no customer is left, it
                 // opens DanhSachKhachHangGhiActivity instead.
-                _pos = GlobalDao.GetIndex_Pre_Next_thu(GlobalDao.arrKH,direc_next,_pos);
-                if(_pos < 0){
+                int next = GlobalDao.GetIndex_Pre_Next_thu(GlobalDao.arrKH,direc_next,_pos);
+                if(next >= 0) _pos = next;
+                if(next < 0){
                     CustomToast.makeText(ac,"Tuyến thu này đã thu xong.",CustomToast.LONG,CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
@@ -685,18 +695,18 @@ public class ThuTienActivity extends AppCompatActivity implements  View.OnClickL
                 }
                 return true;
             case R.id.action_kieuthu:
-                // 0 and 1 are both saved as 1 with the forward icon, and any other value is saved
-                // as 2 with the rewind icon. Menu and navigation both treat 0 and 1 as the same
-                // direction.
+                // Toggles the direction: 0 and 1 (forward) become 2 with the rewind icon, and any
+                // other value becomes 1 with the forward icon. Menu and navigation both treat 0
+                // and 1 as the same direction.
                 int direct_next = Session.get_director_next_back_thu_Session(ac);
                 if (direct_next == 1 || direct_next == 0){
-                    item.setIcon(android.R.drawable.ic_media_ff);
+                    item.setIcon(android.R.drawable.ic_media_rew);
 
-                    Session.director_next_back_thu = 1;
+                    Session.director_next_back_thu = 2;
                     Session.saveSesion(ac);
                 }else {
-                    item.setIcon(android.R.drawable.ic_media_rew);
-                    Session.director_next_back_thu = 2;
+                    item.setIcon(android.R.drawable.ic_media_ff);
+                    Session.director_next_back_thu = 1;
                     Session.saveSesion(ac);
                 }
                 return true;
@@ -726,6 +736,12 @@ public class ThuTienActivity extends AppCompatActivity implements  View.OnClickL
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBTReceiver);
+        super.onDestroy();
+    }
 
     IntentFilter filter;
     private final BroadcastReceiver mBTReceiver = new BroadcastReceiver() {
