@@ -1218,7 +1218,7 @@ public class MainThuActivity extends AppCompatActivity {
 
     /**
      * Totals count only bills with Hetno 0, adding Tongtien + Tongtien_dtdn for each. For example,
-     * 100000 + 5000 adds 105000. A bill is counted using its status before the local lookup below
+     * 100000 + 5000 adds 105000. A bill is counted using its status after the local lookup below
      * updates Hetno in the same pass. Rows and totals come from GlobalDao.arr_Thuno; obj only
      * decides whether anything is bound.
      */
@@ -1227,11 +1227,6 @@ public class MainThuActivity extends AppCompatActivity {
             int tongtien = 0;
             int sohd = 0;
             for (int i = 0; i < GlobalDao.arr_Thuno.size(); i++) {
-                if (GlobalDao.arr_Thuno.get(i).getHetno() == 0) {
-                    tongtien += (GlobalDao.arr_Thuno.get(i).getTongtien() + GlobalDao.arr_Thuno.get(i).getTongtien_dtdn());
-                    sohd += 1;
-
-                }
                 // A positive value from the local table marks the bill as paid on this device,
                 // even if the server copy still shows it unpaid.
                 int hetno = new CongNoDao(ac).CheckExistPayinglocal(GlobalDao.arr_Thuno.get(i).getMakey());
@@ -1240,6 +1235,11 @@ public class MainThuActivity extends AppCompatActivity {
                 if (hetno > 0) {
 
                     GlobalDao.arr_Thuno.get(i).setHetno(hetno);
+                }
+                if (GlobalDao.arr_Thuno.get(i).getHetno() == 0) {
+                    tongtien += (GlobalDao.arr_Thuno.get(i).getTongtien() + GlobalDao.arr_Thuno.get(i).getTongtien_dtdn());
+                    sohd += 1;
+
                 }
 
 
