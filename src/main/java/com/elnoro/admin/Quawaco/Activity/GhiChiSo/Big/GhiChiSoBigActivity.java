@@ -118,7 +118,7 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
     String madp,user;
  	private final String TAG =GhiChiSoBigActivity.class.getName();
     ScrollView scrv_ghi;
-    private static final int CAMERA_PIC_REQUEST = 1,REQUEST_CHECK_SETTINGS_GPS=0x1, REQUEST_ID_MULTIPLE_PERMISSIONS = 0x2;
+    private static final int CAMERA_PIC_REQUEST = 1,REQUEST_CHECK_SETTINGS_GPS=0x3, REQUEST_ID_MULTIPLE_PERMISSIONS = 0x2;
     private GoogleApiClient googleApiClient;
     private Geocoder geocoder;
     ArrayAdapter<SpinnerOject> adapter = null;
@@ -1074,8 +1074,10 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
         if (Session.getis_on_off_next_Session(ac)) {
             int direc = Session.get_director_next_back_Session(ac);
             if (direc == 1 || direc == 0) {
-                index = GlobalDao.GetIndex_Pre_Next_Batch(GlobalDao.arrKH_GhiBatch, direc, index);
-                if (index == -1) {
+                // On a finished route index keeps the current record.
+                int next = GlobalDao.GetIndex_Pre_Next_Batch(GlobalDao.arrKH_GhiBatch, direc, index);
+                if (next != -1) index = next;
+                if (next == -1) {
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
@@ -1084,8 +1086,9 @@ public class GhiChiSoBigActivity extends AppCompatActivity implements  GoogleApi
                 } else
                     Bindataindex(index);
             } else {
-                index = GlobalDao.GetIndex_Pre_Next_Batch(GlobalDao.arrKH_GhiBatch, direc, index);
-                if (index < 0) {
+                int next = GlobalDao.GetIndex_Pre_Next_Batch(GlobalDao.arrKH_GhiBatch, direc, index);
+                if (next >= 0) index = next;
+                if (next < 0) {
                     CustomToast.makeText(ac, "Tuyến ghi này đã ghi xong", CustomToast.LONG, CustomToast.WARNING, true).show();
                     Session.positionSession = 0;
                     Session.saveSesion(ac);
