@@ -72,7 +72,7 @@ import java.util.List;
  */
 public class NgheRoRiActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener, View.OnClickListener {
-    private static final int REQUEST_CHECK_SETTINGS_GPS = 0x1;
+    private static final int REQUEST_CHECK_SETTINGS_GPS = 0x3;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 0x2;
     private GoogleApiClient googleApiClient;
     /**
