@@ -222,8 +222,6 @@ public class GhiChiSoBigDao extends DatabaseHandler {
     //lay thong tin 1 khachhang qua cursor
     public GhiChiSoBigDTO GetGhiChiSoFromCussor(Cursor cur) {
 
-        // HETNO, INBN and INGB are never copied into the DTO. A DTO built here and passed to
-        // Update writes back whatever the DTO holds for them instead of the stored values.
         GhiChiSoBigDTO obj = new GhiChiSoBigDTO();
 
         // Every column read below uses getColumnIndexOrThrow, so the cursor must come from a query
@@ -381,6 +379,10 @@ public class GhiChiSoBigDao extends DatabaseHandler {
         obj.setISIMAGE(isimage);
         obj.setHESODH(hesodh);
         obj.setFilePath(filePath);
+        // Copied too, so that a DTO read here and passed to Update keeps the stored values.
+        obj.setHETNO(cur.getInt(cur.getColumnIndexOrThrow("HETNO")));
+        obj.setINBN(cur.getInt(cur.getColumnIndexOrThrow("INBN")));
+        obj.setINGB(cur.getInt(cur.getColumnIndexOrThrow("INGB")));
 
         obj.setTIENTHUE(tienthue);
         obj.setTIENNUOC(tiennuoc);
