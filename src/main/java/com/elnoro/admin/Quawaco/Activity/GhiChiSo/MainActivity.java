@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// Deletion is refused while any customer of thang/nam is still
+									// Deletion is refused while any customer of any month is still
 									// unsent. In that case only a count dialog is shown.
 									int kh = new GhiChiSoDao(ac)
 											.CheckCustomerNotSend(thang, nam);
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View arg0) {
 				try {
-					// A fresh download is blocked until every written customer of thang/nam has
+					// A fresh download is blocked until every written customer of any month has
 					// been sent and then deleted.
 					int sokh = new GhiChiSoDao(ac).CheckCustomerNotSend(thang,
 							nam);

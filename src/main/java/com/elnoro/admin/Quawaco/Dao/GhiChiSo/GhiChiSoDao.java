@@ -648,7 +648,8 @@ public class GhiChiSoDao extends DatabaseHandler {
     }
 
     /**
-     * Counts rows for the month and year whose Statuswrite is 1. UpdateSendStatuswrite and
+     * Counts rows of every month and year whose Statuswrite is 1, because the callers then delete
+     * the rows of every period; thang and nam do not narrow it. UpdateSendStatuswrite and
      * UpdateCost set Statuswrite to 2, which removes a row from this count. Returns 0 on any
      * failure.
      */
@@ -657,7 +658,7 @@ public class GhiChiSoDao extends DatabaseHandler {
         SQLiteDatabase db = this.getReadableDatabase();
 
         try {
-            String query = String.format("SELECT * FROM  %s WHERE Thang= %s AND Nam=%s AND Statuswrite = 1", "GHICHISO", thang, nam);
+            String query = String.format("SELECT * FROM  %s WHERE Statuswrite = 1", "GHICHISO");
             Cursor cursor = db.rawQuery(query, null);
 
             result = cursor.getCount();

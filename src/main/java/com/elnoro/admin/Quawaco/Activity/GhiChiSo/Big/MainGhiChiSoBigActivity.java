@@ -190,7 +190,7 @@ public class MainGhiChiSoBigActivity extends AppCompatActivity {
 
 									GhiChiSoBigDao ghsqlite = new GhiChiSoBigDao(ac);
 									// DeletedCus takes no period, so the unsent count is checked
-									// first for the selected month and year, and a nonzero count
+									// first over every month and year, and a nonzero count
 									// asks for a second confirmation.
 									int kh = ghsqlite.CheckCustomerNotSend(
 											thang, nam);
@@ -266,8 +266,8 @@ public class MainGhiChiSoBigActivity extends AppCompatActivity {
 			public void onClick(View arg0) {
 				try {
 					GhiChiSoBigDao ghsqlite = new GhiChiSoBigDao(ac);
-					// Loading is refused while any customer for the selected month and year is
-					// still unsent, because the next step deletes local data before downloading.
+					// Loading is refused while any customer of any month and year is still
+					// unsent, because the next step deletes local data before downloading.
 					int kh = ghsqlite.CheckCustomerNotSend(thang, nam);
 					if (kh > 0) {
 						// co khach hang chu gui

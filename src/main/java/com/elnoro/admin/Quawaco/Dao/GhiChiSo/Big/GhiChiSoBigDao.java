@@ -491,11 +491,11 @@ public class GhiChiSoBigDao extends DatabaseHandler {
         int soKH = 0;
         SQLiteDatabase db = getReadableDatabase();
         try {
-            // Statuswrite = 1 is the state counted here. UpdateSendStatuswrite sets 2, which takes
-            // a row out of this count. Thang and Nam are ints, so formatting them into the SQL
-            // cannot alter the statement. On a query failure the count stays 0, the same result as
-            // no matching rows.
-            String strSQL = String.format("SELECT * FROM  %s WHERE Thang= %s AND Nam=%s AND Statuswrite = 1", "GHICHISOBIG", thang, nam);
+            // Statuswrite = 1 is the state counted here, in every month and year, because the
+            // callers then delete the rows of every period; thang and nam do not narrow it.
+            // UpdateSendStatuswrite sets 2, which takes a row out of this count. On a query
+            // failure the count stays 0, the same result as no matching rows.
+            String strSQL = String.format("SELECT * FROM  %s WHERE Statuswrite = 1", "GHICHISOBIG");
             Cursor cursor = db.rawQuery(strSQL, null);
             soKH = cursor.getCount();
             cursor.close();
