@@ -3,6 +3,7 @@ package com.elnoro.admin.Quawaco.AsycTask.GhiChiSo;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpdateInfoCusUse;
 import com.elnoro.admin.Quawaco.AsycTask.Http.Net.GhiChiSo.GhiChiSoPostClient;
@@ -20,10 +21,10 @@ public class LoadInfoCusUseAsyncTask extends AsyncTask<String, Integer, Void> {
 	ProgressDialog progressDialog;
 	Context con;
 	/**
-	 * Created with the task and never reassigned, so SetToForm always receives an object, even
-	 * when the request fails or Status is not true.
+	 * Created with the task and never reassigned; it reaches SetToForm only when loaded is set.
 	 */
 	InfoCusUseDto obj = new InfoCusUseDto();
+	boolean loaded;
 
 	public LoadInfoCusUseAsyncTask(Context _con) {
 
@@ -74,6 +75,7 @@ public class LoadInfoCusUseAsyncTask extends AsyncTask<String, Integer, Void> {
 				obj.setLoaind(malnd);
 				obj.setLoaiptlt(maptlt);
 				obj.setGhiChuUseInfo(ghichu);
+				loaded = true;
 			}
 		} catch (Exception e) {
 
@@ -89,7 +91,10 @@ public class LoadInfoCusUseAsyncTask extends AsyncTask<String, Integer, Void> {
 	@Override
 	public void onPostExecute(Void result) {
 		progressDialog.dismiss();
-		if (con instanceof UpdateInfoCusUse) {
+		// A failed load leaves the form as it is and says so, rather than filling it with zeros.
+		if (!loaded) {
+			Toast.makeText(con, "Lỗi tải dữ liệu", Toast.LENGTH_LONG).show();
+		} else if (con instanceof UpdateInfoCusUse) {
 			((UpdateInfoCusUse) con).SetToForm(obj);
 		}
 		super.onPostExecute(result);
