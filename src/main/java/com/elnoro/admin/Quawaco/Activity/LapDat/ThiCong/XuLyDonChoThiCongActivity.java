@@ -162,14 +162,15 @@ public class XuLyDonChoThiCongActivity extends AppCompatActivity implements View
         Spinner spDoitruong = (Spinner)dialog_xldctc.findViewById(R.id.spDoitruong);
         Button btnAccept_xldctc =(Button)dialog_xldctc.findViewById(R.id.btnAccept_xldctc);
         ImageButton btnCancel_notification_duye_xldctc =(ImageButton)dialog_xldctc.findViewById(R.id.btnCancel_notification_duye_xldctc);
+        // A leader chosen in an earlier dialog does not carry over.
+        doitruong_select = "";
         LoadSpinerDoiTruong(spDoitruong);
         btnAccept_xldctc.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // doitruong_select starts as "" and is set only by the spinner listener, so ""
-                // means no leader chosen. It is a field, so a choice from an earlier dialog stays
-                // set.
+                // doitruong_select is reset to "" when the dialog opens and is set only by the
+                // spinner listener, so "" means no leader chosen in this dialog.
                 if(doitruong_select.equals("")){
                     new Showdialogue(con, "Thông báo","Chưa chọn nhóm trưởng thi công", Parameters.WARNING);
                 }else{
@@ -207,8 +208,8 @@ public class XuLyDonChoThiCongActivity extends AppCompatActivity implements View
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spDoitruong.setAdapter(adapter);
         // A Spinner reports its initial selection after an adapter is set, so a non-empty list
-        // sets doitruong_select to the first item without user action. An empty list leaves the
-        // old value.
+        // sets doitruong_select to the first item without user action. An empty list leaves it
+        // "", as the dialog set it.
         spDoitruong.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
