@@ -374,6 +374,22 @@ public class BigTest extends AppTestBase {
         assertNull(local("BK001", 1));
     }
 
+    @Test
+    public void aRoundWrittenBackKeepsItsDebtStatusAndPrintCount() {
+        DanhSachKhachHangGhiBigActivity list = openCustomer(download(), "BK001");
+        create(list, "1");
+        waitFor(() -> rounds(list) == 1);
+        GhiChiSoBigDao dao = new GhiChiSoBigDao(RuntimeEnvironment.getApplication());
+        String key = local("BK001", 1).getMakey();
+        dao.UpdateHetno(key);
+        dao.UpdateInGB(key, 3);
+        dao.Update(dao.GetCus(key));
+        assertEquals("2,3", DatabaseUtils.stringForQuery(dao.getReadableDatabase(),
+                "SELECT HETNO || ',' || INGB FROM GHICHISOBIG WHERE MaKey=?", new String[]{key}));
+        assertEquals(2, local("BK001", 1).getHETNO());
+        assertEquals(3, local("BK001", 1).getINGB());
+    }
+
     // ---- rules and error paths ----
 
     @Test

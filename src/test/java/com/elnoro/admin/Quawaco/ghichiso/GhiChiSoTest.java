@@ -44,11 +44,14 @@ import com.elnoro.admin.Quawaco.Activity.GhiChiSo.UpoadPictureActivity;
 import com.elnoro.admin.Quawaco.Activity.GhiChiSo.ViewImageActivity;
 import com.elnoro.admin.Quawaco.Activity.Main.DangNhap;
 import com.elnoro.admin.Quawaco.AppTestBase;
+import com.elnoro.admin.Quawaco.DTO.CongNo.ThuNo;
 import com.elnoro.admin.Quawaco.DTO.GhiChiSo.GhiChiSoDTO;
+import com.elnoro.admin.Quawaco.Dao.CongNo.CongNoDao;
 import com.elnoro.admin.Quawaco.Dao.GhiChiSo.GhiChiSoDao;
 import com.elnoro.admin.Quawaco.Dao.Main.GlobalDao;
 import com.elnoro.admin.Quawaco.R;
 import com.elnoro.admin.Quawaco.Session.Session;
+import com.elnoro.admin.Quawaco.model.LoginModel;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
@@ -78,11 +82,13 @@ public class GhiChiSoTest extends AppTestBase {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // A fresh process: the session statics that the login stores start empty.
         GlobalDao.arrKH_Ghi = new ArrayList<>();
+        GlobalDao.arr_Thuno.clear();
         Session.indexspnTTSession = 0;
         Session.positionSession = 0;
         Session.makhSession = "";
         Session.codeSession = "%";
         Session.isDowload_ghi = false;
+        Session.is_on_off_next_Session = false;
         Context app = RuntimeEnvironment.getApplication();
         ContentResolver cr = app.getContentResolver();
         Settings.Global.putInt(cr, Settings.Global.AUTO_TIME, 1);
@@ -379,6 +385,47 @@ public class GhiChiSoTest extends AppTestBase {
         return printed;
     }
 
+    /** A 2026 bill of KH001 on the server for month {@code thang}, of thang * 10000, paid to nvg or not. */
+    private JSONObject serverBill(int thang, boolean paid) throws Exception {
+        JSONObject kh = kh("KH001");
+        return server.db.insert("HOADON", new JSONObject().put("IDKH", "KH001").put("THANG", thang).put("NAM", 2026)
+                .put("MADP", kh.optString("MADP")).put("TENKH", kh.optString("TENKH")).put("DIACHI", kh.optString("DIACHI"))
+                .put("TONGTIEN", thang * 10000).put("DATHU", paid ? "1" : "0").put("LOCKCN", paid ? 1 : 0)
+                .put("MANVTHU", paid ? "nvg" : ""));
+    }
+
+    @Test
+    public void billPaidOnThisDeviceIsNotCountedAsUnpaid() throws Exception {
+        serverBill(11, false);
+        serverBill(12, false);
+        GhiChiSoActivity gcs = firstCustomer();
+        // December is paid on this device; the server does not know it yet.
+        ThuNo paid = new ThuNo();
+        paid.setMakey("KH001122026");
+        paid.setIdkh("KH001");
+        paid.setThang(12);
+        paid.setNam(2026);
+        paid.setTongtien(120000);
+        paid.setManvThu("nvg");
+        paid.setHetno(2);
+        new CongNoDao(gcs).addTieuthu(paid);
+        Dialog bills = bills(gcs);
+        assertEquals("1", ((TextView) bills.findViewById(R.id.lbsohdBill_gcs)).getText().toString());
+        assertTrue(((TextView) bills.findViewById(R.id.lbsotienbill_gcs)).getText().toString().startsWith("110"));
+    }
+
+    @Test
+    public void reprintedReceiptCountsOnThePaidBillOnly() throws Exception {
+        printer();
+        serverBill(11, false);
+        JSONObject paid = serverBill(12, true);
+        GhiChiSoActivity gcs = firstCustomer();
+        bills(gcs).findViewById(R.id.btnPrint_BN_bill_gcs).performClick();
+        waitFor(() -> paid.optInt("INBN") == 1);
+        assertEquals(0, GlobalDao.arr_Thuno.get(0).getInbn());
+        assertEquals(1, GlobalDao.arr_Thuno.get(1).getInbn());
+    }
+
     @Test
     public void batchSendReadingsInfoThenPhotos() {
         GhiChiSoActivity gcs = firstCustomer();
@@ -460,6 +507,18 @@ public class GhiChiSoTest extends AppTestBase {
         ((EditText) use.findViewById(R.id.editSoNhanKhau)).setText("6");
         use.findViewById(R.id.btnSave).performClick();
         waitFor(() -> server.db.first("THONGTINSUDUNG", "IDKH", "KH001").optInt("SONK") == 6);
+    }
+
+    @Test
+    public void usageInfoThatFailsToLoadLeavesTheFormEmpty() {
+        GhiChiSoActivity gcs = firstCustomer();
+        LoginModel._url = "http://localhost:1/";
+        gcs.findViewById(R.id.btnInfouse).performClick();
+        UpdateInfoCusUse use = next(UpdateInfoCusUse.class);
+        waitForProgressToClose();
+        assertEquals("", text(use, R.id.editSoNhanKhau));
+        assertEquals("", text(use, R.id.editDienTich));
+        assertTrue(ShadowToast.showedToast("Lỗi tải dữ liệu"));
     }
 
     @Test
@@ -600,5 +659,94 @@ public class GhiChiSoTest extends AppTestBase {
         assertNotNull(alert("Gửi dữ liệu đã ghi về server"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(115, local("KH001").getCHISOCUOI());
+    }
+
+    @Test
+    public void deleteIsRefusedForUnsentReadingsOfAnotherMonth() {
+        GhiChiSoActivity gcs = firstCustomer();
+        offline(gcs);
+        takePhoto(gcs);
+        read(gcs, "115");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((Spinner) main.findViewById(R.id.spnKy)).setSelection(10);
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.btnXoadulieughi).performClick();
+        alert("xóa dữ liệu tháng").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertNotNull(alert("Có 1 khách hàng chưa gửi dữ liệu"));
+        assertEquals(115, local("KH001").getCHISOCUOI());
+    }
+
+    /** KH001 downloaded with 14 entries so far, photographed: the next save is the 15th. */
+    private GhiChiSoActivity fourteenEntriesMade() throws Exception {
+        kh("KH001").put("SOLANNHAP", 14);
+        GhiChiSoActivity gcs = firstCustomer();
+        takePhoto(gcs);
+        return gcs;
+    }
+
+    @Test
+    public void fifteenthEntryStoresTheCodeOfItsOwnConsumption() throws Exception {
+        GhiChiSoActivity gcs = fourteenEntriesMade();
+        read(gcs, "120");
+        alert("15 lần").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(gcs.getMainLooper()).idle();
+        // A consumption question, should one follow, is answered yes as well.
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d instanceof AlertDialog && d.isShowing()) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(gcs.getMainLooper()).idle();
+        GhiChiSoDTO saved = local("KH001");
+        assertEquals(15, saved.getSolannhap());
+        assertEquals(1, saved.getLockGCS());
+        // 20 m3 against last month's 20 is within band.
+        assertEquals("BT", saved.getTHBT());
+    }
+
+    @Test
+    public void declinedFifteenthEntryKeepsTheCount() throws Exception {
+        GhiChiSoActivity gcs = fourteenEntriesMade();
+        read(gcs, "120");
+        alert("15 lần").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(gcs.getMainLooper()).idle();
+        GhiChiSoDTO kh = GlobalDao.arrKH_Ghi.get(0);
+        assertEquals(14, kh.getSolannhap());
+        assertEquals(0, kh.getStatuswrite());
+        assertEquals(0, kh.getCHISOCUOI());
+        // Saving again asks again instead of refusing.
+        read(gcs, "120");
+        assertNotNull(alert("15 lần"));
+    }
+
+    @Test
+    public void autoNextAtTheEndOfTheRouteKeepsTheScreenUsable() {
+        // Route DP02: KH005 is already read, KH006 is the last one left.
+        GhiChiSoActivity gcs = openCustomer(openRoute(download(), 1), 1);
+        shadowOf(gcs).clickMenuItem(R.id.action_on_off_auto_next);
+        takePhoto(gcs);
+        read(gcs, "70");
+        assertTrue(started(DanhSachKhachHangGhiActivity.class));
+        gcs.findViewById(R.id.btnLock).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmPayment)).getText().toString().contains("Đỗ Thị Phương"));
+    }
+
+    @Test
+    public void callStartsOnlyWithThePhonePermission() {
+        GhiChiSoActivity gcs = firstCustomer();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        gcs.findViewById(R.id.btnCall).performClick();
+        alert("gọi cho khách hàng").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(gcs.getMainLooper()).idle();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_CALL.equals(i.getAction()));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        gcs.findViewById(R.id.btnCall).performClick();
+        alert("gọi cho khách hàng").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(gcs.getMainLooper()).idle();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0912000001", call.getDataString());
     }
 }

@@ -234,6 +234,28 @@ public class ThiCongTest extends AppTestBase {
         assertEquals(8, ddk("DK013").optInt("BUOC"));
     }
 
+    @Test
+    public void reopenedApprovalDialogForgetsTheEarlierLeader() throws Exception {
+        XuLyDonChoThiCongActivity a = open("Duyệt đơn chờ thi công", XuLyDonChoThiCongActivity.class);
+        ListView lv = a.findViewById(R.id.lv_xldctc);
+        waitFor(() -> row(lv, "DK010", 0) != null);
+        a.findViewById(R.id.btn_Approved_thicong).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        Spinner sp = d.findViewById(R.id.spDoitruong);
+        waitFor(() -> sp.getAdapter() != null && sp.getAdapter().getCount() == 3);
+        select(sp, "admin");
+        d.findViewById(R.id.btnCancel_notification_duye_xldctc).performClick();
+
+        tick(row(lv, "DK010", R.id.cbSelect_item_chua_xldctc));
+        synchronized (server.db) { // the leader list cannot arrive before this tap
+            a.findViewById(R.id.btn_Approved_thicong).performClick();
+            d.findViewById(R.id.btnAccept_xldctc).performClick();
+        }
+        waitForProgressToClose();
+        assertEquals("Chưa chọn nhóm trưởng thi công", message());
+        assertEquals(6, ddk("DK010").optInt("BUOC"));
+    }
+
     // ---- helpers ----
 
     private <T extends Activity> T open(String tile, Class<T> cls) {
